@@ -1,0 +1,31 @@
+package com.ralsazo.driverapp.recivers
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.os.BatteryManager
+import com.ralsazo.driverapp.utils.Constant
+import com.ralsazo.driverapp.utils.PreferenceHelper
+import com.ralsazo.driverapp.utils.Utils
+
+class BatteryLowReceiver : BroadcastReceiver() {
+    override fun onReceive(context: Context, batteryStatus: Intent) {
+
+        val chargePlug = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1).toFloat()
+        val temperature = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1).toFloat()
+        val level100 = (chargePlug * 100) / temperature
+
+        if (level100 == 20f) {
+            val alartSend = PreferenceHelper.getInstance(context).getValueBoolien(Constant.getAlartBatteryLow(), false)
+            if (!alartSend) {
+                PreferenceHelper.getInstance(context).save(Constant.getAlartBatteryLow(), true)
+                val alartManager = AlartManager(context)
+                alartManager.sendAlartToServer(Constant.getAlartBatteryLow())
+                Utils.AnalyticsLog(context, Constant.getFABatteryLow())
+            }
+        } else {
+            PreferenceHelper.getInstance(context).save(Constant.getAlartBatteryLow(), false)
+        }
+
+    }
+}

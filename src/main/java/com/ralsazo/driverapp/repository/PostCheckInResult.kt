@@ -1,0 +1,35 @@
+package com.ralsazo.driverapp.repository
+
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.JsonObject
+import com.ralsazo.driverapp.utils.Utils
+import kotlinx.coroutines.Deferred
+import retrofit2.HttpException
+
+/**
+ * Posts exactly one value per call: the awaited response, or an error object whose "Exception" key
+ * names the failure kind.
+ */
+suspend fun Repository.postCheckInResult(
+    request: Deferred<JsonObject>,
+    sendCheckInLiveData: MutableLiveData<JsonObject>,
+    repository: Repository
+) {
+    try {
+        val callbackData = request.await()
+        sendCheckInLiveData.postValue(callbackData)
+    } catch (e: HttpException) {
+        Utils.println(repository.context, e.toString())
+        val result = JsonObject()
+        result.addProperty("Exception", "HttpException")
+        // Only the HTTP branch adds "code". The Throwable catch must stay below, or it would take
+        // HttpException too.
+        result.addProperty("code", e.code())
+        sendCheckInLiveData.postValue(result)
+    } catch (e: Throwable) {
+        Utils.println(repository.context, e.toString())
+        val result = JsonObject()
+        result.addProperty("Exception", "Throwable")
+        sendCheckInLiveData.postValue(result)
+    }
+}
