@@ -244,7 +244,7 @@ class GeofenseActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener
         }
 
         // Fill opacity is 0.5, so the map stays visible under the circle.
-        val fillOptions = FillOptions().fillColor(Constant.geofenceColor).fillOpacity(0.5f).geometry(stringPoints)
+        val fillOptions = FillOptions().fillColor(Constant.GEOFENCE_COLOR).fillOpacity(0.5f).geometry(stringPoints)
         fillOptions.data(properties)
         val fill = fillManager?.create(fillOptions)
         fillList.add(fill!!)
@@ -570,14 +570,14 @@ class GeofenseActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener
     }
 
     /**
-     * A circle centred on destination. Its radius Constant.geofenceViewRedius is in metres,
+     * A circle centred on destination. Its radius Constant.GEOFENCE_VIEW_REDIUS is in metres,
      * because addGeoFence passes "meters".
      */
     private fun getGeofenseDetail(): GeofenceDetail {
         val mGeofenceDetail = GeofenceDetail()
         mGeofenceDetail.active = true
         mGeofenceDetail.circleCentre = LatLng(destination.latitude(), destination.longitude())
-        mGeofenceDetail.circleRadius = Constant.geofenceViewRedius
+        mGeofenceDetail.circleRadius = Constant.GEOFENCE_VIEW_REDIUS
         mGeofenceDetail.gfLabel = "Destination"
         mGeofenceDetail.gfType = GeofenceDetail.TYPE_CIRCLE
         return mGeofenceDetail
@@ -644,7 +644,7 @@ class GeofenseActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener
         }
         mapView.onResume()
         // Posted once per resume and cancelled in onPause and onDestroy.
-        mainHandler.postDelayed(refersh, Constant.Companion.refershTime)
+        mainHandler.postDelayed(refersh, Constant.Companion.REFERSH_TIME)
     }
 
     /**

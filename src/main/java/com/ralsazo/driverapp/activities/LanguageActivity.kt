@@ -204,7 +204,7 @@ class LanguageActivity : BaseActivity() {
         newLang= LocaleManager.getLanguagePref(this).toString()
         // Read once at creation. The click handler does not see a login change made while this
         // screen is open.
-        val isLogedIn = PreferenceHelper.getInstance(this).getValueBoolien(Constant.isLogedIn,false)
+        val isLogedIn = PreferenceHelper.getInstance(this).getValueBoolien(Constant.IS_LOGED_IN,false)
         button_continue.setOnClickListener {
             if (isLogedIn) languageChangeApiCall(newLang) else setNewLocale(this@LanguageActivity,
                 newLang

@@ -93,13 +93,13 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
         override fun onReceive(context: Context?, intent: Intent?) {
             Utils.println("reLaunchApplication intent - $intent")
             if (intent != null) {
-                if (Constant.actionFromExternalDriverToInternal == intent.action) {
+                if (Constant.ACTION_FROM_EXTERNAL_DRIVER_TO_INTERNAL == intent.action) {
                     startSpalshActivity()
                     Utils.ShowToastStr(
                         this@LoadListingActivity,
                         getString(R.string.role_change_success_msg)
                     )
-                } else if (Constant.actionFromExternalToInternal == intent.action) {
+                } else if (Constant.ACTION_FROM_EXTERNAL_TO_INTERNAL == intent.action) {
                     startSpalshActivity()
                 }
             }
@@ -138,10 +138,10 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
         // toString() turns a null into the text "null", which matches none of the role checks in
         // switchToFragment1().
         userType = PreferenceHelper.getOrCreateInstance(this)
-            .getValueString(Constant.drivertype).toString()
+            .getValueString(Constant.DRIVERTYPE).toString()
 
         userRole = PreferenceHelper.getOrCreateInstance(this)
-            .getValueString(Constant.driverrole).toString()
+            .getValueString(Constant.DRIVERROLE).toString()
 
         setSupportActionBar(toolbar)
 
@@ -251,7 +251,7 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
             // This pairs with the unregister in onPause. Registering here and not in onCreate
             // keeps the receiver to the resumed period.
             LocalBroadcastManager.getInstance(this).registerReceiver(
-                reLaunchApplication, IntentFilter(Constant.actionFromExternalToInternal)
+                reLaunchApplication, IntentFilter(Constant.ACTION_FROM_EXTERNAL_TO_INTERNAL)
             )
         } catch (e: Exception) {
         }
@@ -467,7 +467,7 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
                 }
             } else if (currentDestination.id == R.id.nav_video) {
                 val lastFragTag = PreferenceHelper.getOrCreateInstance(this)
-                    .getValueString(Constant.loadLastRequest)
+                    .getValueString(Constant.LOAD_LAST_REQUEST)
                 if (lastFragTag.isNullOrEmpty())
                     showAppExitDialogFragment()
                 else
@@ -501,7 +501,7 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
 
             R.id.rel_badge_gen_req -> {
                 navController.navigate(R.id.nav_gen_req_listing)
-                Utils.AnalyticsLog(this, Constant.faRaiseReq)
+                Utils.AnalyticsLog(this, Constant.F_A_RAISE_REQ)
             }
         }
     }
@@ -565,7 +565,7 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
 
     fun hideOrShowLMenuFromBottmBar() {
         PreferenceHelper.getOrCreateInstance(this).getValueBoolien(
-            Constant.prefKeyRaiseRequestToShow, false
+            Constant.PREF_KEY_RAISE_REQUEST_TO_SHOW, false
         )
 
         bottomNavigationView.menu.findItem(R.id.navigation_gen_req).isVisible = true
@@ -695,7 +695,7 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
         bottomNavigationView.setOnNavigationItemSelectedListener { menuItem ->
             // Handle the selected item in the bottom navigation menu.
             userRole = PreferenceHelper.getOrCreateInstance(this)
-                .getValueString(Constant.driverrole).toString()
+                .getValueString(Constant.DRIVERROLE).toString()
             when (menuItem.itemId) {
                 R.id.navigation_load -> {
                     val viewModel = ViewModelProvider(this).get(ExternalUserProfileViewModel::class.java)
@@ -705,7 +705,7 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
                     // role decides between the transporter or owner flow and the driver flow. Any
                     // other type still returns true, so the tab is marked selected with no
                     // navigation.
-                    if(userType == Constant.temporaryDriver || userType  == "PERMANENT") {
+                    if(userType == Constant.TEMPORARY_DRIVER || userType  == "PERMANENT") {
                         loadListingFragmentForDriver(userType)
                     } else if (userType == "EXTERNAL_DRIVER") {
                         when (userRole) {
@@ -861,15 +861,15 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
             screen_id = intent.getIntExtra("screen_id", 0)
             Utils.println("handleIntent LoadListActivity screen_id - $screen_id")
 
-            if (screen_id == Constant.screenProfile) {
+            if (screen_id == Constant.SCREEN_PROFILE) {
                 Utils.println("SCREEN_PROFILE")
                 navController.navigate(R.id.my_account_screen_external)
 
-            } else if (screen_id == Constant.screenInterested) {
+            } else if (screen_id == Constant.SCREEN_INTERSTED) {
                 Utils.println("SCREEN_INTERSTED")
                 val bundle = Bundle()
                 // Screen type 1 is what the home destination receives for the interested screen.
-                bundle.putInt(Constant.screentype, 1)
+                bundle.putInt(Constant.SCREENTYPE, 1)
                 navController.navigate(R.id.nav_home, bundle)
             } else {
                 Utils.println("Else")
@@ -1129,24 +1129,24 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
                                             isRaiseRequestToShow = serviceDto["isRaiseRequestToShow"].asBoolean
                                         }
 
-                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.driverIsVerified, isVerified)
-                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.driverDlExp, expDate)
-                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.userId, userId)
-                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.licenceFrontUrl, licenceFrontUrl)
-                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.licenceBackUrl, licenceBackUrl)
-                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.sector, sector)
-                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.companyprofile, companyProfile)
-                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.sectortype, sectorType)
-                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.businesssince, businessSince)
-                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.city, city)
-                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.pincode, pinCode)
-                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.cementcompanyname, cementCompanyName)
-                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.companyname, companyName)
-                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.drivertype, driverType)
-                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.driverrole, driverRole)
-                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.isBalckListed, isBlacklisted)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.DRIVER_IS_VERIFIED, isVerified)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.DRIVER_DL_EXP, expDate)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.USER_ID, userId)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.LICENCE_FRONT_URL, licenceFrontUrl)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.LICENCE_BACK_URL, licenceBackUrl)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.SECTOR, sector)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.COMPANYPROFILE, companyProfile)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.SECTORTYPE, sectorType)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.BUSINESSSINCE, businessSince)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.CITY, city)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.PINCODE, pinCode)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.CEMENTCOMPANYNAME, cementCompanyName)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.COMPANYNAME, companyName)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.DRIVERTYPE, driverType)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.DRIVERROLE, driverRole)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.IS_BALCK_LISTED, isBlacklisted)
                                         PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(
-                                            Constant.prefKeyRaiseRequestToShow,
+                                            Constant.PREF_KEY_RAISE_REQUEST_TO_SHOW,
                                             isRaiseRequestToShow
                                         )
                                         Utils.println("getProfileDetailsForExternal response Saved")
@@ -1189,9 +1189,9 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
     private fun checkForRequestIcon() {
         val isNeedToShowRequest =
             PreferenceHelper.getOrCreateInstance(this).getValueBoolien(
-                Constant.prefKeyRaiseRequestToShow, false
+                Constant.PREF_KEY_RAISE_REQUEST_TO_SHOW, false
             )
-        val roleType = PreferenceHelper.getOrCreateInstance(this).getValueString(Constant.driverrole).toString()
+        val roleType = PreferenceHelper.getOrCreateInstance(this).getValueString(Constant.DRIVERROLE).toString()
 
         if (isNeedToShowRequest && roleType.contains("EXTERNAL_DRIVER", true)) {
             relBadgeGenReq.visibility = View.VISIBLE
@@ -1207,7 +1207,7 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
     override fun signOutOnTokenExpired() {
         try {
             val listingActi = Intent(this, SpalshActivity::class.java)
-            PreferenceHelper.getOrCreateInstance(this).save(Constant.isLogedIn, false)
+            PreferenceHelper.getOrCreateInstance(this).save(Constant.IS_LOGED_IN, false)
             Utils.clearSharedPref(this)
             Utils.clearOfflineInvoice(this)
             finishAffinity()
@@ -1306,10 +1306,10 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
      */
     private fun loadListingFragmentForTransAndOwner(userRole: String?) {
         val lastFragTag = PreferenceHelper.getOrCreateInstance(this)
-            .getValueString(Constant.loadLastRequest)
+            .getValueString(Constant.LOAD_LAST_REQUEST)
         if (!lastFragTag.isNullOrEmpty()) {
             val bundle = Bundle()
-            bundle.putString("fromScreenType", Constant.listingByLastRequest)
+            bundle.putString("fromScreenType", Constant.LISTING_BY_LAST_REQUEST)
             navController.navigate(R.id.nav_home, bundle)
         } else {
             navController.navigate(R.id.nav_video)

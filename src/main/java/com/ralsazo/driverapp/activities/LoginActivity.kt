@@ -92,7 +92,7 @@ class LoginActivity : BaseActivity() {
 
         val preferanceHelper = PreferenceHelper.getInstance(this)
         // Marks the first launch as done, so later starts see isfirsttime as false.
-        preferanceHelper.save(Constant.isfirsttime, false)
+        preferanceHelper.save(Constant.ISFIRSTTIME, false)
 
         Utils.afterTextChanged(editText_mobile) {
             // Exactly ten digits enable the send button and hide the keyboard; any other length
@@ -338,7 +338,7 @@ class LoginActivity : BaseActivity() {
     fun checkIsNewNuber(newMobileNo: String) {
         Utils.println("checkIsNewNuber new mobileNo - " + newMobileNo)
         val preferenceHelper = PreferenceHelper.getInstance(this)
-        val old_mono = preferenceHelper.getValueString(Constant.driverMobileNo)
+        val old_mono = preferenceHelper.getValueString(Constant.DRIVER_MOBILE_NO)
         Utils.println("checkIsNewNuber old_mono- " + old_mono)
 
         if (newMobileNo !=  old_mono) {
@@ -425,7 +425,7 @@ class LoginActivity : BaseActivity() {
                     // The task can succeed with a null result, so only a non-null token is saved.
                     if (token != null) {
                         val preferenceHelper = PreferenceHelper.getInstance(applicationContext)
-                        preferenceHelper.save(Constant.fcmToken, token)
+                        preferenceHelper.save(Constant.FCM_TOKEN, token)
                     }
                 }
         )
@@ -533,39 +533,39 @@ class LoginActivity : BaseActivity() {
                 // Only these driver types are stored and sent on to OTP entry. Any other or empty
                 // type saves nothing and shows no message, although the caller still shows the
                 // success toast.
-                if(driverType.contains(Constant.temporaryDriver, ignoreCase = true) ||
+                if(driverType.contains(Constant.TEMPORARY_DRIVER, ignoreCase = true) ||
                         driverType.contains("PERMANENT", ignoreCase = true) || driverType.contains("EXTERNAL_DRIVER", ignoreCase = true)) {
                     val preDestination = PreferenceHelper.getInstance(this)
-                    preDestination.save(Constant.username, "" + drivername)
+                    preDestination.save(Constant.USERNAME, "" + drivername)
 
                     val preAuthkry = PreferenceHelper.getInstance(this)
                     // Stored with the "Bearer " prefix, e.g. token "abc" is saved as "Bearer abc",
                     // so readers must not add it again.
-                    preAuthkry.save(Constant.authKry, "Bearer " + authToken)
+                    preAuthkry.save(Constant.AUTH_KRY, "Bearer " + authToken)
 
                     val preMobileno = PreferenceHelper.getInstance(this)
-                    preMobileno.save(Constant.driverMobileNo, "" + mobileNum)
+                    preMobileno.save(Constant.DRIVER_MOBILE_NO, "" + mobileNum)
 
                     val preLoggedInStatus = PreferenceHelper.getInstance(this)
-                    preLoggedInStatus.save(Constant.islogedinServer, isLogedin)
+                    preLoggedInStatus.save(Constant.ISLOGEDIN_SERVER, isLogedin)
 
                     val preDrivertype = PreferenceHelper.getInstance(this)
-                    preDrivertype.save(Constant.drivertype, driverType)
+                    preDrivertype.save(Constant.DRIVERTYPE, driverType)
 
                     val preDriverrole = PreferenceHelper.getInstance(this)
-                    preDriverrole.save(Constant.driverrole, driver_role)
+                    preDriverrole.save(Constant.DRIVERROLE, driver_role)
 
                     val preuserId = PreferenceHelper.getInstance(this)
-                    preuserId.save(Constant.userId, ext_userId)
+                    preuserId.save(Constant.USER_ID, ext_userId)
 
                     val preisregistrationdone = PreferenceHelper.getInstance(this)
-                    preisregistrationdone.save(Constant.isregistrationdone, isregistrationdone)
+                    preisregistrationdone.save(Constant.ISREGISTRATIONDONE, isregistrationdone)
 
                     val pref = PreferenceHelper.getInstance(this)
-                    pref.save(Constant.privacyTermsAccepted, isPrivacyTermsAccepted)
+                    pref.save(Constant.PRIVACY_TERMS_ACCEPTED, isPrivacyTermsAccepted)
 
                     val preauthTokenExpiryTime = PreferenceHelper.getInstance(this)
-                    preauthTokenExpiryTime.save(Constant.authTokenExpiryTime, authTokenExpiryTime)
+                    preauthTokenExpiryTime.save(Constant.AUTH_TOKEN_EXPIRY_TIME, authTokenExpiryTime)
 
                     // Starts OTP entry without finishing this activity, so Back returns here.
                     goToValidateOtpActivity()
@@ -605,7 +605,7 @@ class LoginActivity : BaseActivity() {
     }
 
     fun goToValidateOtpActivity() {
-        Utils.AnalyticsLog(this, Constant.faLogin)
+        Utils.AnalyticsLog(this, Constant.F_A_LOGIN)
         val intent = Intent(this, OtpValidationActivity::class.java)
         startActivity(intent)
     }

@@ -1017,7 +1017,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
             locationEngine?.requestLocationUpdates(request, locationEngineCallback, mainLooper)
         }
         mapView?.onResume()
-        mainHandler.postDelayed(refersh, Constant.refershTime)
+        mainHandler.postDelayed(refersh, Constant.REFERSH_TIME)
     }
 
     override fun onPause() {

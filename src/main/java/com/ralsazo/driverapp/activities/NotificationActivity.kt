@@ -39,7 +39,7 @@ class NotificationActivity : BaseActivity() {
         if (intent != null) {
             try {
                 // If the screentype extra is absent, the value is 0 and the updates tab opens.
-                notificationScreenType = intent?.getIntExtra(Constant.screentype, 0) ?: 0
+                notificationScreenType = intent?.getIntExtra(Constant.SCREENTYPE, 0) ?: 0
                 viewPager.setCurrentItem(notificationScreenType, true)
                 Utils.println("intent notificationScreen SCREENTYPE -")
             } catch (e: Exception) {

@@ -102,9 +102,9 @@ class SpalshActivity : BaseActivity() {
             } else {
                 if (isLogedIn) {
                     val isPrivactTermsAccepted = PreferenceHelper.getInstance(this@SpalshActivity)
-                        .getValueBoolien(Constant.getPrivacyTermsAccepted(), false)
+                        .getValueBoolien(Constant.PRIVACY_TERMS_ACCEPTED, false)
                     val isRegistrationDone = PreferenceHelper.getInstance(this@SpalshActivity)
-                        .getValueBoolien(Constant.getIsregistrationdone(), false)
+                        .getValueBoolien(Constant.ISREGISTRATIONDONE, false)
                     // An external driver whose registration is unfinished is logged out and its
                     // stored data cleared, so it starts again at login.
                     if (isRegistrationDone == false && userType.equals(
@@ -113,7 +113,7 @@ class SpalshActivity : BaseActivity() {
                         )
                     ) {
                         PreferenceHelper.getInstance(this@SpalshActivity)
-                            .save(Constant.getIsLogedIn(), false)
+                            .save(Constant.IS_LOGED_IN, false)
                         Utils.clearSharedPref(this@SpalshActivity)
                         Utils.clearOfflineInvoice(this@SpalshActivity)
                         startActivity(Intent(this@SpalshActivity, LoginActivity::class.java))
@@ -124,7 +124,7 @@ class SpalshActivity : BaseActivity() {
                         if (isPrivactTermsAccepted) {
                             val driver_role =
                                 PreferenceHelper.getInstance(this@SpalshActivity)
-                                    .getValueString(Constant.getDriverrole())
+                                    .getValueString(Constant.DRIVERROLE)
                             val isIntern = Utils.isInternalFo_Tr(this@SpalshActivity)
                             // For external owners and transporters, the internal check sends them
                             // to the dashboard even if registration is unfinished.
@@ -142,7 +142,7 @@ class SpalshActivity : BaseActivity() {
                                 } else {
                                     startExternalDriverLoadListingActivity()
                                 }
-                            } else if (userType == Constant.getTemporaryDriver() || userType == "PERMANENT") {
+                            } else if (userType == Constant.TEMPORARY_DRIVER || userType == "PERMANENT") {
                                 startActivity(
                                     Intent(
                                         this@SpalshActivity,
@@ -188,17 +188,17 @@ class SpalshActivity : BaseActivity() {
             // An unlisted or differently cased segment leaves screen_id at 0.
             var screenId = 0
             when (screenName) {
-                "trips" -> screenId = Constant.getScreenMytrips()
-                "ongoing" -> screenId = Constant.getScreenMytripsOn()
-                "epodpending" -> screenId = Constant.getScreenMytripsEp()
-                "epoddone" -> screenId = Constant.getScreenMytripsEd()
-                "all" -> screenId = Constant.getScreenMytripsAl()
-                "help" -> screenId = Constant.getScreenHelp()
-                "articles" -> screenId = Constant.getScreenHelpArtical()
-                "videos" -> screenId = Constant.getScreenHelpVideo()
-                "home" -> screenId = Constant.getScreenHome()
-                "promotional" -> screenId = Constant.getScreenPromotional()
-                "updates" -> screenId = Constant.getScreenNotificationU()
+                "trips" -> screenId = Constant.SCREEN_MYTRIPS
+                "ongoing" -> screenId = Constant.SCREEN_MYTRIPS_ON
+                "epodpending" -> screenId = Constant.SCREEN_MYTRIPS_EP
+                "epoddone" -> screenId = Constant.SCREEN_MYTRIPS_ED
+                "all" -> screenId = Constant.SCREEN_MYTRIPS_AL
+                "help" -> screenId = Constant.SCREEN_HELP
+                "articles" -> screenId = Constant.SCREEN_HELP_ARTICAL
+                "videos" -> screenId = Constant.SCREEN_HELP_VIDEO
+                "home" -> screenId = Constant.SCREEN_HOME
+                "promotional" -> screenId = Constant.SCREEN_NOTIFICATION_P
+                "updates" -> screenId = Constant.SCREEN_NOTIFICATION_U
             }
             val intent = Intent(this@SpalshActivity, DashbordActivity::class.java)
             intent.putExtra("screen_id", screenId)
@@ -229,11 +229,11 @@ class SpalshActivity : BaseActivity() {
         } else {
             // Defaults: an absent key counts as a first run and as logged out.
             isFirstTime = PreferenceHelper.getInstance(this@SpalshActivity)
-                .getValueBoolien(Constant.getIsfirsttime(), true)
+                .getValueBoolien(Constant.ISFIRSTTIME, true)
             isLogedIn = PreferenceHelper.getInstance(this@SpalshActivity)
-                .getValueBoolien(Constant.getIsLogedIn(), false)
+                .getValueBoolien(Constant.IS_LOGED_IN, false)
             userType = PreferenceHelper.getInstance(this@SpalshActivity)
-                .getValueString(Constant.getDrivertype())
+                .getValueString(Constant.DRIVERTYPE)
             if (intent != null) {
                 // Only a logged-in VIEW intent is checked as a deep link. Every other launch goes
                 // straight to validateLogin.

@@ -46,7 +46,7 @@ class HomeBannerAdapter(var mContext: Context, var mImageList: ArrayList<CmsDeta
     }
     private fun sendEventonClickOfBanner(context: Context, pageName: String, remark: String) {
         try {
-            val mobno = PreferenceHelper.getInstance(mContext).getValueString(Constant.getDriverMobileNo())
+            val mobno = PreferenceHelper.getInstance(mContext).getValueString(Constant.DRIVER_MOBILE_NO)
             var hash = HashMap<String, String>()
             hash["Remark"] = remark
             // Tags the event with the stored driver mobile number, joined to the remark with "-".
@@ -54,10 +54,10 @@ class HomeBannerAdapter(var mContext: Context, var mImageList: ArrayList<CmsDeta
             // The match ignores case. A null page section gives the text "null", which logs as a
             // video banner click.
             if (pageName.contains("Dashboard", true)){
-                    Utils.AnalyticsLog(context, Constant.getFADashBannerClick(), hash)
+                    Utils.AnalyticsLog(context, Constant.F_A_DASH_BANNER_CLICK, hash)
 
             }else{
-                    Utils.AnalyticsLog(context, Constant.getFAVideoBannerClick(), hash)
+                    Utils.AnalyticsLog(context, Constant.F_A_VIDEO_BANNER_CLICK, hash)
             }
         } catch (e: Exception) {
         }

@@ -43,11 +43,11 @@ class TripAdapter(
 
     override fun getItemViewType(position: Int): Int {
         val order = orderList[position]
-        val checkType = if (order.tripStatus == Constant.ordersOngoing) {
+        val checkType = if (order.tripStatus == Constant.ORDERS_ONGOING) {
             TYPE_ONGOING
-        } else if(order.tripStatus == Constant.ordersDone){
+        } else if(order.tripStatus == Constant.ORDERS_DONE){
             TYPE_DONE
-        } else if(order.tripStatus == Constant.ordersPending){
+        } else if(order.tripStatus == Constant.ORDERS_PENDING){
             TYPE_PENDING
         }else{
             // Any status that matches none of the three constants gets 2, which equals TYPE_DONE,
@@ -206,21 +206,21 @@ class TripAdapter(
             }
             buttonCheckIn.setOnClickListener {
                 if (Utils.isInternetAvailable(context)) {
-                    callbackListener.itemButtonCheckInOutClicked(Constant.ordersCheckIn, item, adapterPosition)
+                    callbackListener.itemButtonCheckInOutClicked(Constant.ORDERS_CHECK_IN, item, adapterPosition)
                 } else {
                     Utils.ShowToastStr(context, context.getString(R.string.no_internet))
                 }
             }
             buttonCheckOut.setOnClickListener {
                 if (Utils.isInternetAvailable(context)) {
-                    callbackListener.itemButtonCheckInOutClicked(Constant.ordersCheckOut, item, adapterPosition)
+                    callbackListener.itemButtonCheckInOutClicked(Constant.ORDERS_CHECK_OUT, item, adapterPosition)
                 } else {
                     Utils.ShowToastStr(context, context.getString(R.string.no_internet))
                 }
             }
             // The share-map action is passed on without a connection check.
             imgShareMap.setOnClickListener {
-                callbackListener.itemButtonCheckInOutClicked(Constant.ordersShareMap, item, adapterPosition)
+                callbackListener.itemButtonCheckInOutClicked(Constant.ORDERS_SHARE_MAP, item, adapterPosition)
             }
         }
 
@@ -252,13 +252,13 @@ class TripAdapter(
             // A null or empty status, or one matching none of the three, leaves both frames at
             // whatever visibility they already had.
             if (status != null && status.isNotEmpty()){
-                if(status == Constant.ordersOngoing){
+                if(status == Constant.ORDERS_ONGOING){
                     framCheckIN.visibility=View.GONE
                     framCheckOut.visibility=View.GONE
-                }else if (status == Constant.ordersDone){
+                }else if (status == Constant.ORDERS_DONE){
                     framCheckIN.visibility=View.GONE
                     framCheckOut.visibility=View.VISIBLE
-                }else if(status==Constant.ordersPending){
+                }else if(status==Constant.ORDERS_PENDING){
                     framCheckIN.visibility=View.VISIBLE
                     framCheckOut.visibility=View.GONE
                 }

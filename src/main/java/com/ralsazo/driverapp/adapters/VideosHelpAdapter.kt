@@ -52,7 +52,7 @@ class VideosHelpAdapter(
      */
     private fun sendEventonClickOfVideo(title: String, category: String) {
         try {
-            val phoneNo = PreferenceHelper.getInstance(context).getValueString(Constant.driverMobileNo)
+            val phoneNo = PreferenceHelper.getInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
             val hashMap = HashMap<String, String>()
             hashMap["Title"] = title
             // A null phone number concatenates as "null", so a title of "Brakes" gives
@@ -64,7 +64,7 @@ class VideosHelpAdapter(
             mCategory?.let {
                 hashMap["Category"] = it
             }
-            Utils.AnalyticsLog(context, Constant.fAVideoClick, hashMap)
+            Utils.AnalyticsLog(context, Constant.F_A_VIDEO_CLICK, hashMap)
         } catch (_: java.lang.Exception) {
 
         }

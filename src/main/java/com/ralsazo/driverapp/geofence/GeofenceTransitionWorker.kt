@@ -95,9 +95,9 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
     private fun getTransitionString(transitionType: Int) =
         when (transitionType) {
             // Any transition type other than EXIT gets the entry label.
-            Geofence.GEOFENCE_TRANSITION_ENTER -> Constant.geofenceEntry
-            Geofence.GEOFENCE_TRANSITION_EXIT -> Constant.geofenceExit
-            else -> Constant.geofenceEntry
+            Geofence.GEOFENCE_TRANSITION_ENTER -> Constant.GEOFENCE_ENTRY
+            Geofence.GEOFENCE_TRANSITION_EXIT -> Constant.GEOFENCE_EXIT
+            else -> Constant.GEOFENCE_ENTRY
         }
 
     /**
@@ -119,7 +119,7 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
             // A null or unparsable stored value throws here. The catch below absorbs it, so no
             // geofence is reported.
             val orderArray = PreferenceHelper.getInstance(context)
-                .getValueString(Constant.orderListGeofence)
+                .getValueString(Constant.ORDER_LIST_GEOFENCE)
 
             val jsonArray: JsonArray =
                 Gson().fromJson(orderArray, JsonArray::class.java)
@@ -136,7 +136,7 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
             }
             val geofenceTransitionString = getTransitionString(geofenceTransition)
             var geoString = ""
-            if (geofenceTransitionString != Constant.geofenceUnknown) {
+            if (geofenceTransitionString != Constant.GEOFENCE_UNKNOWN) {
                 for (geofence in triggeringGeofences) {
                     val fetchOrderDetails = geofenceIds2[geofence.requestId]
 
@@ -152,9 +152,9 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
                         // it to local receivers.
                         sendBroadcast(context, geofenceTransition, fetchOrderDetails)
                         // geoString is used only in the log line below.
-                        if (geofenceTransitionString == Constant.geofenceEntry) {
+                        if (geofenceTransitionString == Constant.GEOFENCE_ENTRY) {
                             geoString = "Entry"
-                        } else if (geofenceTransitionString == Constant.geofenceExit) {
+                        } else if (geofenceTransitionString == Constant.GEOFENCE_EXIT) {
                             geoString = "Exit"
                         }
                         val massage =
@@ -271,7 +271,7 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
                 }
                 orderObj.geoFenceEntrytime = Utils.getGeofenseHitFormatedDate()
                 orderObj.isGeofenceEntry = true
-                Utils.AnalyticsLog(context, Constant.fAGeofenceEntry, orderObj.invoiceNo)
+                Utils.AnalyticsLog(context, Constant.F_A_GEOFENCEENTRY, orderObj.invoiceNo)
             }
             Geofence.GEOFENCE_TRANSITION_EXIT -> {
                 if (currentLocation != null) {
@@ -279,16 +279,16 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
                 }
                 orderObj.geoFenceExittime = Utils.getGeofenseHitFormatedDate()
                 orderObj.isGeofenceExit = true
-                Utils.AnalyticsLog(context, Constant.fAGeofenceExit, orderObj.invoiceNo)
+                Utils.AnalyticsLog(context, Constant.F_A_GEOFENCEEXIT, orderObj.invoiceNo)
             }
         }
         val intent = Intent()
         // Only receivers registered for this action with LocalBroadcastManager in this process get
         // the order.
-        intent.action = Constant.geoFenseHitUnhitBroadcastIntent
+        intent.action = Constant.GEO_FENSE_HIT_UNHIT_BROADCAST_INTENT
         // This putExtra overload requires OrderAllocationlistDto to be Parcelable or Serializable.
-        intent.putExtra(Constant.geoFenseHitUnhitOrder, orderObj)
-        intent.putExtra(Constant.geoFenseHitUnhitType, transitionType)
+        intent.putExtra(Constant.GEO_FENSE_HIT_UNHIT_ORDER, orderObj)
+        intent.putExtra(Constant.GEO_FENSE_HIT_UNHIT_TYPE, transitionType)
         LocalBroadcastManager.getInstance(appContext).sendBroadcast(intent)
     }
 
@@ -299,9 +299,9 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
         // A new Repository is built on every call.
         val repository = Repository(appContext)
         val driverPhone =
-            PreferenceHelper.getInstance(context).getValueString(Constant.driverMobileNo)
+            PreferenceHelper.getInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
         val driverName =
-            PreferenceHelper.getInstance(context).getValueString(Constant.username)
+            PreferenceHelper.getInstance(context).getValueString(Constant.USERNAME)
 
         val currentLocation = DeviceLocationTracker.getInstance(context).location
 
@@ -335,7 +335,7 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
 
         val msg = JsonObject()
         // The DTO is wrapped in an envelope with the service type.
-        msg.addProperty("serviceType", Constant.serviceType)
+        msg.addProperty("serviceType", Constant.SERVICE_TYPE)
         msg.add("serviceDTO", reqObj)
         repository.sendGeofenceDataFromService(msg)
 

@@ -101,17 +101,17 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
     private fun getTransitionString(transitionType: Int): String {
         return when (transitionType) {
             Geofence.GEOFENCE_TRANSITION_ENTER ->
-                Constant.geofenceEntry
+                Constant.GEOFENCE_ENTRY
             Geofence.GEOFENCE_TRANSITION_EXIT -> {
-                Constant.geofenceExit
-            }else -> {Constant.geofenceEntry}
+                Constant.GEOFENCE_EXIT
+            }else -> {Constant.GEOFENCE_ENTRY}
         }
     }
 
     private fun processGeofence(context: Context, geofenceTransition: Int, triggeringGeofences: List<Geofence>) {
         try {
             val geofenceList: HashMap<String, OrderAllocationlistDto> = HashMap()
-            val geofenceObjectStr = PreferenceHelper.getInstance(context).getValueString(Constant.orderListGeofence)
+            val geofenceObjectStr = PreferenceHelper.getInstance(context).getValueString(Constant.ORDER_LIST_GEOFENCE)
             // If the stored value does not parse to an array, size() throws and the outer catch
             // ends processing with nothing reported.
             val geofenceObjectJsonArr = Gson().fromJson(geofenceObjectStr, JsonArray::class.java)
@@ -129,7 +129,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
             }
             val geofenceTransitionType = getTransitionString(geofenceTransition)
 
-            if (geofenceTransitionType != Constant.geofenceUnknown) {
+            if (geofenceTransitionType != Constant.GEOFENCE_UNKNOWN) {
                 var titleMessage = ""
                 var notificationDetails = ""
                 for (triggerFence in triggeringGeofences) {
@@ -141,9 +141,9 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
                         // the raw transition int and sets the entry or exit fields on orderObj.
                         sendDataFromGeoFenceHit(this, geofenceTransitionType, orderObj)
                         sendBroadcast(context, geofenceTransition, orderObj)
-                        if (geofenceTransitionType == Constant.geofenceEntry) {
+                        if (geofenceTransitionType == Constant.GEOFENCE_ENTRY) {
                             titleMessage = "Entry"
-                        } else if (geofenceTransitionType == Constant.geofenceExit) {
+                        } else if (geofenceTransitionType == Constant.GEOFENCE_EXIT) {
                             titleMessage = "Exit"
                         }
                         notificationDetails = "Geofence " + titleMessage + " at " + orderObj.shipToAddr1
@@ -240,7 +240,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
                 }
                 orderObj.geoFenceEntrytime = Utils.getGeofenseHitFormatedDate()
                 orderObj.isGeofenceEntry = true
-                Utils.AnalyticsLog(context, Constant.faGeofenceEntry,orderObj.invoiceNo)
+                Utils.AnalyticsLog(context, Constant.F_A_GEOFENCEENTRY,orderObj.invoiceNo)
             }
             Geofence.GEOFENCE_TRANSITION_EXIT -> {
                 if (deviceLatLng != null) {
@@ -248,16 +248,16 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
                 }
                 orderObj.geoFenceExittime = Utils.getGeofenseHitFormatedDate()
                 orderObj.isGeofenceExit = true
-                Utils.AnalyticsLog(context, Constant.faGeofenceExit, orderObj.invoiceNo)
+                Utils.AnalyticsLog(context, Constant.F_A_GEOFENCEEXIT, orderObj.invoiceNo)
             }
         }
 
         val intent = Intent()
-        intent.action = Constant.geoFenseHitUnhitBroadcastIntent
+        intent.action = Constant.GEO_FENSE_HIT_UNHIT_BROADCAST_INTENT
         // putExtra accepts this object only because OrderAllocationlistDto is Serializable or
         // Parcelable.
-        intent.putExtra(Constant.geoFenseHitUnhitOrder, orderObj)
-        intent.putExtra(Constant.geoFenseHitUnhitType, geofenceTransitionType)
+        intent.putExtra(Constant.GEO_FENSE_HIT_UNHIT_ORDER, orderObj)
+        intent.putExtra(Constant.GEO_FENSE_HIT_UNHIT_TYPE, geofenceTransitionType)
         // Local broadcast, so only receivers inside this process see the hit.
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent)
     }
@@ -271,8 +271,8 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
 
         val repo = Repository(application)
 
-        val customerMobileNo = PreferenceHelper.getInstance(context).getValueString(Constant.driverMobileNo)
-        val driverName = PreferenceHelper.getInstance(context).getValueString(Constant.username)
+        val customerMobileNo = PreferenceHelper.getInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
+        val driverName = PreferenceHelper.getInstance(context).getValueString(Constant.USERNAME)
         val deviceLatLng = DeviceLocationTracker.getInstance(context).location
         var enterLatitude =""
         var enterLongitude =""
@@ -297,7 +297,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
         dtoObject.addProperty("transporterMobileNo", dto?.trasporterMobileNo)
         dtoObject.addProperty("locationAddress", locationAddress.toString())
         val requestDto = JsonObject()
-        requestDto.addProperty("serviceType",Constant.serviceType)
+        requestDto.addProperty("serviceType",Constant.SERVICE_TYPE)
         requestDto.add("serviceDTO",dtoObject)
         repo.sendGeofenceDataFromService(requestDto)
 

@@ -96,7 +96,7 @@ open class MyGeofenceManager private constructor(var context: Context) {
                     // Set the circular region of this geofence.
                     .setCircularRegion(
                             mLatLng.latitude, mLatLng.longitude,
-                            Constant.geofenceRadiusInMeters  // GEOFENCE_RADIUS_IN_METERS
+                            Constant.GEOFENCE_RADIUS_IN_METERS  // GEOFENCE_RADIUS_IN_METERS
                     )
 
                     // Set the expiration duration of the geofence. This geofence gets automatically

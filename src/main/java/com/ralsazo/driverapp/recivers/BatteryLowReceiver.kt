@@ -16,15 +16,15 @@ class BatteryLowReceiver : BroadcastReceiver() {
         val level100 = (chargePlug * 100) / temperature
 
         if (level100 == 20f) {
-            val alartSend = PreferenceHelper.getInstance(context).getValueBoolien(Constant.getAlartBatteryLow(), false)
+            val alartSend = PreferenceHelper.getInstance(context).getValueBoolien(Constant.ALART_BATTERY_LOW, false)
             if (!alartSend) {
-                PreferenceHelper.getInstance(context).save(Constant.getAlartBatteryLow(), true)
+                PreferenceHelper.getInstance(context).save(Constant.ALART_BATTERY_LOW, true)
                 val alartManager = AlartManager(context)
-                alartManager.sendAlartToServer(Constant.getAlartBatteryLow())
-                Utils.AnalyticsLog(context, Constant.getFABatteryLow())
+                alartManager.sendAlartToServer(Constant.ALART_BATTERY_LOW)
+                Utils.AnalyticsLog(context, Constant.F_A_BATTERY_LOW)
             }
         } else {
-            PreferenceHelper.getInstance(context).save(Constant.getAlartBatteryLow(), false)
+            PreferenceHelper.getInstance(context).save(Constant.ALART_BATTERY_LOW, false)
         }
 
     }

@@ -22,13 +22,13 @@ class GpsStatusReceiver : BroadcastReceiver() {
                 // Report GPS switched on after a two-minute delay
                 Handler(Looper.getMainLooper()).postDelayed({
                     val alartManager = AlartManager(context)
-                    alartManager.sendAlartToServer(Constant.getAlartGpsOn())
-                    Utils.AnalyticsLog(context, Constant.getFAGpsSwitchOn())
+                    alartManager.sendAlartToServer(Constant.ALART_GPS_ON)
+                    Utils.AnalyticsLog(context, Constant.F_A_GPSSWITCHON)
                 }, 120000)
             } else {
                 val alartManager = AlartManager(context)
-                alartManager.sendAlartToServer(Constant.getAlartGpsOff())
-                Utils.AnalyticsLog(context, Constant.getFAGpsSwitchOff())
+                alartManager.sendAlartToServer(Constant.ALART_GPS_OFF)
+                Utils.AnalyticsLog(context, Constant.F_A_GPSSWITCHOFF)
             }
         } catch (e: Exception) {
 

@@ -84,7 +84,7 @@ class AddGeofesService : JobIntentService() {
             // though the whole array, skipped orders included, is what gets saved.
             if (!trasportersLatLngList.isEmpty()) {
                 //save current orders list for geofence using in receivers
-                PreferenceHelper.getInstance(this).save(Constant.getOrderListGeofence(), "" + ordersArray)
+                PreferenceHelper.getInstance(this).save(Constant.ORDER_LIST_GEOFENCE, "" + ordersArray)
                 //Replace the ship to geofences
                 MyGeofenceManager.getInstance(this).removeGeofences(trasportersLatLngList)
 
@@ -101,8 +101,8 @@ class AddGeofesService : JobIntentService() {
      * */
     fun changeExternalToInternal(order: OrderAllocationlistDto, appContext: Context) {
         try {
-            val drivertype = PreferenceHelper.getInstance(appContext).getValueString(Constant.getDrivertype())
-            val driverrole = PreferenceHelper.getInstance(appContext).getValueString(Constant.getDriverrole())
+            val drivertype = PreferenceHelper.getInstance(appContext).getValueString(Constant.DRIVERTYPE)
+            val driverrole = PreferenceHelper.getInstance(appContext).getValueString(Constant.DRIVERROLE)
 
 
             // Only external drivers are changed. Owners and transporters save the order date and
@@ -112,28 +112,28 @@ class AddGeofesService : JobIntentService() {
                 when (driverrole) {
                     "EXTERNAL_OWNER" -> {
                         val crCreatedDdate = order.crCreatedDdate
-                        PreferenceHelper.getInstance(appContext).save(Constant.getOrderDate(), crCreatedDdate)
+                        PreferenceHelper.getInstance(appContext).save(Constant.ORDER_DATE, crCreatedDdate)
 
                         //Notify the foreground service if the transporter is now internal
                         val isInternalForegroundService = Utils.isInternalFo_Tr(appContext)
                         Utils.println("changeExternalToInternal TR or FO resp isInternalFo_Tr- $isInternalForegroundService")
                         if (isInternalForegroundService) {
                             val intentToForegroundService = Intent()
-                            intentToForegroundService.action = Constant.getActionFromExternalToInternal()
+                            intentToForegroundService.action = Constant.ACTION_FROM_EXTERNAL_TO_INTERNAL
                             LocalBroadcastManager.getInstance(this).sendBroadcast(intentToForegroundService)
                         }
                     }
 
                     "EXTERNAL_TRANSPORTER" -> {
                         val crCreatedDdate = order.crCreatedDdate
-                        PreferenceHelper.getInstance(appContext).save(Constant.getOrderDate(), crCreatedDdate)
+                        PreferenceHelper.getInstance(appContext).save(Constant.ORDER_DATE, crCreatedDdate)
 
                         //Notify the foreground service if the transporter is now internal
                         val isInternalForegroundService = Utils.isInternalFo_Tr(appContext)
                         Utils.println("changeExternalToInternal TR or FO resp isInternalFo_Tr- $isInternalForegroundService")
                         if (isInternalForegroundService) {
                             val intentToForegroundService = Intent()
-                            intentToForegroundService.action = Constant.getActionFromExternalToInternal()
+                            intentToForegroundService.action = Constant.ACTION_FROM_EXTERNAL_TO_INTERNAL
                             LocalBroadcastManager.getInstance(this).sendBroadcast(intentToForegroundService)
                         }
                     }
@@ -158,8 +158,8 @@ class AddGeofesService : JobIntentService() {
      * */
     fun checkAllOrdersForFOAndTR() {
         Utils.println("checkAllOrdersForFOAndTR")
-        val drivertype = PreferenceHelper.getInstance(this).getValueString(Constant.getDrivertype())
-        val driverrole = PreferenceHelper.getInstance(this).getValueString(Constant.getDriverrole())
+        val drivertype = PreferenceHelper.getInstance(this).getValueString(Constant.DRIVERTYPE)
+        val driverrole = PreferenceHelper.getInstance(this).getValueString(Constant.DRIVERROLE)
 
         // Only external owners and transporters need the all-orders lookup. Every other type or
         // role stops here.
@@ -206,13 +206,13 @@ class AddGeofesService : JobIntentService() {
 
                                 //Mark the external driver as temporary driver
 
-                                PreferenceHelper.getInstance(this@AddGeofesService).save(Constant.getDrivertype(), Constant.getTemporaryDriver())
+                                PreferenceHelper.getInstance(this@AddGeofesService).save(Constant.DRIVERTYPE, Constant.TEMPORARY_DRIVER)
                                 // Clearing the role means it matches none of the role branches, so
                                 // the conversion is not requested again with the old role.
-                                PreferenceHelper.getInstance(this@AddGeofesService).save(Constant.getDriverrole(), "")
+                                PreferenceHelper.getInstance(this@AddGeofesService).save(Constant.DRIVERROLE, "")
 
                                 val intentToForegroundService = Intent()
-                                intentToForegroundService.action = Constant.getActionFromExternalDriverToInternal()
+                                intentToForegroundService.action = Constant.ACTION_FROM_EXTERNAL_DRIVER_TO_INTERNAL
                                 LocalBroadcastManager.getInstance(this@AddGeofesService).sendBroadcast(intentToForegroundService)
                             }
                         }
@@ -229,7 +229,7 @@ class AddGeofesService : JobIntentService() {
     fun getOnAllOrdersFfromServer() {
 
         val service: RetrofitImpl by lazy { RetrofitImpl.RetrofitService(this) }
-        service.getOrdersForGeofenseService(Utils.getApiHeaders(this), Utils.getReqJsonObjeUserDetailToGetOrderByStatus(this, Constant.getOrdersAll())).enqueue(object : Callback<JsonObject> {
+        service.getOrdersForGeofenseService(Utils.getApiHeaders(this), Utils.getReqJsonObjeUserDetailToGetOrderByStatus(this, Constant.ORDERS_ALL)).enqueue(object : Callback<JsonObject> {
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 Utils.println("AddGeofesService :- " + t.message)
 
@@ -288,7 +288,7 @@ class AddGeofesService : JobIntentService() {
     fun getOnGoingOrdersFfromServer() {
 
         val service: RetrofitImpl by lazy { RetrofitImpl.RetrofitService(this) }
-        service.getOrdersForGeofenseService(Utils.getApiHeaders(this), Utils.getReqJsonObjeUserDetailToGetOrderByStatus(this, Constant.getOrdersOngoing())).enqueue(object : Callback<JsonObject> {
+        service.getOrdersForGeofenseService(Utils.getApiHeaders(this), Utils.getReqJsonObjeUserDetailToGetOrderByStatus(this, Constant.ORDERS_ONGOING)).enqueue(object : Callback<JsonObject> {
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 Utils.println("AddGeofesService :- " + t.message)
 

@@ -225,7 +225,7 @@ class EndlessBackgroundService : Service(), LocationListener {
         val workerThread = Runnable {
             try {
                 isMapShared =
-                    PreferenceHelper.getInstance(this).getValueBoolien(Constant.isMapShared, false)
+                    PreferenceHelper.getInstance(this).getValueBoolien(Constant.IS_MAP_SHARED, false)
             } catch (e: Exception) {
 
             }
@@ -366,9 +366,9 @@ class EndlessBackgroundService : Service(), LocationListener {
                     sendLocationServer()
                 }
                 Utils.println("GlobalScope isMapShared -   " + isMapShared)
-                if (!isMapShared) delay(Constant.sendLocServerInterval)
+                if (!isMapShared) delay(Constant.SEND_LOC_SERVER_INTERVAL)
                 else
-                    delay(Constant.onMapShareSendLocServerInterval)
+                    delay(Constant.ON_MAP_SHARE_SEND_LOC_SERVER_INTERVAL)
 
             }
 
@@ -442,8 +442,8 @@ class EndlessBackgroundService : Service(), LocationListener {
         val speedLimit = Utils.getSpeedLimit(this)
         val isspeedsendtoserver =
             PreferenceHelper.getInstance(this)
-                .getValueBoolien(Constant.isspeedsendtoserver, true)
-        PreferenceHelper.getInstance(this).getValueFloat(Constant.lastSpeed)
+                .getValueBoolien(Constant.ISSPEEDSENDTOSERVER, true)
+        PreferenceHelper.getInstance(this).getValueFloat(Constant.LAST_SPEED)
 
         var isSendSpeedToServer = true
         if (checkSpeed >= speedLimit) {
@@ -451,7 +451,7 @@ class EndlessBackgroundService : Service(), LocationListener {
             isSendSpeedToServer = isspeedsendtoserver
             if (isspeedsendtoserver) {
                 if (count >= 2) {
-                    Utils.AnalyticsLog(this, Constant.faOverspeed)
+                    Utils.AnalyticsLog(this, Constant.F_A_OVERSPEED)
                     sendLocation(checkSpeed, location)
 
                     isSendSpeedToServer = false
@@ -461,9 +461,9 @@ class EndlessBackgroundService : Service(), LocationListener {
         }
 
         PreferenceHelper.getInstance(this)
-            .save(Constant.isspeedsendtoserver, isSendSpeedToServer)
+            .save(Constant.ISSPEEDSENDTOSERVER, isSendSpeedToServer)
         PreferenceHelper.getInstance(this)
-            .save(Constant.lastSpeed, checkSpeed.toFloat())
+            .save(Constant.LAST_SPEED, checkSpeed.toFloat())
 
     }
 
@@ -664,7 +664,7 @@ class EndlessBackgroundService : Service(), LocationListener {
         if (Utils.isInternetAvailable(this)) {
             val data= Utils.getJsonFroSocketApi(this,lastSpeedBak, location)
             val requestBody=JsonObject()
-            requestBody.addProperty("serviceType",Constant.serviceType)
+            requestBody.addProperty("serviceType",Constant.SERVICE_TYPE)
             requestBody.add("serviceDTO",data)
             val socketApiResponse by lazy { RetrofitImpl.RetrofitService(this) }
             socketApiResponse.requestSendLocationToSocketApi(
@@ -714,7 +714,7 @@ class EndlessBackgroundService : Service(), LocationListener {
                 Utils.getInputTypeForSocketApi(this, lastSpeedBak, location)
 
             val requestInput =
-                LocationRequestInput.builder().serviceType(Constant.serviceType)
+                LocationRequestInput.builder().serviceType(Constant.SERVICE_TYPE)
                     .serviceDTO(dataInput).build()
 
 

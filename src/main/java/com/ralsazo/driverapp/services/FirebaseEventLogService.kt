@@ -65,13 +65,13 @@ class FirebaseEventLogService : JobIntentService() {
             val message = intent.getStringExtra(FirebaseAnalytics_MESSAGE)
             var invoiceNo: String? = ""
             var hashmap : HashMap<String, String> = HashMap()
-            if (intent.hasExtra(Constant.fAInvoiceNo)) {
-                invoiceNo = intent.getStringExtra(Constant.fAInvoiceNo)
+            if (intent.hasExtra(Constant.F_A_INVOICE_NO)) {
+                invoiceNo = intent.getStringExtra(Constant.F_A_INVOICE_NO)
             }
-            if (intent.hasExtra(Constant.fAKayHashmap)) {
+            if (intent.hasExtra(Constant.F_A_KAY_HASHMAP)) {
                 // A value of another type throws ClassCastException, which the outer catch
                 // handles, so no event is logged for that intent.
-                hashmap = intent.getSerializableExtra(Constant.fAKayHashmap) as HashMap<String, String>
+                hashmap = intent.getSerializableExtra(Constant.F_A_KAY_HASHMAP) as HashMap<String, String>
             }
             // Both are created on the first work item and reused for as long as this service
             // instance lives.
@@ -79,19 +79,19 @@ class FirebaseEventLogService : JobIntentService() {
             if (preferences == null) preferences = PreferenceHelper(applicationContext)
             var firebaseBundle = Bundle()
             preferences?.let {
-                val username = it.getValueString(Constant.username)
-                val driverMobileNo = it.getValueString(Constant.driverMobileNo)
-                val transprterMobileNo = it.getValueString(Constant.transprterMobileNo)
-                val transprterCode = it.getValueString(Constant.transprterCode)
-                val shipFromId = it.getValueString(Constant.shipFromId)
+                val username = it.getValueString(Constant.USERNAME)
+                val driverMobileNo = it.getValueString(Constant.DRIVER_MOBILE_NO)
+                val transprterMobileNo = it.getValueString(Constant.TRANSPRTER_MOBILE_NO)
+                val transprterCode = it.getValueString(Constant.TRANSPRTER_CODE)
+                val shipFromId = it.getValueString(Constant.SHIP_FROM_ID)
 
-                val shipFromZonecode = it.getValueString(Constant.shipFromZonecode)
-                val shipFromZonename = it.getValueString(Constant.shipFromZonename)
-                val shipFromRegioncode = it.getValueString(Constant.shipFromRegioncode)
-                val shipFromRegionname = it.getValueString(Constant.shipFromRegionname)
-                val shipFromDepotcode = it.getValueString(Constant.shipFromDepotcode)
-                val shipFromDepotname = it.getValueString(Constant.shipFromDepotname)
-                val shipFromLocationtype = it.getValueString(Constant.shipFromLocationtype)
+                val shipFromZonecode = it.getValueString(Constant.SHIP_FROM_ZONECODE)
+                val shipFromZonename = it.getValueString(Constant.SHIP_FROM_ZONENAME)
+                val shipFromRegioncode = it.getValueString(Constant.SHIP_FROM_REGIONCODE)
+                val shipFromRegionname = it.getValueString(Constant.SHIP_FROM_REGIONNAME)
+                val shipFromDepotcode = it.getValueString(Constant.SHIP_FROM_DEPOTCODE)
+                val shipFromDepotname = it.getValueString(Constant.SHIP_FROM_DEPOTNAME)
+                val shipFromLocationtype = it.getValueString(Constant.SHIP_FROM_LOCATIONTYPE)
 
 
                     var plantCode = ""
@@ -112,15 +112,15 @@ class FirebaseEventLogService : JobIntentService() {
                 if (!transprterCode.isNullOrEmpty()) firebaseBundle.putString(F_A_TRANSPRTER_CODE, transprterCode)
                 if (!plantCode.isNullOrEmpty()) firebaseBundle.putString(F_A_PLANT_CODE, plantCode)
                 if (!shipFromId.isNullOrEmpty()) firebaseBundle.putString(F_A_SHIP_FROM_ID, shipFromId)
-                if (!invoiceNo.isNullOrEmpty()) firebaseBundle.putString(Constant.fAInvoiceNo, invoiceNo)
+                if (!invoiceNo.isNullOrEmpty()) firebaseBundle.putString(Constant.F_A_INVOICE_NO, invoiceNo)
 
-                if (!shipFromZonecode.isNullOrEmpty()) firebaseBundle.putString(Constant.fAShipFromZonecode, shipFromZonecode)
-                if (!shipFromZonename.isNullOrEmpty()) firebaseBundle.putString(Constant.fAShipFromZonename, shipFromZonename)
-                if (!shipFromRegioncode.isNullOrEmpty()) firebaseBundle.putString(Constant.fAShipFromRegioncode, shipFromRegioncode)
-                if (!shipFromRegionname.isNullOrEmpty()) firebaseBundle.putString(Constant.fAShipFromRegionname, shipFromRegionname)
-                if (!shipFromDepotcode.isNullOrEmpty()) firebaseBundle.putString(Constant.fAShipFromDepotcode, shipFromDepotcode)
-                if (!shipFromDepotname.isNullOrEmpty()) firebaseBundle.putString(Constant.fAShipFromDepotname, shipFromDepotname)
-                if (!shipFromLocationtype.isNullOrEmpty()) firebaseBundle.putString(Constant.fAShipFromLocationType, shipFromLocationtype)
+                if (!shipFromZonecode.isNullOrEmpty()) firebaseBundle.putString(Constant.F_A_SHIP_FROM_ZONECODE, shipFromZonecode)
+                if (!shipFromZonename.isNullOrEmpty()) firebaseBundle.putString(Constant.F_A_SHIP_FROM_ZONENAME, shipFromZonename)
+                if (!shipFromRegioncode.isNullOrEmpty()) firebaseBundle.putString(Constant.F_A_SHIP_FROM_REGIONCODE, shipFromRegioncode)
+                if (!shipFromRegionname.isNullOrEmpty()) firebaseBundle.putString(Constant.F_A_SHIP_FROM_REGIONNAME, shipFromRegionname)
+                if (!shipFromDepotcode.isNullOrEmpty()) firebaseBundle.putString(Constant.F_A_SHIP_FROM_DEPOTCODE, shipFromDepotcode)
+                if (!shipFromDepotname.isNullOrEmpty()) firebaseBundle.putString(Constant.F_A_SHIP_FROM_DEPOTNAME, shipFromDepotname)
+                if (!shipFromLocationtype.isNullOrEmpty()) firebaseBundle.putString(Constant.F_A_SHIP_FROM_LOCATION_TYPE, shipFromLocationtype)
 
                 // Map entries are added last, so a map key equal to one of the keys above replaces
                 // that value.

@@ -17,8 +17,8 @@ class NetworkInterceptor( val context: Context  ) : Interceptor {
         // the next call without rebuilding the client.
         val requestBuilder: Request.Builder = chain.request()
                 .newBuilder()
-                .addHeader("Authorization", "" + PreferenceHelper.getInstance(context).getValueString(Constant.authKry))
-                .addHeader("userName", PreferenceHelper.getInstance(context).getValueString(Constant.driverMobileNo))
+                .addHeader("Authorization", "" + PreferenceHelper.getInstance(context).getValueString(Constant.AUTH_KRY))
+                .addHeader("userName", PreferenceHelper.getInstance(context).getValueString(Constant.DRIVER_MOBILE_NO))
                 .addHeader("Content-Type","application/graphql")
                 .addHeader("x-api-key", AWS_API_KEY)
         return chain.proceed(requestBuilder.build())

@@ -21,16 +21,16 @@ class UploadLocationWorker (var appContext: Context, workerParams: WorkerParamet
                 Utils.println("UploadLocationWorker doWork ")
 
                 // Nothing is enqueued unless the device is online and the user is logged in.
-                if(Utils.isInternetAvailable(appContext) && PreferenceHelper.getInstance(appContext).getValueBoolien(Constant.isLogedIn, false)) {
+                if(Utils.isInternetAvailable(appContext) && PreferenceHelper.getInstance(appContext).getValueBoolien(Constant.IS_LOGED_IN, false)) {
 
-                    val drivertype = PreferenceHelper.getInstance(appContext).getValueString(Constant.drivertype)
-                    val driverrole = PreferenceHelper.getInstance(appContext).getValueString(Constant.driverrole)
+                    val drivertype = PreferenceHelper.getInstance(appContext).getValueString(Constant.DRIVERTYPE)
+                    val driverrole = PreferenceHelper.getInstance(appContext).getValueString(Constant.DRIVERROLE)
 
 
                     // Temporary and permanent drivers, and external drivers whose role is
                     // EXTERNAL_DRIVER, trigger the approved-loads check. Owners and transporters
                     // trigger nothing.
-                    if (drivertype == Constant.temporaryDriver || drivertype == "PERMANENT") {
+                    if (drivertype == Constant.TEMPORARY_DRIVER || drivertype == "PERMANENT") {
                     CheckApprovedLoadsIntentService.enqueueWork(appContext, Intent())
                     }else if(drivertype == "EXTERNAL_DRIVER") {
                         when (driverrole){

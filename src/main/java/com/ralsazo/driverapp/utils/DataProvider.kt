@@ -9,7 +9,7 @@ import com.ralsazo.driverapp.models.CmsDetailsVO
 import com.ralsazo.driverapp.services.DeviceLocationTracker
 
 /**
- * Every builder here wraps its fields in "serviceDTO" next to Constant.serviceType. The JSON field
+ * Every builder here wraps its fields in "serviceDTO" next to Constant.SERVICE_TYPE. The JSON field
  * names are what the service reads, so rename them only together with the service.
  */
 object DataProvider {
@@ -33,8 +33,8 @@ object DataProvider {
           return certList
      }
      fun getLanguageRequest(context: Context, lang: String): JsonObject {
-          var daniKeyOfDriverXXX = PreferenceHelper.getInstance(context).getValueString(Constant.driverMobileNo)
-          var authToken = PreferenceHelper.getInstance(context).getValueString(Constant.authKry)
+          var daniKeyOfDriverXXX = PreferenceHelper.getInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
+          var authToken = PreferenceHelper.getInstance(context).getValueString(Constant.AUTH_KRY)
           // replace removes every "Bearer " occurrence, not only a leading one. If no token is
           // stored, authToken stays null and Gson writes it as JSON null.
           authToken = authToken?.replace("Bearer ", "")
@@ -43,7 +43,7 @@ object DataProvider {
           innerParams.addProperty("lang", lang)
           innerParams.addProperty("authToken", authToken)
           val params = JsonObject()
-          params.addProperty("serviceType", Constant.serviceType)
+          params.addProperty("serviceType", Constant.SERVICE_TYPE)
           params.add("serviceDTO", innerParams)
           return params
      }
@@ -61,7 +61,7 @@ object DataProvider {
           innerParams.addProperty("iMEINum", "" + deviceId)
 
           val params = JsonObject()
-          params.addProperty("serviceType", Constant.serviceType)
+          params.addProperty("serviceType", Constant.SERVICE_TYPE)
           params.add("serviceDTO", innerParams)
           return params
 
@@ -69,14 +69,14 @@ object DataProvider {
 
 
      fun getReqJsonObjeAllVehicleList(context: Context): JsonObject {
-          var mobilNoOfDriver = PreferenceHelper.getInstance(context).getValueString(Constant.driverMobileNo)
+          var mobilNoOfDriver = PreferenceHelper.getInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
           val innerParams = JsonObject()
           // ownerId is the encrypted driver mobile number here, while
-          // getReqJsonObjeVehicleListByType fills ownerId from Constant.userId.
+          // getReqJsonObjeVehicleListByType fills ownerId from Constant.USER_ID.
           innerParams.addProperty("ownerId", EncryptHelper.encrypt(mobilNoOfDriver))
 
           val params = JsonObject()
-          params.addProperty("serviceType", Constant.serviceType)
+          params.addProperty("serviceType", Constant.SERVICE_TYPE)
           params.add("serviceDTO", innerParams)
           return params
 
@@ -88,7 +88,7 @@ object DataProvider {
           innerParams.addProperty("plantCode", EncryptHelper.encrypt(plantCode))
 
           val params = JsonObject()
-          params.addProperty("serviceType", Constant.serviceType)
+          params.addProperty("serviceType", Constant.SERVICE_TYPE)
           params.add("serviceDTO", innerParams)
           return params
      }
@@ -96,7 +96,7 @@ object DataProvider {
      fun getReqJsonObjeLoadListingByStateName(context: Context, stateName: String, currentLatLong: String,
                                               currentStateName: String): JsonObject {
 
-          var daniKeyOfDriverXXX = PreferenceHelper.getInstance(context).getValueString(Constant.driverMobileNo)
+          var daniKeyOfDriverXXX = PreferenceHelper.getInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
           // scheduleDate is always the current date at call time; callers cannot choose it.
           var scheduleDate = Utils.currentDateOnly
 
@@ -109,7 +109,7 @@ object DataProvider {
           innerParams.addProperty("currentStateName", currentStateName)
 
           val params = JsonObject()
-          params.addProperty("serviceType", Constant.serviceType)
+          params.addProperty("serviceType", Constant.SERVICE_TYPE)
           params.add("serviceDTO", innerParams)
           return params
 
@@ -118,7 +118,7 @@ object DataProvider {
      fun getReqJsonObjeLoadListingForDriver(context: Context, scheduleDate: String, scheduleSlot: String, state: String,
                                             source: String, currentLatLong: String, currentStateName: String): JsonObject {
 
-          var daniKeyOfDriverXXX = PreferenceHelper.getInstance(context).getValueString(Constant.driverMobileNo)
+          var daniKeyOfDriverXXX = PreferenceHelper.getInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
           val innerParams = JsonObject()
           innerParams.addProperty("driverMobileNum", EncryptHelper.encrypt(daniKeyOfDriverXXX))
           innerParams.addProperty("scheduleDate", scheduleDate)
@@ -129,7 +129,7 @@ object DataProvider {
           innerParams.addProperty("currentStateName", currentStateName)
 
           val params = JsonObject()
-          params.addProperty("serviceType", Constant.serviceType)
+          params.addProperty("serviceType", Constant.SERVICE_TYPE)
           params.add("serviceDTO", innerParams)
           return params
 
@@ -141,7 +141,7 @@ object DataProvider {
                                                 selectedDate: String, currentLatLong: String,
                                                 currentStateName: String,): JsonObject {
 
-          var daniKeyOfDriverXXX = PreferenceHelper.getInstance(context).getValueString(Constant.driverMobileNo)
+          var daniKeyOfDriverXXX = PreferenceHelper.getInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
 
           val innerParams = JsonObject()
           innerParams.addProperty("driverMobileNum", EncryptHelper.encrypt(daniKeyOfDriverXXX))
@@ -155,7 +155,7 @@ object DataProvider {
           innerParams.addProperty("currentStateName", currentStateName)
 
           val params = JsonObject()
-          params.addProperty("serviceType", Constant.serviceType)
+          params.addProperty("serviceType", Constant.SERVICE_TYPE)
           params.add("serviceDTO", innerParams)
           return params
 
@@ -163,13 +163,13 @@ object DataProvider {
 
 
      fun getReqJsonObjeVehicleListByType(context: Context, vehicleType: String): JsonObject {
-          var userId = PreferenceHelper.getInstance(context).getValueString(Constant.userId)
+          var userId = PreferenceHelper.getInstance(context).getValueString(Constant.USER_ID)
           val innerParams = JsonObject()
           innerParams.addProperty("vehicleType", vehicleType)
           innerParams.addProperty("ownerId", EncryptHelper.encrypt(userId))
 
           val params = JsonObject()
-          params.addProperty("serviceType", Constant.serviceType)
+          params.addProperty("serviceType", Constant.SERVICE_TYPE)
           params.add("serviceDTO", innerParams)
           return params
 
@@ -181,7 +181,7 @@ object DataProvider {
           var loc: String? = ""
           var latti: String = ""
           var longi: String = ""
-          var daniKeyOfDriverXXX = PreferenceHelper.getInstance(context).getValueString(Constant.driverMobileNo)
+          var daniKeyOfDriverXXX = PreferenceHelper.getInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
 
           // With no location, the request is still built: lastLatLong becomes "," and lastLocation
           // becomes "". With latitude 12.5 and longitude 77.25, lastLatLong is "12.5,77.25".
@@ -198,14 +198,14 @@ object DataProvider {
           innerParams.add("loadInterestId", loadInterestIdArry)
 
           val params = JsonObject()
-          params.addProperty("serviceType", Constant.serviceType)
+          params.addProperty("serviceType", Constant.SERVICE_TYPE)
           params.add("serviceDTO", innerParams)
           return params
      }
 
      fun getValidateOtpRequestObj(context: Context, otpFromUser: String): JsonObject {
-          var daniKeyOfDriverXXX = PreferenceHelper.getInstance(context).getValueString(Constant.driverMobileNo)
-          var authToken = PreferenceHelper.getInstance(context).getValueString(Constant.authKry)
+          var daniKeyOfDriverXXX = PreferenceHelper.getInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
+          var authToken = PreferenceHelper.getInstance(context).getValueString(Constant.AUTH_KRY)
           // The token is stripped the same way as in getLanguageRequest, so both requests send the
           // bare token.
           authToken = authToken?.replace("Bearer ", "")
@@ -222,7 +222,7 @@ object DataProvider {
           innerParams.addProperty("isLogedin", true)
 
           val params = JsonObject()
-          params.addProperty("serviceType", Constant.serviceType)
+          params.addProperty("serviceType", Constant.SERVICE_TYPE)
           params.add("serviceDTO", innerParams)
           return params
 

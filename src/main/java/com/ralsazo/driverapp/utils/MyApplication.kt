@@ -34,7 +34,7 @@ open class MyApplication : Application() {
             val pref = PreferenceHelper.getInstance(this)
             // Periodic tracking is scheduled only for a logged-in user; any failure while reading
             // preferences just skips scheduling.
-            if (pref.getValueBoolien(Constant.isLogedIn, false)) {
+            if (pref.getValueBoolien(Constant.IS_LOGED_IN, false)) {
                 initWorkManager(this)
             }
         }catch (_:Exception){

@@ -215,7 +215,7 @@ class ProfileFragment : Fragment() {
             builder.setTitle(getString(R.string.txt_add_photo))
             builder.setItems(options, DialogInterface.OnClickListener { dialog, item ->
                 if (options[item] == getString(R.string.take_photo)) {
-                    dispatchTakePictureIntent(Constant.requestImageProfile)
+                    dispatchTakePictureIntent(Constant.REQUEST_IMAGE_PROFILE)
                 } else if (options[item] == getString(R.string.choose_from_gallery)) {
                     choosePhotoFromGallary()
                 } else if (options[item] == getString(R.string.cancle)) {
@@ -231,33 +231,33 @@ class ProfileFragment : Fragment() {
         try {
             activity?.let {
                 var mobileno =
-                    PreferenceHelper.getInstance(it).getValueString(Constant.driverMobileNo)
+                    PreferenceHelper.getInstance(it).getValueString(Constant.DRIVER_MOBILE_NO)
                 var dlno =
-                    PreferenceHelper.getInstance(it).getValueString(Constant.driverDlNo)
+                    PreferenceHelper.getInstance(it).getValueString(Constant.DRIVER_DL_NO)
                 var address =
-                    PreferenceHelper.getInstance(it).getValueString(Constant.driverAddress)
+                    PreferenceHelper.getInstance(it).getValueString(Constant.DRIVER_ADDRESS)
                 var user_name =
-                    PreferenceHelper.getInstance(it).getValueString(Constant.username)
+                    PreferenceHelper.getInstance(it).getValueString(Constant.USERNAME)
                 var driverPhotoPath: String? =
-                    PreferenceHelper.getInstance(it).getValueString(Constant.driverPhotoPath)
+                    PreferenceHelper.getInstance(it).getValueString(Constant.DRIVER_PHOTO_PATH)
 
                 var is_vrified = PreferenceHelper.getInstance(it)
-                    .getValueBoolien(Constant.driverIsVerified, false)
+                    .getValueBoolien(Constant.DRIVER_IS_VERIFIED, false)
 
                 var drivertype =
-                    PreferenceHelper.getInstance(it).getValueString(Constant.drivertype)
+                    PreferenceHelper.getInstance(it).getValueString(Constant.DRIVERTYPE)
                 var is_cimmingFromAdmin =
                     PreferenceHelper.getInstance(it)
-                        .getValueBoolien(Constant.isregistrationdone, false)
+                        .getValueBoolien(Constant.ISREGISTRATIONDONE, false)
 
                 var tempUser_AuthTokenExpiredTime =
                     PreferenceHelper.getInstance(it)
-                        .getValueString(Constant.authTokenExpiryTime)
+                        .getValueString(Constant.AUTH_TOKEN_EXPIRY_TIME)
 
 
                 // Only a temporary driver whose registration is not yet done sees the register
                 // card. Every other driver sees the full profile.
-                if (drivertype == Constant.temporaryDriver && !is_cimmingFromAdmin) {
+                if (drivertype == Constant.TEMPORARY_DRIVER && !is_cimmingFromAdmin) {
                     card_register_laout_temp.setVisibility(View.VISIBLE)
                     card_register_register_laout_permant.setVisibility(View.GONE)
                     button_register.setOnClickListener(View.OnClickListener {
@@ -308,7 +308,7 @@ class ProfileFragment : Fragment() {
                         //send analytics
                         Utils.AnalyticsLog(
                             requireContext(),
-                            Constant.fAPicUpload
+                            Constant.F_A_PIC_UPLOAD
                         )
                     }
 
@@ -396,7 +396,7 @@ class ProfileFragment : Fragment() {
                 // The path is stored even when the decode produced no bitmap; setDataToProfile
                 // loads this same path through Glide on the next resume.
                 PreferenceHelper.getInstance(it)
-                    .save(Constant.driverPhotoPath, "" + currentProfilePhotoPath)
+                    .save(Constant.DRIVER_PHOTO_PATH, "" + currentProfilePhotoPath)
             }
         } catch (e: Exception) {
 
@@ -416,13 +416,13 @@ class ProfileFragment : Fragment() {
     }
 
     /**
-     * Must differ from Constant.requestImageProfile, because the camera branch is checked first.
+     * Must differ from Constant.REQUEST_IMAGE_PROFILE, because the camera branch is checked first.
      */
     private val REQUEST_GALLERY = 100
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The camera result is accepted only on RESULT_OK, since a cancelled capture leaves an
         // empty temp file. The gallery branch only needs returned data.
-        if (requestCode == Constant.requestImageProfile && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.REQUEST_IMAGE_PROFILE && resultCode == Activity.RESULT_OK) {
             setPic(user_profile_image)
         } else if (requestCode == REQUEST_GALLERY && data != null) {
             try {
@@ -573,7 +573,7 @@ class ProfileFragment : Fragment() {
         //open profile tab
         Utils.AnalyticsLog(
             requireContext(),
-            Constant.fAProfileTab
+            Constant.F_A_PROFILE_TAB
         )
         return root
     }
@@ -600,7 +600,7 @@ class ProfileFragment : Fragment() {
 
     fun setCurrnetThemeStatus() {
         context?.let {
-            var isdarkmode = PreferenceHelper.getInstance(it)!!.getValueInt(Constant.themeType)
+            var isdarkmode = PreferenceHelper.getInstance(it)!!.getValueInt(Constant.THEME_TYPE)
             Utils.println("setCurrnetThemeStatus " + isdarkmode)
             // Stored 0 and 1 both select system default, and 2 selects light. 3 leaves the group
             // as it is, and any other value, including the 4 written by the dark button, selects
@@ -659,7 +659,7 @@ class ProfileFragment : Fragment() {
             // The logged-in flag is written as false before clearSharedPref runs. All of this is
             // skipped when the fragment has no activity.
             activity?.let { it1 ->
-                PreferenceHelper.getInstance(it1)!!.save(Constant.isLogedIn, false)
+                PreferenceHelper.getInstance(it1)!!.save(Constant.IS_LOGED_IN, false)
             }
             Utils.clearSharedPref(it)
             Utils.clearOfflineInvoice(it)

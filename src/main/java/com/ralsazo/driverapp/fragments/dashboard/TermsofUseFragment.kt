@@ -66,7 +66,7 @@ class TermsofUseFragment : Fragment() {
                                             // section is missing, or the type or role matches
                                             // nothing, the whole text is shown with its
                                             // separators.
-                                            if (userType == Constant.temporaryDriver || userType == "PERMANENT") {
+                                            if (userType == Constant.TEMPORARY_DRIVER || userType == "PERMANENT") {
                                                 if (split.size > 0) data = split[0]
                                             } else if (userType == "EXTERNAL_DRIVER") {
                                                 when (userRole) {
@@ -127,8 +127,8 @@ class TermsofUseFragment : Fragment() {
         // A null preference or a detached activity becomes the string "null" through toString(),
         // which matches no branch, so the full text is shown. Both values must be read before the
         // request below, because the observer uses them.
-        userType = activity?.let { PreferenceHelper.getInstance(it).getValueString(Constant.drivertype) }.toString()
-        userRole = activity?.let { PreferenceHelper.getInstance(it).getValueString(Constant.driverrole) }.toString()
+        userType = activity?.let { PreferenceHelper.getInstance(it).getValueString(Constant.DRIVERTYPE) }.toString()
+        userRole = activity?.let { PreferenceHelper.getInstance(it).getValueString(Constant.DRIVERROLE) }.toString()
 
         getDisclamerData("TERMS")
 

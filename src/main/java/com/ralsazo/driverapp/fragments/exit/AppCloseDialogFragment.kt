@@ -80,7 +80,7 @@ class AppCloseDialogFragment : BottomSheetDialogFragment() {
             // value just finishes the activity.
             if (flag.isEmpty()){
                 activity?.let {
-                    PreferenceHelper.getInstance(it).save(Constant.getIsLogedIn(), false)
+                    PreferenceHelper.getInstance(it).save(Constant.IS_LOGED_IN, false)
                     Utils.clearSharedPref(it)
                 }
             }

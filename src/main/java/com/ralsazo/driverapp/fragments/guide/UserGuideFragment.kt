@@ -76,31 +76,31 @@ class UserGuideFragment : Fragment(), View.OnClickListener {
             }
             R.id.card_driver_swap ->{
                 goToYoutybeActivity(Utils.getYoutubeUrlByLangAndType(currentLang,"Ongoing"))
-                sendFaEvent(Constant.getFAOngoingTripVideo())
+                sendFaEvent(Constant.F_A_OngoingTrip_Video)
             }
             R.id.card_navigation ->{
                 goToYoutybeActivity(Utils.getYoutubeUrlByLangAndType(currentLang,"Check"))
-                sendFaEvent(Constant.getFACheckInCheckOutVideo())
+                sendFaEvent(Constant.F_A_CheckInCheckOut_Video)
             }
             R.id.card_extend_ewaybill ->{
                 goToYoutybeActivity(Utils.getYoutubeUrlByLangAndType(currentLang,"EPOD"))
-                sendFaEvent(Constant.getFAEpodVideo())
+                sendFaEvent(Constant.F_A_ePOD_Video)
             }
             R.id.card_check_in_out ->{
                 goToYoutybeActivity(Utils.getYoutubeUrlByLangAndType(currentLang,"Promo"))
-                sendFaEvent(Constant.getFAPromoVideo())
+                sendFaEvent(Constant.F_A_Promo_Video)
             }
             R.id.card_mytrips ->{
                 goToYoutybeActivity(Utils.getYoutubeUrlByLangAndType(currentLang,"Profile"))
-                sendFaEvent(Constant.getFAProfileVideo())
+                sendFaEvent(Constant.F_A_Profile_Video)
             }
             R.id.card_photo_upload_checkout ->{
                 goToYoutybeActivity(Utils.getYoutubeUrlByLangAndType(currentLang,"Other"))
-                sendFaEvent(Constant.getFAVideoOtherFeatures())
+                sendFaEvent(Constant.F_A_Video_OtherFeatures)
             }
             R.id.card_registration ->{
                 goToYoutybeActivity(Utils.getYoutubeUrlByLangAndType(currentLang,"Login"))
-                sendFaEvent(Constant.getFALoginVideo())
+                sendFaEvent(Constant.F_A_Login_Video)
             }
             else -> {}
         }
@@ -117,7 +117,7 @@ class UserGuideFragment : Fragment(), View.OnClickListener {
         // fragment is gone.
         manageStatusBar()
         /*Send FA Event*/
-        Utils.AnalyticsLog(requireContext(), Constant.getFAUserGuide())
+        Utils.AnalyticsLog(requireContext(), Constant.F_A_USER_GUIDE)
         // Falls back to "en" when no language preference is stored. It is read only here, so a
         // language change applies on the next onCreateView.
         currentLang = LocaleManager.getLanguagePref(context)?:"en"

@@ -72,31 +72,31 @@ class UserGuideFragmentHelp : Fragment() , View.OnClickListener {
             }
             R.id.card_registration -> {
                 goToYoutybeActivity(Utils.getYoutubeUrlByLangAndType(currentLang, "Login"))
-                sendFaEvent(Constant.FALoginVideo)
+                sendFaEvent(Constant.F_A_Login_Video)
             }
             R.id.card_check_in_out -> {
                 goToYoutybeActivity(Utils.getYoutubeUrlByLangAndType(currentLang, "Promo"))
-                sendFaEvent(Constant.FAPromoVideo)
+                sendFaEvent(Constant.F_A_Promo_Video)
             }
             R.id.card_mytrips -> {
                 goToYoutybeActivity(Utils.getYoutubeUrlByLangAndType(currentLang, "Profile"))
-                sendFaEvent(Constant.FAProfileVideo)
+                sendFaEvent(Constant.F_A_Profile_Video)
             }
             R.id.card_driver_swap -> {
                 goToYoutybeActivity(Utils.getYoutubeUrlByLangAndType(currentLang, "Ongoing"))
-                sendFaEvent(Constant.FAOngoingTripVideo)
+                sendFaEvent(Constant.F_A_OngoingTrip_Video)
             }
             R.id.card_navigation -> {
                 goToYoutybeActivity(Utils.getYoutubeUrlByLangAndType(currentLang, "Check"))
-                sendFaEvent(Constant.FACheckInCheckOutVideo)
+                sendFaEvent(Constant.F_A_CheckInCheckOut_Video)
             }
             R.id.card_extend_ewaybill -> {
                 goToYoutybeActivity(Utils.getYoutubeUrlByLangAndType(currentLang, "EPOD"))
-                sendFaEvent(Constant.FAEpodVideo)
+                sendFaEvent(Constant.F_A_ePOD_Video)
             }
             R.id.card_photo_upload_checkout -> {
                 goToYoutybeActivity(Utils.getYoutubeUrlByLangAndType(currentLang, "Other"))
-                sendFaEvent(Constant.FAVideoOtherFeatures)
+                sendFaEvent(Constant.F_A_Video_OtherFeatures)
             }
         }
     }
@@ -106,7 +106,7 @@ class UserGuideFragmentHelp : Fragment() , View.OnClickListener {
         // Changes the host window on every view creation. requireActivity() throws if the fragment
         // is not attached.
         manageStatusBar()
-        Utils.AnalyticsLog(requireContext(), Constant.FAUserGuide)
+        Utils.AnalyticsLog(requireContext(), Constant.F_A_USER_GUIDE)
 
         val language = LocaleManager.getLanguagePref(context)
         // Falls back to "en" when no language preference is stored.

@@ -94,12 +94,12 @@ class HelpFragment : Fragment() {
         layout_raise_request_dealer.setOnClickListener {
             if (view!=null){
                 Navigation.findNavController(requireView())?.navigate(R.id.action_navigation_help_to_raiseRequestHelpFragment) } }
-        // The Constant.getScreentype() int selects the screen: 0 is articles, 1 is videos, and any
+        // The Constant.SCREENTYPE int selects the screen: 0 is articles, 1 is videos, and any
         // other value does nothing. A bundle without the key reads as 0.
         setCurretnFragment()
         // The flag defaults to false, so the dealer request entry stays hidden until the
         // preference stores true.
-        val b= activity?.let { PreferenceHelper.getOrCreateInstance(it).getValueBoolien(Constant.getPrefKeyRaiseRequestToShow(),false) }
+        val b= activity?.let { PreferenceHelper.getOrCreateInstance(it).getValueBoolien(Constant.PREF_KEY_RAISE_REQUEST_TO_SHOW,false) }
         if(b!!)
         {
             layout_raise_request_dealer.visibility=View.VISIBLE
@@ -110,7 +110,7 @@ class HelpFragment : Fragment() {
         }
         // This logs the help tab view each time the view is created, including returns from the
         // back stack.
-        Utils.AnalyticsLog(requireContext(),Constant.getFAHelpTab())
+        Utils.AnalyticsLog(requireContext(),Constant.F_A_HELP_TAB)
 
         return rootview
     }
@@ -123,7 +123,7 @@ class HelpFragment : Fragment() {
         try {
             if(bundle!=null) {
                 // Bundle.getInt gives 0 when the key is absent.
-                val screenType = bundle!!.getInt(Constant.getScreentype())
+                val screenType = bundle!!.getInt(Constant.SCREENTYPE)
                 when (screenType) {
                     0 -> {
                         Utils.println("navigation_artical_help - " + screenType)

@@ -559,7 +559,7 @@ class HomeFragment : Fragment() {
 
      fun setToolbarTitle() {
         // Nothing is set when the fragment has no context or no stored username.
-        val tittle = context?.let { PreferenceHelper.getInstance(it).getValueString(Constant.username) }
+        val tittle = context?.let { PreferenceHelper.getInstance(it).getValueString(Constant.USERNAME) }
         tittle?.let {
             (getActivity() as DashbordActivity?)?.setToolbarTitle(it)
         }

@@ -46,7 +46,7 @@ class DialogFragmentForAddDriver(
         ): DialogFragmentForAddDriver {
             val args = Bundle()
             // Stored under the same key that onCreateView reads back.
-            args.putSerializable(Constant.getLoadModel(), item)
+            args.putSerializable(Constant.LOAD_MODEL, item)
             return DialogFragmentForAddDriver(onloadActionListener).apply {
                 arguments = args
             }
@@ -71,7 +71,7 @@ class DialogFragmentForAddDriver(
         }
 
         // The Serializable is converted to JSON and back to get a typed InterstedLoadModel.
-        val interstedLoadModel = arguments?.getSerializable(Constant.getLoadModel())
+        val interstedLoadModel = arguments?.getSerializable(Constant.LOAD_MODEL)
         val data = Gson().toJson(interstedLoadModel)
 
         loadInterstedLoadModel = Gson().fromJson(data, InterstedLoadModel::class.java)

@@ -56,12 +56,12 @@ class DialogFragmentForAvailableForTrips : BottomSheetDialogFragment() {
         // Read once when the view is built, so a blacklist change while the sheet is open is not
         // seen. A missing key counts as not blacklisted.
         var isBlackListed = PreferenceHelper.getOrCreateInstance(requireContext())
-            .getValueBoolien(Constant.getIsBalckListed(), false)
+            .getValueBoolien(Constant.IS_BALCK_LISTED, false)
         imgCross.setOnClickListener {
             dismiss()
         }
         btnNo.setOnClickListener {
-            Utils.AnalyticsLog(requireContext(),Constant.getFAInterestedInLoadsNo())
+            Utils.AnalyticsLog(requireContext(),Constant.F_A_INTERESTED_IN_LOADS_NO)
             // Blacklisted drivers get a toast instead of navigation. The sheet is dismissed in
             // both branches.
             if (!isBlackListed)
@@ -72,10 +72,10 @@ class DialogFragmentForAvailableForTrips : BottomSheetDialogFragment() {
             dismiss()
         }
         yesButton.setOnClickListener {
-            Utils.AnalyticsLog(requireContext(),Constant.getFAInterestedInLoadsYes())
+            Utils.AnalyticsLog(requireContext(),Constant.F_A_INTERESTED_IN_LOADS_YES)
             if (!isBlackListed){
                 var bundle = Bundle()
-                bundle.putString("fromScreenType", Constant.getAvailableForTripsFragment())
+                bundle.putString("fromScreenType", Constant.AVAILABLE_FOR_TRIPS_FRAGMENT)
                 findNavController()?.navigate(R.id.action_load_list_for_witing_load_frg, bundle)}
             else
                 Utils.ShowToastStr(requireContext(), getString(R.string.msg_for_blacklisted))
@@ -85,10 +85,10 @@ class DialogFragmentForAvailableForTrips : BottomSheetDialogFragment() {
         // This path opens even for blacklisted drivers. Screen type 1 is used as a page index by
         // DriverLoadListingTabFragment, where it selects the second tab, Interested.
         btnMyInterested.setOnClickListener {
-            Utils.AnalyticsLog(requireContext(),Constant.getFAMyInterestedLoads())
+            Utils.AnalyticsLog(requireContext(),Constant.F_A_MY_INTERESTED_LOADS)
             var bundle = Bundle()
-            bundle.putString("fromScreenType", Constant.getGoToMyInterest())
-            bundle.putInt(Constant.getScreentype(), 1)
+            bundle.putString("fromScreenType", Constant.GO_TO_MY_INTEREST)
+            bundle.putInt(Constant.SCREENTYPE, 1)
             findNavController()?.navigate(R.id.action_load_list_for_witing_load_frg, bundle)
 
             dismiss()

@@ -78,7 +78,7 @@ class DriverLoadListingTabFragment : Fragment() {
         // Must run after the adapter is set, because ViewPager ignores setCurrentItem while it has
         // no adapter.
         setCurretnFragment()
-        Utils.AnalyticsLog(requireContext(),Constant.getFALoadListing())
+        Utils.AnalyticsLog(requireContext(),Constant.F_A_LOAD_LISTING)
 
         return view
     }
@@ -91,7 +91,7 @@ class DriverLoadListingTabFragment : Fragment() {
             try {
                 // A missing key gives 0, the Listings tab, and 1 selects Interested. Values past
                 // the last page are clamped to the last page.
-                val SCREENTYPE = bundle.getInt(Constant.getScreentype())
+                val SCREENTYPE = bundle.getInt(Constant.SCREENTYPE)
                 viewPager.setCurrentItem(SCREENTYPE, true)
                 Utils.println("setCurretnFragment  SCREENTYPE - " + SCREENTYPE)
 

@@ -312,7 +312,7 @@ class LoadListingByLocationFragment :Fragment(), OnItemClickListoner {
                  val edt = PreferenceHelper.getOrCreateInstance(requireContext())
                  // Re-read from preferences on every click, so a change made after the view was
                  // created still applies.
-                 isBalckListed = edt.getValueBoolien(Constant.isBalckListed, false)
+                 isBalckListed = edt.getValueBoolien(Constant.IS_BALCK_LISTED, false)
                  // Checks run in a fixed order: blacklist, location services, date, zone, state,
                  // plant, then a known location; only the first failure is reported.
                  if(!isBalckListed) {
@@ -338,7 +338,7 @@ class LoadListingByLocationFragment :Fragment(), OnItemClickListoner {
                                              val bundle = Bundle()
                                              bundle.putString(
                                                  "fromScreenType",
-                                                 Constant.listingByLocationFragment
+                                                 Constant.LISTING_BY_LOCATION_FRAGMENT
                                              )
                                              bundle.putString(
                                                  "selectedZones",
@@ -418,7 +418,7 @@ class LoadListingByLocationFragment :Fragment(), OnItemClickListoner {
         // the Load button.
         btn_mapview.setOnClickListener {
             val edt = PreferenceHelper.getOrCreateInstance(requireContext())
-            isBalckListed = edt.getValueBoolien(Constant.isBalckListed, false)
+            isBalckListed = edt.getValueBoolien(Constant.IS_BALCK_LISTED, false)
             if(!isBalckListed) {
                 findNavController().navigate(R.id.routeMapViewActivity)
             }
@@ -432,13 +432,13 @@ class LoadListingByLocationFragment :Fragment(), OnItemClickListoner {
                 val bundle = Bundle()
                 bundle.putString(
                     "fromScreenType",
-                    Constant.goToMyInterest
+                    Constant.GO_TO_MY_INTEREST
                 )
 
-                // This screen type value is passed together with Constant.goToMyInterest as the
+                // This screen type value is passed together with Constant.GO_TO_MY_INTEREST as the
                 // source screen.
                 bundle.putInt(
-                Constant.screentype, 1
+                Constant.SCREENTYPE, 1
                     )
                 findNavController().navigate(R.id.loadListingsFragment, bundle)
             }catch (e :Exception){}
@@ -569,9 +569,9 @@ class LoadListingByLocationFragment :Fragment(), OnItemClickListoner {
         loadZoneList()
 
         // restore the last picked schedule date, if any
-        if(!Constant.lastScheduleDate.isNullOrEmpty()){
-            text_expiry_date.text = "${Constant.lastScheduleDate}"
-            scheduleDate = Constant.lastScheduleDate
+        if(!Constant.LAST_SCHEDULE_DATE.isNullOrEmpty()){
+            text_expiry_date.text = "${Constant.LAST_SCHEDULE_DATE}"
+            scheduleDate = Constant.LAST_SCHEDULE_DATE
         }
 
         return view
@@ -603,7 +603,7 @@ class LoadListingByLocationFragment :Fragment(), OnItemClickListoner {
                 // The padded strings are turned back into Ints, so this sets the picker's own
                 // 0-based month and day unchanged; the Calendar keeps the current time of day.
                 cal[year, mon.toInt()] = dayOfMonth.toInt()
-                val format1 = SimpleDateFormat(Constant.loadDateFormat, Utils.getLocal())
+                val format1 = SimpleDateFormat(Constant.LOAD_DATE_FORMAT, Utils.getLocal())
                 val formatted = format1.format(cal.time)
                 Utils.println(  "PickerDialog-  $formatted")
 
@@ -611,7 +611,7 @@ class LoadListingByLocationFragment :Fragment(), OnItemClickListoner {
                 scheduleDate = formatted
                 // This is stored on Constant rather than on the fragment, so the choice outlives
                 // this view and is restored in onCreateView.
-                Constant.lastScheduleDate = formatted
+                Constant.LAST_SCHEDULE_DATE = formatted
             }, y, m, d)
         }
 

@@ -29,7 +29,7 @@ class RemoveInterestDialogFragment(var onloadActionListener: LoadActionListener)
         fun newInstance(item: InterstedLoadModel,onloadActionListener: LoadActionListener): RemoveInterestDialogFragment {
             val fragment = RemoveInterestDialogFragment(onloadActionListener)
             val bundle = Bundle().apply {
-                putSerializable(Constant.loadModel, item)
+                putSerializable(Constant.LOAD_MODEL, item)
             }
             fragment.arguments = bundle
             return fragment
@@ -50,7 +50,7 @@ class RemoveInterestDialogFragment(var onloadActionListener: LoadActionListener)
         progressBar=view.findViewById(R.id.progress_bar) as ProgressBar
 
         // Round-trip through JSON to turn the serialized argument into an InterstedLoadModel
-        val fromData= arguments?.getSerializable(Constant.loadModel)
+        val fromData= arguments?.getSerializable(Constant.LOAD_MODEL)
         val convertedJson=Gson().toJson(fromData)
         val loadData=Gson().fromJson(convertedJson,InterstedLoadModel::class.java)
         loadInterstedLoadModel = loadData

@@ -74,13 +74,13 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
             val selectedPlantList = viewModelLoadList.plantList.value
             Utils.println(" selectedPlantList getPlantList -" + selectedPlantList?.size)
             if (selectedPlantList != null && selectedPlantList.size != 0) {
-                if (Constant.selectedState.isNotEmpty()) {
-                    selectedState = Constant.selectedState
+                if (Constant.SELECTED_STATE.isNotEmpty()) {
+                    selectedState = Constant.SELECTED_STATE
                     // selectedState is set even if no item matches, so the saved code is still
                     // sent when Show Listing is pressed.
                     for (i in 0 until nearByStateList.size) {
                         val item = nearByStateList[i]
-                        if (Constant.selectedState == item.nearbyStateCode) {
+                        if (Constant.SELECTED_STATE == item.nearbyStateCode) {
                             stateAdapter.setCheckedPos(i)
                             break
                         }
@@ -117,14 +117,14 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
                 radio_today.isChecked = true
                 radio_today.setBackgroundResource(R.drawable.shape_rounded_yellow)
                 scheduleDate = Utils.getCurrentDateForGetLoad()
-                Constant.selectedDayOrDate = 1
+                Constant.SELECTED_DAY_OR_DATE = 1
                 disableSlotButtons(true)
             }
             R.id.radio_tomorow -> {
                 radio_tomorow.isChecked = true
                 radio_tomorow.setBackgroundResource(R.drawable.shape_rounded_yellow)
                 scheduleDate = Utils.getCurrentDateForGetLoad(1)
-                Constant.selectedDayOrDate = 2
+                Constant.SELECTED_DAY_OR_DATE = 2
                 disableSlotButtons(false)
             }
             R.id.radio_date -> {
@@ -132,30 +132,30 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
                 radio_date.setBackgroundResource(R.drawable.shape_rounded_yellow)
                 selectDate()
                 disableSlotButtons(false)
-                Constant.selectedDayOrDate = 3
+                Constant.SELECTED_DAY_OR_DATE = 3
                 // The date stays empty until the picker callback fills it. If the picker is
                 // dismissed, Show Listing stops at the select_date message and the date is not
                 // restored on return.
                 scheduleDate = ""
             }
-            // Branches 1 to 3 restore the day choice saved in Constant.selectedDayOrDate.
+            // Branches 1 to 3 restore the day choice saved in Constant.SELECTED_DAY_OR_DATE.
             // Generated resource ids are large values, so they do not clash with these codes.
             // These branches neither call disableSlotButtons nor recompute the date, so the
             // restored slot and date are kept.
             1 -> {
                 radio_today.isChecked = true
                 radio_today.setBackgroundResource(R.drawable.shape_rounded_yellow)
-                Constant.selectedDayOrDate = 1
+                Constant.SELECTED_DAY_OR_DATE = 1
             }
             2 -> {
                 radio_tomorow.isChecked = true
                 radio_tomorow.setBackgroundResource(R.drawable.shape_rounded_yellow)
-                Constant.selectedDayOrDate = 2
+                Constant.SELECTED_DAY_OR_DATE = 2
             }
             3 -> {
                 radio_date.isChecked = true
                 radio_date.setBackgroundResource(R.drawable.shape_rounded_yellow)
-                Constant.selectedDayOrDate = 3
+                Constant.SELECTED_DAY_OR_DATE = 3
                 if (scheduleDate.isNotEmpty()) {
                     btn_radio_date.text = scheduleDate
                 } else {
@@ -164,7 +164,7 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
                 }
             }
         }
-        Constant.lastScheduleDate = scheduleDate
+        Constant.LAST_SCHEDULE_DATE = scheduleDate
     }
 
     fun disableSlotButtons(flag: Boolean) {
@@ -204,7 +204,7 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
             radio_night.isEnabled = true
         }
         // The slot is stored globally so the next view of this fragment can restore it.
-        Constant.selectedSlot = selectedSlot
+        Constant.SELECTED_SLOT = selectedSlot
     }
 
     private lateinit var progressBar: ProgressBar
@@ -215,7 +215,7 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
 
         context?.let {
             currentState =
-                PreferenceHelper.getOrCreateInstance(it).getValueString(Constant.prefKeyCachedStateName)
+                PreferenceHelper.getOrCreateInstance(it).getValueString(Constant.PREF_KEY_CACHED_STATE_NAME)
         }
         Utils.printLog("From Prefrenece currentStateCached",
             currentState)
@@ -234,7 +234,7 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
                     Utils.println("getAdminArea State- " + getAdminArea)
                     currentState = getAdminArea
                     context?.let {
-                        PreferenceHelper.getOrCreateInstance(it).save(Constant.prefKeyCachedStateName,getAdminArea)
+                        PreferenceHelper.getOrCreateInstance(it).save(Constant.PREF_KEY_CACHED_STATE_NAME,getAdminArea)
                     }
                     getNearByStates(getAdminArea)
                 } else {
@@ -390,7 +390,7 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
             LoadListViewModel::class.java)
         // The blacklist flag is read only once, when the view is created.
         isBalckListed = PreferenceHelper.getOrCreateInstance(requireContext())
-            .getValueBoolien(Constant.isBalckListed, false)
+            .getValueBoolien(Constant.IS_BALCK_LISTED, false)
         radio_today = view.findViewById(R.id.radio_today)
         radio_tomorow = view.findViewById(R.id.radio_tomorow)
         radio_date = view.findViewById(R.id.radio_date)
@@ -420,8 +420,8 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
 
         // A saved slot takes priority over the current time slot. In both cases the today rule is
         // then applied, which may move the choice to a later slot.
-        if (Constant.selectedSlot.isNotEmpty()) {
-            val selectedTimePriority: String = Constant.selectedSlot
+        if (Constant.SELECTED_SLOT.isNotEmpty()) {
+            val selectedTimePriority: String = Constant.SELECTED_SLOT
             when (selectedTimePriority) {
                 "Morning" -> {
                     selectedSlot = "Morning"
@@ -461,7 +461,7 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
         try {
 
             // This listener is attached after the initial slot is set, so the programmatic checks
-            // above do not fire it. disableSlotButtons stores Constant.selectedSlot itself.
+            // above do not fire it. disableSlotButtons stores Constant.SELECTED_SLOT itself.
             radioGroupTimeSlot.setOnCheckedChangeListener { group, checkedId ->
                 val radioButton = group.findViewById<View>(checkedId) as RadioButton
                 val isChecked = radioButton.isChecked
@@ -477,7 +477,7 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
                     }
                     else -> {}
                 }
-                Constant.selectedSlot = selectedSlot
+                Constant.SELECTED_SLOT = selectedSlot
             }
             plantSpinnerLayout.setOnClickListener {
 
@@ -506,7 +506,7 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
                                         val currentLocation = locationTracker.location
                                         if (currentLocation != null) {
                                             Utils.AnalyticsLog(requireContext(),
-                                                Constant.fAListingShowInterest)
+                                                Constant.F_A_LISTING_SHOW_INTEREST)
                                             val latitude = currentLocation.latitude
                                             val longitude = currentLocation.longitude
                                             val cuurentStateName: String =
@@ -515,7 +515,7 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
 
                                             val args = Bundle()
                                             args.putString("fromScreenType",
-                                                Constant.listinGcriteriaFragment)
+                                                Constant.LISTIN_GCRITERIA_FRAGMENT)
                                             args.putString("scheduleSlot", selectedSlot)
                                             args.putString("scheduleDate", scheduleDate)
                                             args.putString("selectedState", selectedState)
@@ -595,9 +595,9 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
             getCurrentStateFromLocation()
         } catch (ex: Exception) {
         }
-        if (Constant.lastScheduleDate.isNotEmpty()) {
-            scheduleDate = Constant.lastScheduleDate
-            val lastSelectedDateOrDay = Constant.selectedDayOrDate
+        if (Constant.LAST_SCHEDULE_DATE.isNotEmpty()) {
+            scheduleDate = Constant.LAST_SCHEDULE_DATE
+            val lastSelectedDateOrDay = Constant.SELECTED_DAY_OR_DATE
             selectDayOrDate(lastSelectedDateOrDay)
         }
 
@@ -613,7 +613,7 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
         selectedState = state.nearbyStateCode.toString()
         val locationCode = state.nearbyStateCode.toString()
         loadPlantList(locationCode)
-        Constant.selectedState = locationCode
+        Constant.SELECTED_STATE = locationCode
     }
 
 
@@ -641,12 +641,12 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
                 calendar[Calendar.MONTH] = monthStr.toInt()
                 calendar[Calendar.DAY_OF_MONTH] = dayofyearStr.toInt()
                 val localDateFormat: DateFormat =
-                    SimpleDateFormat(Constant.loadDateFormat, Utils.getLocal())
+                    SimpleDateFormat(Constant.LOAD_DATE_FORMAT, Utils.getLocal())
                 val currentScheDualDateStr = localDateFormat.format(calendar.time)
                 Utils.println("PickerDialog-  $currentScheDualDateStr")
                 btn_radio_date.setText(currentScheDualDateStr)
                 scheduleDate = currentScheDualDateStr
-                Constant.lastScheduleDate = currentScheDualDateStr
+                Constant.LAST_SCHEDULE_DATE = currentScheDualDateStr
             },
             year,
             month,

@@ -216,7 +216,7 @@ class RegisterFragment: Fragment() {
             try {
                 progressBar.visibility = View.GONE
                 if (context != null)
-                    Utils.AnalyticsLog(requireContext(), Constant.fARegistrationSkip)
+                    Utils.AnalyticsLog(requireContext(), Constant.F_A_REGISTRATION_SKIP)
 
                 goToUserGuideFragment()
             } catch (e: Exception) {
@@ -242,7 +242,7 @@ class RegisterFragment: Fragment() {
             if (context != null)
                 isSkeep =
                     PreferenceHelper.getInstance(requireContext())
-                        .getValueBoolien(Constant.islogedinServer, false)
+                        .getValueBoolien(Constant.ISLOGEDIN_SERVER, false)
             if (isSkeep) {
                 startDashboardActivity()
             } else {
@@ -280,24 +280,24 @@ class RegisterFragment: Fragment() {
         try {
             // The preview in setPic decodes the uncompressed file at currentPhotoPath, but the
             // stored path is the compressed copy, which is what gets uploaded.
-            if (requestCode == Constant.requestImageCaptureFront && resultCode == Activity.RESULT_OK) {
+            if (requestCode == Constant.REQUEST_IMAGE_CAPTURE_FRONT && resultCode == Activity.RESULT_OK) {
                 val file =
                     Compressor.getDefault(context).compressToFile(File(currentPhotoPath))
                 front_PhotoPath = file.absolutePath
                 setPic(lic_image_front)
-            } else if (requestCode == Constant.requestImageCaptureBack && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == Constant.REQUEST_IMAGE_CAPTURE_BACK && resultCode == Activity.RESULT_OK) {
                 val file =
                     Compressor.getDefault(context).compressToFile(File(currentPhotoPath))
                 back_PhotoPath = file.absolutePath
                 setPic(lic_image_back)
-            } else if (requestCode == Constant.requestImageGalleryFront && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == Constant.REQUEST_IMAGE_GALLERY_FRONT && resultCode == Activity.RESULT_OK) {
                 // setPicFromGal must run first: it writes the picked image into a new file at
                 // currentPhotoPath, and the compressor then reads that file.
                 setPicFromGal(lic_image_front, data!!)
                 val file =
                     Compressor.getDefault(context).compressToFile(File(currentPhotoPath))
                 front_PhotoPath = file.absolutePath
-            } else if (requestCode == Constant.requestImageGalleryBack && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == Constant.REQUEST_IMAGE_GALLERY_BACK && resultCode == Activity.RESULT_OK) {
                 setPicFromGal(lic_image_back, data!!)
                 val file =
                     Compressor.getDefault(context).compressToFile(File(currentPhotoPath))
@@ -343,7 +343,7 @@ class RegisterFragment: Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val rootView = inflater.inflate(R.layout.fragment_register, container, false)
         manageStatusBar()
-        Utils.AnalyticsLog(requireContext(), Constant.fARegistration)
+        Utils.AnalyticsLog(requireContext(), Constant.F_A_REGISTRATION)
         val edt_uname = rootView.findViewById<EditText>(R.id.editText_name)
         val edt_mobile = rootView.findViewById<EditText>(R.id.edt_register_mobile)
         val btn_front = rootView.findViewById<Button>(R.id.button_upload_front)
@@ -357,7 +357,7 @@ class RegisterFragment: Fragment() {
         progressBar = rootView.findViewById(R.id.progressBar)
         context?.let {
             val mobileNo =
-                PreferenceHelper.getInstance(it).getValueString(Constant.driverMobileNo)
+                PreferenceHelper.getInstance(it).getValueString(Constant.DRIVER_MOBILE_NO)
             edt_mobile.setText(getString(R.string.mobile) + ". " + mobileNo)
         }
         if (!from_screen.isNullOrEmpty()) {
@@ -424,9 +424,9 @@ class RegisterFragment: Fragment() {
     fun registerDriver(context:Context,driverName: String, expDate: String, front_PhotoPath: String, back_PhotoPath: String) {
         progressBar.visibility = View.VISIBLE
         val mobileNo = PreferenceHelper.getInstance(context)
-            .getValueString(Constant.driverMobileNo)
+            .getValueString(Constant.DRIVER_MOBILE_NO)
         val shipFromId =
-            PreferenceHelper.getInstance(context).getValueString(Constant.shipFromId)
+            PreferenceHelper.getInstance(context).getValueString(Constant.SHIP_FROM_ID)
         var plantCode = ""
         if(!shipFromId.isNullOrEmpty()){
             try {
@@ -438,7 +438,7 @@ class RegisterFragment: Fragment() {
         }
 
         val transprterCode =
-            PreferenceHelper.getInstance(context).getValueString(Constant.transprterCode)
+            PreferenceHelper.getInstance(context).getValueString(Constant.TRANSPRTER_CODE)
         val iMEINo = Utils.getIMEINo(context)
         val serviceDTO = JsonObject()
         // Only the mobile number is encrypted; every other field is sent as plain text.
@@ -450,7 +450,7 @@ class RegisterFragment: Fragment() {
         serviceDTO.addProperty("plantCode", plantCode)
         serviceDTO.addProperty("transporterCode", transprterCode)
         val serviceMainJSON = JsonObject()
-        serviceMainJSON.addProperty("serviceType", Constant.serviceType)
+        serviceMainJSON.addProperty("serviceType", Constant.SERVICE_TYPE)
         serviceMainJSON.add("serviceDTO", serviceDTO)
         val registerViewModel = ViewModelProvider(this).get(RegisterViewModel::class.java)
         registerViewModel.requestRegisterDriverFromViewModel(serviceMainJSON, front_PhotoPath, back_PhotoPath)
@@ -469,15 +469,15 @@ class RegisterFragment: Fragment() {
                             if (responseCode == "200") {
                                 Utils.AnalyticsLog(
                                     context,
-                                    Constant.fARegistrationSuccessful
+                                    Constant.F_A_REGISTRATION_SUCCESSFUL
                                 )
                                 Utils.ShowToastStr(context, getString(R.string.registration_success))
                                 PreferenceHelper.getInstance(context).save(
-                                    Constant.isregistrationdone,
+                                    Constant.ISREGISTRATIONDONE,
                                     true
                                 )
                                 PreferenceHelper.getInstance(context).save(
-                                    Constant.username,
+                                    Constant.USERNAME,
                                     "" + driverName
                                 )
                                 goToUserGuideFragment()
@@ -551,15 +551,15 @@ class RegisterFragment: Fragment() {
             builder.setItems(options, DialogInterface.OnClickListener { dialog, item ->
                 if (options[item] == getString(R.string.take_photo)) {
                     if (isFronImage){
-                        dispatchTakePictureIntent(Constant.requestImageCaptureFront)
+                        dispatchTakePictureIntent(Constant.REQUEST_IMAGE_CAPTURE_FRONT)
                     } else {
-                        dispatchTakePictureIntent(Constant.requestImageCaptureBack)
+                        dispatchTakePictureIntent(Constant.REQUEST_IMAGE_CAPTURE_BACK)
                     }
                 } else if (options[item] == getString(R.string.choose_from_gallery)) {
                     if (isFronImage){
-                        choosePhotoFromGallary(Constant.requestImageGalleryFront)
+                        choosePhotoFromGallary(Constant.REQUEST_IMAGE_GALLERY_FRONT)
                     } else {
-                        choosePhotoFromGallary(Constant.requestImageGalleryBack)
+                        choosePhotoFromGallary(Constant.REQUEST_IMAGE_GALLERY_BACK)
                     }
                 } else if (options[item] == getString(R.string.cancle)) {
                     dialog.dismiss()

@@ -105,7 +105,7 @@ class SignOututDialogFragment : BottomSheetDialogFragment() {
                         if (strResponseCode == "200") {
                             signOut()
                             Utils.ShowToastStr(getContext(), getString(R.string.loged_out))
-                            Utils.AnalyticsLog(requireContext(),Constant.fASignOut)
+                            Utils.AnalyticsLog(requireContext(),Constant.F_A_SIGN_OUT)
                         }
                         else if(strResponseCode == "404"){
                             Utils.ShowToastStr(getContext(), getString(R.string.request_unsuccessful))
@@ -151,7 +151,7 @@ class SignOututDialogFragment : BottomSheetDialogFragment() {
             // clearing preference
             activity?.let {
                 activity?.let {
-                    PreferenceHelper.getInstance(it).save(Constant.isLogedIn, false)
+                    PreferenceHelper.getInstance(it).save(Constant.IS_LOGED_IN, false)
                 }
                 Utils.clearSharedPref(it)
                 Utils.clearOfflineInvoice(it)

@@ -69,15 +69,15 @@ class MyTripsFragment : Fragment() {
         // The screen type in the arguments selects a tab by this index.
         mMyAdapter.addFragment(OnGoingFragment(), getString(R.string.ongoing))
         mMyAdapter.addFragment(
-            AllTripsFragment.newInstance(Constant.getOrdersDone()),
+            AllTripsFragment.newInstance(Constant.ORDERS_DONE),
             getString(R.string.epod_done)
         )
         mMyAdapter.addFragment(
-            AllTripsFragment.newInstance(Constant.getOrdersPending()),
+            AllTripsFragment.newInstance(Constant.ORDERS_PENDING),
             getString(R.string.epod_pending)
         )
         mMyAdapter.addFragment(
-            AllTripsFragment.newInstance(Constant.getOrdersAll()),
+            AllTripsFragment.newInstance(Constant.ORDERS_ALL),
             getString(R.string.all)
         )
         // ViewPager raises a limit below 1 to 1, so the pages next to the current one are still
@@ -94,7 +94,7 @@ class MyTripsFragment : Fragment() {
             try {
                 // A missing key reads as 0, which opens the ongoing tab; ViewPager clamps
                 // out-of-range values to the first or last page.
-                val screenType:Int=bundle!!.getInt(Constant.getScreentype())
+                val screenType:Int=bundle!!.getInt(Constant.SCREENTYPE)
                 viewPager.setCurrentItem(screenType, true)
                 Utils.println("setCurretnFragment MyTrips SCREENTYPE - ${screenType}")
             }catch (e:Exception){

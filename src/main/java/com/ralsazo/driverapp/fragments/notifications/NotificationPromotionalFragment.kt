@@ -170,7 +170,7 @@ class NotificationPromotionalFragment : Fragment() {
             // reachable.
             if (Utils.isInternetAvailable(it) == true) {
 
-                callgetIGetUpdateNotification(Constant.promotional);
+                callgetIGetUpdateNotification(Constant.PROMOTIONAL);
             } else {
                 Utils.ShowToastStr(context, getString(R.string.no_internet))
 
@@ -181,7 +181,7 @@ class NotificationPromotionalFragment : Fragment() {
             activity?.let {
                 if (Utils.isInternetAvailable(it) == true) {
 
-                    callgetIGetUpdateNotification(Constant.promotional);
+                    callgetIGetUpdateNotification(Constant.PROMOTIONAL);
                 } else {
                     Utils.ShowToastStr(context, getString(R.string.no_internet))
 

@@ -127,7 +127,7 @@ class PdfViewerFragment : Fragment(), OnPageChangeListener, OnLoadCompleteListen
                             try {
                                 if (isInvoice && isInvoiceDownloadFromDB) Utils.AnalyticsLog(
                                     requireContext(),
-                                    Constant.getFARealtimeInvoiceView(),
+                                    Constant.F_A_REALTIME_INVOICE_VIEW,
                                     invoiceNo
                                 )
                                 // Defaults to an empty object so a missing serviceDTO falls
@@ -230,7 +230,7 @@ class PdfViewerFragment : Fragment(), OnPageChangeListener, OnLoadCompleteListen
         // Each driver gets a folder named after the stored mobile number, so saved invoices are
         // kept apart per driver.
         var userId = ""+ PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.getDriverMobileNo())
+            Constant.DRIVER_MOBILE_NO)
         var fileRequired = File(requireContext().filesDir, "/"+userId)
         // mkdir creates only this last level, which is enough because filesDir always exists.
         if (!fileRequired.exists()) {

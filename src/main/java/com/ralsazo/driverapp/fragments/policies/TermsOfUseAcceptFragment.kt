@@ -114,11 +114,11 @@ class TermsOfUseAcceptFragment : Fragment() {
     }
 
     private fun init() {
-        val role: String = PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.drivertype)
+        val role: String = PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.DRIVERTYPE)
         // The role match ignores case and checks for a substring. Roles containing
-        // Constant.temporaryDriver get 1; every other role gets 3.
+        // Constant.TEMPORARY_DRIVER get 1; every other role gets 3.
         var user=3
-        if(!role.contains(Constant.temporaryDriver,true)){
+        if(!role.contains(Constant.TEMPORARY_DRIVER,true)){
             user=3
         }else{
             user=1
@@ -200,7 +200,7 @@ class TermsOfUseAcceptFragment : Fragment() {
                         if (statusCode.equals("200")) {
 
                             // Analytics is logged only while the fragment still has a context.
-                            context?.let { Utils.AnalyticsLog(it,Constant.fAPrivecyTermsAccepted) }
+                            context?.let { Utils.AnalyticsLog(it,Constant.F_A_PRIVECY_TERMS_ACCEPTED) }
                             goToITrackRegisterActivity()
                         } else {
                             Utils.ShowToastStr(context,getString(R.string.error_msg))
@@ -229,16 +229,16 @@ class TermsOfUseAcceptFragment : Fragment() {
     fun goToITrackRegisterActivity() {
         // Both flags are saved before routing. If the role matches no branch below, they stay set
         // and no screen is opened.
-        PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.isLogedIn,true)
-        PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.privacyTermsAccepted,true)
-        val islogedinServer: Boolean = PreferenceHelper.getOrCreateInstance(requireContext()).getValueBoolien(Constant.islogedinServer,false)
-        val role: String = PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.drivertype)
-        val isregistrationdone: Boolean = PreferenceHelper.getOrCreateInstance(requireContext()).getValueBoolien(Constant.isregistrationdone,false)
+        PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.IS_LOGED_IN,true)
+        PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.PRIVACY_TERMS_ACCEPTED,true)
+        val islogedinServer: Boolean = PreferenceHelper.getOrCreateInstance(requireContext()).getValueBoolien(Constant.ISLOGEDIN_SERVER,false)
+        val role: String = PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.DRIVERTYPE)
+        val isregistrationdone: Boolean = PreferenceHelper.getOrCreateInstance(requireContext()).getValueBoolien(Constant.ISREGISTRATIONDONE,false)
 
         // The temporaryDriver check comes first. A temporary driver reaches the dashboard only
         // with both a server login and finished registration; otherwise it goes to registration
         // with "temp_first".
-        if(role.contains(Constant.temporaryDriver,true)){
+        if(role.contains(Constant.TEMPORARY_DRIVER,true)){
             if(islogedinServer){
                 if(isregistrationdone){
                     startDashboardActivity()

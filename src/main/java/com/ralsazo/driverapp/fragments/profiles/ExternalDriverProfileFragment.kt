@@ -95,7 +95,7 @@ class ExternalDriverProfileFragment : Fragment() {
         // The !! throws if no driver type is stored, so one must be saved before this screen
         // opens.
         userType = PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.drivertype
+            Constant.DRIVERTYPE
         )!!
         // Runs first because it needs the host activity's window and toolbar, not the inflated
         // views.
@@ -240,7 +240,7 @@ class ExternalDriverProfileFragment : Fragment() {
     fun setCurrnetThemeStatus() {
         if (context != null) {
             val themeType = PreferenceHelper.getOrCreateInstance(context!!).getValueInt(
-                Constant.themeType
+                Constant.THEME_TYPE
             )
             Utils.println("setCurrnetThemeStatus $themeType")
             // A stored 0 is shown as light, the same as MODE_NIGHT_NO. MODE_NIGHT_AUTO_BATTERY
@@ -312,7 +312,7 @@ class ExternalDriverProfileFragment : Fragment() {
         val intent = Intent(activity, SpalshActivity::class.java)
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION)
         if (activity != null) {
-            PreferenceHelper.getOrCreateInstance(activity!!).save(Constant.isLogedIn, false)
+            PreferenceHelper.getOrCreateInstance(activity!!).save(Constant.IS_LOGED_IN, false)
             Utils.clearSharedPref(activity!!)
             Utils.clearOfflineInvoice(activity!!)
         }
@@ -445,9 +445,9 @@ class ExternalDriverProfileFragment : Fragment() {
             // The three labels must stay distinct.
             myAlertDialog.setItems(options) { dialog, which ->
                 if (options[which] == getString(R.string.take_photo)) {
-                    // Constant.requestImageProfile must differ from REQUEST_GALLERY, or
+                    // Constant.REQUEST_IMAGE_PROFILE must differ from REQUEST_GALLERY, or
                     // onActivityResult cannot tell the two results apart.
-                    dispatchTakePictureIntent(Constant.requestImageProfile)
+                    dispatchTakePictureIntent(Constant.REQUEST_IMAGE_PROFILE)
                 } else if (options[which] == getString(R.string.choose_from_gallery)) {
                     choosePhotoFromGallary()
                 } else if (options[which] == getString(R.string.cancle)) {
@@ -468,21 +468,21 @@ class ExternalDriverProfileFragment : Fragment() {
             val activity = activity
             if (activity != null) {
                 val userMobileNo = PreferenceHelper.getOrCreateInstance(activity)
-                    .getValueString(Constant.driverMobileNo)
+                    .getValueString(Constant.DRIVER_MOBILE_NO)
                 val userDlNo = PreferenceHelper.getOrCreateInstance(activity)
-                    .getValueString(Constant.driverDlNo)
+                    .getValueString(Constant.DRIVER_DL_NO)
                 val userAddress = PreferenceHelper.getOrCreateInstance(activity)
-                    .getValueString(Constant.driverAddress)
-                val userName = PreferenceHelper.getOrCreateInstance(activity).getValueString(Constant.username)
-                val profileImagePath = PreferenceHelper.getOrCreateInstance(activity).getValueString(Constant.driverPhotoPath)
-                val isDriverVerified = PreferenceHelper.getOrCreateInstance(activity).getValueBoolien(Constant.driverIsVerified, false)
-                val drivertype = PreferenceHelper.getOrCreateInstance(activity).getValueString(Constant.drivertype)
-                val currentROle = PreferenceHelper.getOrCreateInstance(activity).getValueString(Constant.driverrole)
-                val isRegistrationDone = PreferenceHelper.getOrCreateInstance(activity).getValueBoolien(Constant.isregistrationdone, false)
-                val tokenExpiretime = PreferenceHelper.getOrCreateInstance(activity).getValueString(Constant.authTokenExpiryTime)
-                val licenceFrontUrl = PreferenceHelper.getOrCreateInstance(activity).getValueString(Constant.licenceFrontUrl)
-                val licenceBackUrl = PreferenceHelper.getOrCreateInstance(activity).getValueString(Constant.licenceBackUrl)
-                val licenceExpDate = PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.driverDlExp)
+                    .getValueString(Constant.DRIVER_ADDRESS)
+                val userName = PreferenceHelper.getOrCreateInstance(activity).getValueString(Constant.USERNAME)
+                val profileImagePath = PreferenceHelper.getOrCreateInstance(activity).getValueString(Constant.DRIVER_PHOTO_PATH)
+                val isDriverVerified = PreferenceHelper.getOrCreateInstance(activity).getValueBoolien(Constant.DRIVER_IS_VERIFIED, false)
+                val drivertype = PreferenceHelper.getOrCreateInstance(activity).getValueString(Constant.DRIVERTYPE)
+                val currentROle = PreferenceHelper.getOrCreateInstance(activity).getValueString(Constant.DRIVERROLE)
+                val isRegistrationDone = PreferenceHelper.getOrCreateInstance(activity).getValueBoolien(Constant.ISREGISTRATIONDONE, false)
+                val tokenExpiretime = PreferenceHelper.getOrCreateInstance(activity).getValueString(Constant.AUTH_TOKEN_EXPIRY_TIME)
+                val licenceFrontUrl = PreferenceHelper.getOrCreateInstance(activity).getValueString(Constant.LICENCE_FRONT_URL)
+                val licenceBackUrl = PreferenceHelper.getOrCreateInstance(activity).getValueString(Constant.LICENCE_BACK_URL)
+                val licenceExpDate = PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.DRIVER_DL_EXP)
 
                 if (userName != null && !userName.isEmpty()) {
                     name_textView.text = userName
@@ -571,7 +571,7 @@ class ExternalDriverProfileFragment : Fragment() {
             // onResume.
             if (context != null) {
                 PreferenceHelper.getOrCreateInstance(context!!)
-                        .save(Constant.driverPhotoPath, "" + currentProfilePhotoPath)
+                        .save(Constant.DRIVER_PHOTO_PATH, "" + currentProfilePhotoPath)
             }
 
         } catch (e: Exception) {
@@ -594,7 +594,7 @@ class ExternalDriverProfileFragment : Fragment() {
      * The camera branch requires RESULT_OK. The gallery branch only checks that data is present.
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        if (requestCode == Constant.requestImageProfile && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.REQUEST_IMAGE_PROFILE && resultCode == Activity.RESULT_OK) {
             setPic(user_profile_image)
         } else if (requestCode == REQUEST_GALLERY && data != null) {
             try {

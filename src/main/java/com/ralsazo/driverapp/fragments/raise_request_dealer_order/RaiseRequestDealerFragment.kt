@@ -316,9 +316,9 @@ class RaiseRequestDealerFragment : Fragment() {
     private fun submitRaiseRequest() {
 
         val driverMobileNo: String =
-            PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.driverMobileNo)
+            PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.DRIVER_MOBILE_NO)
         val driverName: String =
-            PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.username)
+            PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.USERNAME)
 
         val vehicle_no = editText_truck_number_quantity.getText()
 
@@ -357,7 +357,7 @@ class RaiseRequestDealerFragment : Fragment() {
                     // as a number that asString turns into "200".
                     if (responseCode == "200") {
                         getContext()?.let {
-                            Utils.AnalyticsLog(it, Constant.raiseRequestSuccessful)
+                            Utils.AnalyticsLog(it, Constant.RAISE_REQUEST_SUCCESSFUL)
                             Utils.ShowToastStr(it, getString(R.string.raise_request_success))
                             // Clears the form and reloads dealers only when a context is still
                             // attached.

@@ -91,7 +91,7 @@ class ExternalRegistretionFragment : Fragment() {
             // activity is null once detached; stored login state and offline invoices are cleared
             // only while it is attached.
             i?.let {
-                PreferenceHelper.getInstance(it).save(Constant.isLogedIn, false)
+                PreferenceHelper.getInstance(it).save(Constant.IS_LOGED_IN, false)
                 Utils.clearSharedPref(it)
                 Utils.clearOfflineInvoice(it)
             }

@@ -92,14 +92,14 @@ class ArticalFragment : Fragment() ,OnItemClickListoner {
     {
         try {
             // For the label "Tyre care" and stored number M, ArticleTitle becomes "M-Tyre care".
-            val mobileno          = PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.getDriverMobileNo())
+            val mobileno          = PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.DRIVER_MOBILE_NO)
 
             val eventparams = java.util.HashMap<String, String>()
 
             eventparams.put("Title", label)
             eventparams.put("ArticleTitle", "$mobileno-$label")
 
-            Utils.AnalyticsLog(requireContext(), Constant.getFAArticleClick(), eventparams)
+            Utils.AnalyticsLog(requireContext(), Constant.F_A_Article_CLICK, eventparams)
 
         }catch (e:Exception){
 
@@ -134,7 +134,7 @@ class ArticalFragment : Fragment() ,OnItemClickListoner {
         articalAdapter = ArticalHelpAdapter(articalsList,this)
         rv_manual!!.adapter = articalAdapter
         getAllTipsArtical()
-        Utils.AnalyticsLog(requireContext(),Constant.getFAArticlesTab())
+        Utils.AnalyticsLog(requireContext(),Constant.F_A_ARTICLES_TAB)
 
         return  rootview
     }

@@ -114,8 +114,8 @@ class ChecOutDialogFragment : BottomSheetDialogFragment() {
 
             params["QtyDelivered"] = obj.get("offloadedQuantity").asString
 
-            params[Constant.FAInvoiceNo] = obj.get("invoiceNo").asString
-            Utils.AnalyticsLog(requireContext(),Constant.FAEventCheckOut, params)
+            params[Constant.F_A_INVOICE_NO] = obj.get("invoiceNo").asString
+            Utils.AnalyticsLog(requireContext(),Constant.F_A_EVENT_CHECK_OUT, params)
         } catch (e: Exception) {
 
         }
@@ -149,8 +149,8 @@ class ChecOutDialogFragment : BottomSheetDialogFragment() {
                             if (errorCode.equals("200")) {
 
                                 senAnalyticsEvent(obj)
-                                imageAck?.let { senAnalyticsEvent(obj, Constant.FAAcknowledgeAdded, it) }
-                                imageWeight?.let { senAnalyticsEvent(obj, Constant.FAWeighingAdded, it) }
+                                imageAck?.let { senAnalyticsEvent(obj, Constant.F_A_ACKNOWLEDGE_ADDED, it) }
+                                imageWeight?.let { senAnalyticsEvent(obj, Constant.F_A_WEIGHING_ADDED, it) }
 
 
                                 Utils.ShowToastStr(context, getString(R.string.request_successful))
@@ -343,13 +343,13 @@ class ChecOutDialogFragment : BottomSheetDialogFragment() {
             Utils.println("reason- $reson")
 
             if (reson == getString(R.string.short_tank)) {
-                context?.let { Utils.AnalyticsLog(it, Constant.FAReasonSetnwet, obj.get("invoiceNo").asLong) }
+                context?.let { Utils.AnalyticsLog(it, Constant.F_A_REASON_SETNWET, obj.get("invoiceNo").asLong) }
 
             } else if (reson == getString(R.string.cutton)) {
-                context?.let { Utils.AnalyticsLog(it, Constant.FAReasonCutntorn, obj.get("invoiceNo").asLong) }
+                context?.let { Utils.AnalyticsLog(it, Constant.F_A_REASON_CUTNTORN, obj.get("invoiceNo").asLong) }
 
             } else if (reson == getString(R.string.anyother)) {
-                context?.let { Utils.AnalyticsLog(it, Constant.FAReasonAnyother, obj.get("invoiceNo").asLong) }
+                context?.let { Utils.AnalyticsLog(it, Constant.F_A_REASON_ANYOTHER, obj.get("invoiceNo").asLong) }
             }
         }
 

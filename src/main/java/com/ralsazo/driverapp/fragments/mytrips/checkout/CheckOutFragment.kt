@@ -219,15 +219,15 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
         customerMobileNo: String, off_qty: Double, orderObj: OrderAllocationlistDto
     ): JsonObject {
         val driverMobileNumber = context?.let {
-            PreferenceHelper.getOrCreateInstance(it).getValueString(Constant.driverMobileNo)
+            PreferenceHelper.getOrCreateInstance(it).getValueString(Constant.DRIVER_MOBILE_NO)
         }
         val authToken = context?.let {
-            PreferenceHelper.getOrCreateInstance(it).getValueString(Constant.authKry)
+            PreferenceHelper.getOrCreateInstance(it).getValueString(Constant.AUTH_KRY)
                 .replace("Bearer ", "")
         }
         val authTokenExpiryTime =
             PreferenceHelper.getOrCreateInstance(requireContext())
-                .getValueString(Constant.authTokenExpiryTime)
+                .getValueString(Constant.AUTH_TOKEN_EXPIRY_TIME)
 
         val offloadedQuantity = Utils.getMTQuantityFromBag(off_qty)
 
@@ -243,7 +243,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
         }
 
         val jsonReq = JsonObject().apply {
-            addProperty("serviceType", Constant.serviceType)
+            addProperty("serviceType", Constant.SERVICE_TYPE)
             add("serviceDTO", serviceDTO)
         }
 
@@ -296,7 +296,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
         // Bag packs, and orders with no pack type, get their MT quantities converted to bag
         // counts, so every quantity held by this fragment is in bags from here on. Weighing slips
         // are hidden and the field accepts whole numbers only.
-        if (Constant.bagPack.contains(packtype, true) || packtype.isNullOrEmpty()) {
+        if (Constant.BAG_PACK.contains(packtype, true) || packtype.isNullOrEmpty()) {
             dispatchedQuantity = Utils.getBagQuantityFromMt(orderItem.dispatchedQuantity)
             unlodedQuantity = Utils.getBagQuantityFromMt(orderItem.unlodedQuantity)
             remainingQuantity = Utils.getBagQuantityFromMt(orderItem.remainingQuantity)
@@ -306,17 +306,17 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
 
         // Runs after the bag conversion above on purpose: once an empty pack type is replaced here
         // it is no longer empty, so the conversion check would not match it any more.
-        if (Constant.bulkPack.contains(packtype, true)) {
-            packtype = Constant.mtPack
+        if (Constant.BULK_PACK.contains(packtype, true)) {
+            packtype = Constant.MT_PACK
 
         } else {
             if (packtype.isNullOrEmpty()) {
-                packtype = Constant.mtPack
+                packtype = Constant.MT_PACK
             }
         }
 
         // Non-bag units such as MT keep their decimals.
-        if (!Constant.bagPack.contains(packtype, true) && !packtype.isNullOrEmpty()) {
+        if (!Constant.BAG_PACK.contains(packtype, true) && !packtype.isNullOrEmpty()) {
             textView_invoice_qty.text = "$dispatchedQuantity $packtype"
             textView_balance_quantity.text = "$remainingQuantity $packtype"
 
@@ -330,7 +330,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
 
         /**FOR HIDING THE FOR TRADE CUSTOMER*/
         val segmentName = orderItem.segmentName
-        if (Constant.segmentTrade.equals(segmentName, ignoreCase = true)) {
+        if (Constant.SEGMENT_TRADE.equals(segmentName, ignoreCase = true)) {
             weighing_radio_layout.visibility = View.GONE
             invoice_withbox_slip_layout_ll.visibility = View.VISIBLE
 
@@ -357,7 +357,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
                                 edt_offload_qty.setText("")
 
                                 textView_balance_quantity.text =
-                                    if (!Constant.bagPack.contains(packtype, true) && !packtype.isNullOrEmpty()) {
+                                    if (!Constant.BAG_PACK.contains(packtype, true) && !packtype.isNullOrEmpty()) {
                                         "${Utils.getFormattedAmount(remainingQuantity)} $packtype"
                                     } else {
                                         "${Utils.getFormattedAmount(remainingQuantity).toInt()} $packtype"
@@ -372,7 +372,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
 
 
                         textView_balance_quantity.text =
-                            if (!Constant.bagPack.contains(packtype, true) && !packtype.isNullOrEmpty()) {
+                            if (!Constant.BAG_PACK.contains(packtype, true) && !packtype.isNullOrEmpty()) {
                                 "${Utils.getFormattedAmount(remainingQuantity)} $packtype"
                             } else {
                                 "${Utils.getFormattedAmount(remainingQuantity).toInt()} $packtype"
@@ -392,7 +392,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
 
                         val invoice_qty = dispatchedQuantity - edit.toDouble()
                         textView_balance_quantity.text =
-                            if (!Constant.bagPack.contains(
+                            if (!Constant.BAG_PACK.contains(
                                     packtype,
                                     true
                                 ) && !packtype.isNullOrEmpty()
@@ -410,7 +410,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
                     if (edit.toDouble() <= remainingQuantity.toDouble()) {
                         val invoice_qty = remainingQuantity - edit.toDouble()
                         textView_balance_quantity.text =
-                            if (!Constant.bagPack.contains(
+                            if (!Constant.BAG_PACK.contains(
                                     packtype,
                                     true
                                 ) && !packtype.isNullOrEmpty()
@@ -556,8 +556,8 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
 
             // At most five images per slip list; the acknowledgement list below has the same cap.
             if (fileListWeighingSlip.count() < 5) {
-                checkPermissionaAddImages(Constant.requestImageCaptureWeight)
-                sendFaEvent(Constant.fAClickWeighingCheckOut, orderItem.invoiceNo)
+                checkPermissionaAddImages(Constant.REQUEST_IMAGE_CAPTURE_WEIGHT)
+                sendFaEvent(Constant.F_A_ClickWeighing_CheckOut, orderItem.invoiceNo)
             } else {
                 Utils.ShowToastStr(
                     context, getString(R.string.only_five_can_select)
@@ -568,8 +568,8 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
         takephoto_invoice.setOnClickListener {
 
             if (fileListAckSlip.count() < 5) {
-                checkPermissionaAddImages(Constant.requestImageCaptureAck)
-                sendFaEvent(Constant.fAClickAckCheckout, orderItem.invoiceNo)
+                checkPermissionaAddImages(Constant.REQUEST_IMAGE_CAPTURE_ACK)
+                sendFaEvent(Constant.F_A_ClickAck_Checkout, orderItem.invoiceNo)
             } else {
                 Utils.ShowToastStr(
                     context, getString(R.string.only_five_can_select)
@@ -587,7 +587,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
             setVisibleDocument(rdoInvoiceSlip.id)
         }
         loadRecyerView(2, fileListAckSlip)
-        sendFaEvent(Constant.fAInitialCheckout, orderItem.invoiceNo)
+        sendFaEvent(Constant.F_A_INITIAL_CHECKOUT, orderItem.invoiceNo)
         return root
     }
 
@@ -871,7 +871,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
         remainingQuantity: Double,
     ): JsonObject {
         val driverMobileNo = PreferenceHelper.getOrCreateInstance(context)
-            .getValueString(Constant.driverMobileNo)
+            .getValueString(Constant.DRIVER_MOBILE_NO)
 
         val currentLatLong =
             DeviceLocationTracker.getInstance(context).getLocation()
@@ -899,7 +899,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
         var offloadQuantity = offload_qty
         // The server receives MT, so bag figures are converted back with getMTQuantityFromBag. All
         // four values must be converted together or the payload mixes units.
-        if (Constant.bagPack.contains(
+        if (Constant.BAG_PACK.contains(
                 packtype, true
             ) || packtype.isNullOrEmpty()
         ) {
@@ -989,7 +989,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
     @SuppressLint("MissingSuperCall")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         try {
-            if (requestCode == Constant.requestImageCaptureAck && resultCode == Activity.RESULT_OK) {
+            if (requestCode == Constant.REQUEST_IMAGE_CAPTURE_ACK && resultCode == Activity.RESULT_OK) {
                 // currentPhotoPath is a single field, so it only points at the most recent
                 // capture; the result must be handled before another capture is started.
                 val imgFile = File(currentPhotoPath)
@@ -1001,7 +1001,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
                 addAckFileInList(imgFilePath)
                 notfyWeightAckDocAdapter()
 
-            } else if (requestCode == Constant.requestImageCaptureWeight && resultCode == Activity.RESULT_OK) {
+            } else if (requestCode == Constant.REQUEST_IMAGE_CAPTURE_WEIGHT && resultCode == Activity.RESULT_OK) {
                 val imgFile = File(currentPhotoPath)
 
                 val fileFromSdCard = Compressor.getDefault(context).compressToFile(imgFile)

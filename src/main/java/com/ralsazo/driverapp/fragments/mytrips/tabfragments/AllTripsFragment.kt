@@ -38,7 +38,7 @@ class AllTripsFragment : Fragment() , RefreshOfCheckInListoner, SwipeRefreshLayo
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
     val arrayListOrders =  ArrayList<OrderAllocationlistDto>()
     private lateinit var tripAdapter: OrderTripAdapter
-    var orderType = Constant.ordersAll
+    var orderType = Constant.ORDERS_ALL
 
     companion object {
         fun newInstance(orderType:String) =
@@ -70,7 +70,7 @@ class AllTripsFragment : Fragment() , RefreshOfCheckInListoner, SwipeRefreshLayo
         // The swipe layout uses this lambda, not the onRefresh override of the interface. Clearing
         // the spinner happens in the fetch callback.
         swipeRefreshLayout.setOnRefreshListener { getAllOrdersFfromServer() }
-        Utils.AnalyticsLog(requireContext(),Constant.fAMytripAll)
+        Utils.AnalyticsLog(requireContext(),Constant.F_A_MYTRIP_ALL)
         return view
     }
 
@@ -157,13 +157,13 @@ class AllTripsFragment : Fragment() , RefreshOfCheckInListoner, SwipeRefreshLayo
             Permissions.check(context,  recordPermission, getString(R.string.ask_permission), options, object : PermissionHandler() {
                 override fun onGranted() {
                     if(Utils.isGpsEnable(context)) {
-                        if (type == Constant.ordersCheckOut) {
+                        if (type == Constant.ORDERS_CHECK_OUT) {
                             val bundle = Bundle()
                             bundle.putSerializable("ARG_ITEM_ORDER", item)
                             view?.findNavController()?.navigate(R.id.action_tabfragment_to_trip_checkoutfrag,
                                 bundle
                             )
-                        } else if (type == Constant.ordersCheckIn) {
+                        } else if (type == Constant.ORDERS_CHECK_IN) {
                             activity?.let {
                                 // The dialog receives this fragment as its
                                 // RefreshOfCheckInListoner, so onRefesh reloads the list after
@@ -171,7 +171,7 @@ class AllTripsFragment : Fragment() , RefreshOfCheckInListoner, SwipeRefreshLayo
                                 val checInDialogFragment = ChecInDialogFragment.newInstance(item,this@AllTripsFragment)
                                 checInDialogFragment.show(it.supportFragmentManager, "dialog")
                             }
-                        } else if (type == Constant.ordersShareMap) {
+                        } else if (type == Constant.ORDERS_SHARE_MAP) {
                             activity?.let {
                                 Utils.shareWhatsApp(
                                     it,
@@ -215,7 +215,7 @@ class AllTripsFragment : Fragment() , RefreshOfCheckInListoner, SwipeRefreshLayo
                         // rather than with a number.
                         if (responseCode == "200") {
                             context?.let { ctx ->
-                                Utils.AnalyticsLog(ctx,Constant.fAEwaybillExtend,invoiceNo)
+                                Utils.AnalyticsLog(ctx,Constant.F_A_EWAYBILLEXTEND,invoiceNo)
                             }
                             Utils.ShowToastStr(context,getString(R.string.request_successful))
                             getAllOrdersFfromServer()

@@ -65,7 +65,7 @@ class ChecInDialogFragment(var onRefershListoner: RefreshOfCheckInListoner) :
                         context?.let {
                             Utils.AnalyticsLog(
                                 it,
-                                Constant.checkInOutEvent,
+                                Constant.F_A_EVENT_CHECK_IN,
                                 jsonOrederObjz.invoiceNo
                             )
                         }
@@ -111,7 +111,7 @@ class ChecInDialogFragment(var onRefershListoner: RefreshOfCheckInListoner) :
         val checkinObj = JsonObject()
         checkinObj.addProperty(
             "serviceType",
-            Constant.serviceType
+            Constant.SERVICE_TYPE
         )
         // Envelope shape: serviceType at the top, the check-in details nested under serviceDTO.
         checkinObj.add("serviceDTO", serviceDTO)
@@ -152,7 +152,7 @@ class ChecInDialogFragment(var onRefershListoner: RefreshOfCheckInListoner) :
 
             Utils.AnalyticsLog(
                 requireContext(),
-                Constant.fAInitialCheckIn,
+                Constant.F_A_INITIAL_CHECK_IN,
                 jsonOrederObjz.invoiceNo
             )
         } catch (e: Exception) {

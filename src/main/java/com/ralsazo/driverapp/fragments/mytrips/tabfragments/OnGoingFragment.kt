@@ -98,7 +98,7 @@ class OnGoingFragment : Fragment(), RefreshOfCheckInListoner,
                         // responseMessage shows nothing at all.
                         if (strResponseCode == "200") {
 
-                            Utils.AnalyticsLog(requireContext(), Constant.fAEwaybillExtend, invoiceNo)
+                            Utils.AnalyticsLog(requireContext(), Constant.F_A_EWAYBILLEXTEND, invoiceNo)
                             Utils.ShowToastStr(context, getString(R.string.request_successful))
 
                             // A successful extension reloads the list so the updated e-way bill
@@ -229,7 +229,7 @@ class OnGoingFragment : Fragment(), RefreshOfCheckInListoner,
     private fun getRealTimeAndScheduledDataForOrders() {
         progressBar.visibility = VISIBLE
         ViewModelProvider(this).get(MyTripsViewModel::class.java)
-            .getRealTimeAndScheduledDataForOrders(Constant.ordersOngoing)
+            .getRealTimeAndScheduledDataForOrders(Constant.ORDERS_ONGOING)
             .observeForever(Observer {
                 if (progressBar != null) {
                     progressBar.visibility = GONE
@@ -332,15 +332,15 @@ class OnGoingFragment : Fragment(), RefreshOfCheckInListoner,
                         // The location permission alone isn't enough. With GPS off, the host is
                         // asked to enable location and no action is taken.
                         if (Utils.isGpsEnable(context)) {
-                            if (type == Constant.ordersCheckOut) {
+                            if (type == Constant.ORDERS_CHECK_OUT) {
                                 val b = Bundle()
                                 b.putSerializable("ARG_ITEM_ORDER", item)
                                 view?.let {
                                     Navigation.findNavController(it).navigate(R.id.nav_popup_dialog, b)
                                 }
-                            } else if (type == Constant.ordersCheckIn) {
+                            } else if (type == Constant.ORDERS_CHECK_IN) {
                                 activity?.let { ChecInDialogFragment.newInstance(item, this@OnGoingFragment).show(it.supportFragmentManager, "dialog") }
-                            }else if (type == Constant.ordersShareMap){
+                            }else if (type == Constant.ORDERS_SHARE_MAP){
                                 if (activity!= null){
                                     context?.let { Utils.shareWhatsApp(it, item.invoiceNo) }
                                 }
@@ -424,12 +424,12 @@ class OnGoingFragment : Fragment(), RefreshOfCheckInListoner,
             try {
                 println("geoFenseHitUnHitReceiver $intent")
                 if (intent != null) {
-                    if (intent.action == Constant.geoFenseHitUnhitBroadcastIntent) {
-                        val data = intent.getSerializableExtra(Constant.geoFenseHitUnhitOrder) as OrderAllocationlistDto
+                    if (intent.action == Constant.GEO_FENSE_HIT_UNHIT_BROADCAST_INTENT) {
+                        val data = intent.getSerializableExtra(Constant.GEO_FENSE_HIT_UNHIT_ORDER) as OrderAllocationlistDto
                         // The default of -1 matches neither transition handled in
                         // updateOngointGeofenseHitArraylist, so the stored order is left
                         // unchanged.
-                        val type = intent.getIntExtra(Constant.geoFenseHitUnhitType, -1)
+                        val type = intent.getIntExtra(Constant.GEO_FENSE_HIT_UNHIT_TYPE, -1)
                         println("geoFenseHitUnHitReceiver orderAllocationlistDto :- $data")
                         // When the screen started offline, tripAdapter was never created. The
                         // access then throws, and the catch drops the broadcast.
@@ -516,7 +516,7 @@ class OnGoingFragment : Fragment(), RefreshOfCheckInListoner,
                 }
             }
         }
-        Utils.AnalyticsLog(requireContext(), Constant.fAMytripOngoing)
+        Utils.AnalyticsLog(requireContext(), Constant.F_A_MYTRIP_ONGOING)
         (activity as DashbordActivity?)?.enableLoc()
         if (activity != null)
             checkService(activity!!)
@@ -704,7 +704,7 @@ class OnGoingFragment : Fragment(), RefreshOfCheckInListoner,
                 // The array is stored as received. The fields decrypted later in
                 // getRealTimeAndScheduledDataForOrders are still in their received form in this
                 // saved copy, and orders skipped for geofencing are kept too.
-                PreferenceHelper.getInstance(context!!).save(Constant.orderListGeofence, ordersArray.toString())
+                PreferenceHelper.getInstance(context!!).save(Constant.ORDER_LIST_GEOFENCE, ordersArray.toString())
             }
             if (!geofences.isNullOrEmpty()) {
                 // Without a context nothing is registered, but the preference above may already
@@ -756,7 +756,7 @@ class OnGoingFragment : Fragment(), RefreshOfCheckInListoner,
                     activity!!.registerReceiver(myReciver, intentFilter)
                 }
                 context?.let { mContext ->
-                    LocalBroadcastManager.getInstance(mContext).registerReceiver(geoFenseHitUnHitReceiver, IntentFilter(Constant.geoFenseHitUnhitBroadcastIntent))
+                    LocalBroadcastManager.getInstance(mContext).registerReceiver(geoFenseHitUnHitReceiver, IntentFilter(Constant.GEO_FENSE_HIT_UNHIT_BROADCAST_INTENT))
                 }
             }
         } catch (e: Exception) {

@@ -103,7 +103,7 @@ class SwapDriverDialogFragment(var onRefershListoner:RefreshOfCheckInListoner) :
                         context?.let { it1 ->
                             Utils.AnalyticsLog(
                                 it1,
-                                Constant.getFASwapin()
+                                Constant.F_A_SWAPIN
                             )
                         }
                         Utils.ShowToastStr(context,getString(R.string.request_successful))

@@ -121,7 +121,7 @@ class AddVehicleFragment : Fragment() {
                     // nothing is started.
                     if (context != null) {
                         if (isFromCamera) {
-                            dispatchTakePictureIntent(Constant.requestImageProfile)
+                            dispatchTakePictureIntent(Constant.REQUEST_IMAGE_PROFILE)
                         } else {
                             choosePhotoFromGallary()
                         }
@@ -148,7 +148,7 @@ class AddVehicleFragment : Fragment() {
                 override fun onGranted() {
                     if (context != null) {
                         if (isFromCamera) {
-                            dispatchTakePictureIntent(Constant.requestImageProfile)
+                            dispatchTakePictureIntent(Constant.REQUEST_IMAGE_PROFILE)
                         } else {
                             choosePhotoFromGallary()
                         }
@@ -162,7 +162,7 @@ class AddVehicleFragment : Fragment() {
         } else {
             context?.let {
                 if (isFromCamera) {
-                    dispatchTakePictureIntent(Constant.requestImageProfile)
+                    dispatchTakePictureIntent(Constant.REQUEST_IMAGE_PROFILE)
                 } else {
                     choosePhotoFromGallary()
                 }
@@ -254,11 +254,11 @@ class AddVehicleFragment : Fragment() {
         progressBar.visibility = View.VISIBLE
 
         val ltid = PreferenceHelper.getOrCreateInstance(requireContext())
-            .getValueString(Constant.userId)
+            .getValueString(Constant.USER_ID)
         val driverMobileNo = PreferenceHelper.getOrCreateInstance(requireContext())
-            .getValueString(Constant.driverMobileNo)
+            .getValueString(Constant.DRIVER_MOBILE_NO)
         val userType = PreferenceHelper.getOrCreateInstance(requireActivity())
-            .getValueString(Constant.driverrole)
+            .getValueString(Constant.DRIVERROLE)
         var ownership_type = ""
         // The match is on the exact displayed text. Anything other than "Owned Vehicle", including
         // an empty field, is sent as ASSOCIATED.
@@ -297,7 +297,7 @@ class AddVehicleFragment : Fragment() {
         val inputObject = JsonObject()
         inputObject.addProperty(
             "serviceType",
-            Constant.serviceType
+            Constant.SERVICE_TYPE
         )
         inputObject.add("serviceDTO", serviceDTO)
         // The observer is not bound to the view lifecycle. Any exception raised in the callback is
@@ -492,7 +492,7 @@ catch ( ex : Exception){}
 
 
         // The photo is compressed and the stored path then points at the compressed copy.
-        if (requestCode == Constant.requestImageProfile && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.REQUEST_IMAGE_PROFILE && resultCode == Activity.RESULT_OK) {
             val mCompressor = Compressor.getDefault(context)
             val imageFile = File(viewModel.currentProfilePhotoPath)
             val compressedImageFile: File = mCompressor.compressToFile(imageFile)

@@ -44,12 +44,12 @@ import com.ralsazo.driverapp.activities.ExternalDriverRegistrationActivity
 import com.ralsazo.driverapp.activities.LoadListingActivity
 import com.ralsazo.driverapp.fragments.registration.dialogue.RoleSelectBottomSheetViewModel
 import com.ralsazo.driverapp.utils.Constant
-import com.ralsazo.driverapp.utils.Constant.Companion.requestImageCaptureBack
-import com.ralsazo.driverapp.utils.Constant.Companion.requestImageCaptureFront
-import com.ralsazo.driverapp.utils.Constant.Companion.requestImageGalleryBack
-import com.ralsazo.driverapp.utils.Constant.Companion.requestImageGalleryFront
-import com.ralsazo.driverapp.utils.Constant.Companion.requestImageProfileCaptureRegistration
-import com.ralsazo.driverapp.utils.Constant.Companion.requestImageProfileGalleryRegistration
+import com.ralsazo.driverapp.utils.Constant.Companion.REQUEST_IMAGE_CAPTURE_BACK
+import com.ralsazo.driverapp.utils.Constant.Companion.REQUEST_IMAGE_CAPTURE_FRONT
+import com.ralsazo.driverapp.utils.Constant.Companion.REQUEST_IMAGE_GALLERY_BACK
+import com.ralsazo.driverapp.utils.Constant.Companion.REQUEST_IMAGE_GALLERY_FRONT
+import com.ralsazo.driverapp.utils.Constant.Companion.REQUEST_IMAGE_PROFILE_CAPTURE_REGISTRATION
+import com.ralsazo.driverapp.utils.Constant.Companion.REQUEST_IMAGE_PROFILE_GALLERY_REGISTRATION
 import com.ralsazo.driverapp.utils.EncryptHelper
 import com.ralsazo.driverapp.utils.LocaleManager
 import com.ralsazo.driverapp.utils.PreferenceHelper
@@ -456,24 +456,24 @@ class ExternalDriverRegistrationFragment : Fragment() {
             builder.setItems(options) { dialog, item ->
                 if (options[item] == getString(R.string.take_photo)) {
                     if (isFromProfilePic){
-                        dispatchTakePictureIntent(requestImageProfileCaptureRegistration)
+                        dispatchTakePictureIntent(REQUEST_IMAGE_PROFILE_CAPTURE_REGISTRATION)
 
                     }else{
                         if (isFronImage){
-                            dispatchTakePictureIntent(requestImageCaptureFront)
+                            dispatchTakePictureIntent(REQUEST_IMAGE_CAPTURE_FRONT)
                         }else{
-                            dispatchTakePictureIntent(requestImageCaptureBack)
+                            dispatchTakePictureIntent(REQUEST_IMAGE_CAPTURE_BACK)
                         }
                     }
 
                 } else if (options[item] == getString(R.string.choose_from_gallery)) {
                     if (isFromProfilePic){
-                        choosePhotoFromGallary(requestImageProfileGalleryRegistration)
+                        choosePhotoFromGallary(REQUEST_IMAGE_PROFILE_GALLERY_REGISTRATION)
                     }else{
                         if (isFronImage){
-                            choosePhotoFromGallary(requestImageGalleryFront)
+                            choosePhotoFromGallary(REQUEST_IMAGE_GALLERY_FRONT)
                         }else{
-                            choosePhotoFromGallary(requestImageGalleryBack)
+                            choosePhotoFromGallary(REQUEST_IMAGE_GALLERY_BACK)
                         }
                     }
 
@@ -489,7 +489,7 @@ class ExternalDriverRegistrationFragment : Fragment() {
 
     private fun setMobileNumber() {
         val mobNum =
-            PreferenceHelper.getOrCreateInstance(requireActivity()).getValueString(Constant.driverMobileNo)
+            PreferenceHelper.getOrCreateInstance(requireActivity()).getValueString(Constant.DRIVER_MOBILE_NO)
         edt_register_mobile.setText(mobNum)
     }
 
@@ -533,7 +533,7 @@ class ExternalDriverRegistrationFragment : Fragment() {
             }
             if (isProfilePhoto){
                 context?.let {
-                    PreferenceHelper.getOrCreateInstance(it).save(Constant.driverPhotoPath,"${currentPhotoPath}")
+                    PreferenceHelper.getOrCreateInstance(it).save(Constant.DRIVER_PHOTO_PATH,"${currentPhotoPath}")
                 }
             }
         } catch (e: Exception) {
@@ -575,11 +575,11 @@ class ExternalDriverRegistrationFragment : Fragment() {
     fun loadDateForUpdateProfile(){
         println("loadDateForUpdateProfile comeFrom- $comeFrom")
         val context:Context=requireContext()
-        val name=PreferenceHelper.getOrCreateInstance(context).getValueString(Constant.username)
-        val img_profile=PreferenceHelper.getOrCreateInstance(context).getValueString(Constant.driverPhotoPath)
-        val licenceFrontUtl=PreferenceHelper.getOrCreateInstance(context).getValueString(Constant.licenceFrontUrl)
-        val licenceBackUrl=PreferenceHelper.getOrCreateInstance(context).getValueString(Constant.licenceBackUrl)
-        val expDate=PreferenceHelper.getOrCreateInstance(context).getValueString(Constant.driverDlExp)
+        val name=PreferenceHelper.getOrCreateInstance(context).getValueString(Constant.USERNAME)
+        val img_profile=PreferenceHelper.getOrCreateInstance(context).getValueString(Constant.DRIVER_PHOTO_PATH)
+        val licenceFrontUtl=PreferenceHelper.getOrCreateInstance(context).getValueString(Constant.LICENCE_FRONT_URL)
+        val licenceBackUrl=PreferenceHelper.getOrCreateInstance(context).getValueString(Constant.LICENCE_BACK_URL)
+        val expDate=PreferenceHelper.getOrCreateInstance(context).getValueString(Constant.DRIVER_DL_EXP)
 
         println("loadDateForUpdateProfile licenceFrontUtl- $licenceFrontUtl")
         println("loadDateForUpdateProfile licenceBackUrl- $licenceBackUrl")
@@ -621,28 +621,28 @@ class ExternalDriverRegistrationFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         try {
 
-        if ((requestCode == requestImageCaptureFront && resultCode == Activity.RESULT_OK)) {
+        if ((requestCode == REQUEST_IMAGE_CAPTURE_FRONT && resultCode == Activity.RESULT_OK)) {
             // Compressor writes a separate compressed file; the stored path points to that copy,
             // not to the original capture.
             front_PhotoPath=Compressor.getDefault(context).compressToFile(File(currentPhotoPath)).absolutePath
             setPic(lic_image_front)
-        }else if ((requestCode == requestImageCaptureBack && resultCode == Activity.RESULT_OK)) {
+        }else if ((requestCode == REQUEST_IMAGE_CAPTURE_BACK && resultCode == Activity.RESULT_OK)) {
             back_PhotoPath=Compressor.getDefault(context).compressToFile(File(currentPhotoPath)).absolutePath
             setPic(lic_image_back)
-        }else   if (requestCode == requestImageGalleryFront && resultCode == Activity.RESULT_OK) {
+        }else   if (requestCode == REQUEST_IMAGE_GALLERY_FRONT && resultCode == Activity.RESULT_OK) {
             // Order matters: setPicFromGal copies the picked image into a new file and moves
             // currentPhotoPath to it. Only after that can the compress below read the picked
             // image.
             setPicFromGal(lic_image_front, data!!)
             front_PhotoPath=Compressor.getDefault(context).compressToFile(File(currentPhotoPath)).absolutePath
-        }else   if (requestCode == requestImageGalleryBack && resultCode == Activity.RESULT_OK) {
+        }else   if (requestCode == REQUEST_IMAGE_GALLERY_BACK && resultCode == Activity.RESULT_OK) {
             setPicFromGal(lic_image_back, data!!)
             back_PhotoPath=Compressor.getDefault(context).compressToFile(File(currentPhotoPath)).absolutePath
-        }else if ((requestCode == requestImageProfileGalleryRegistration && resultCode == Activity.RESULT_OK)) {
+        }else if ((requestCode == REQUEST_IMAGE_PROFILE_GALLERY_REGISTRATION && resultCode == Activity.RESULT_OK)) {
             setPicFromGal(img_extrnal_driver_profile_pic, data!!,true)
             profile_PhotoPath=Compressor.getDefault(context).compressToFile(File(currentPhotoPath)).absolutePath
 
-        }else if ((requestCode == requestImageProfileCaptureRegistration && resultCode == Activity.RESULT_OK)) {
+        }else if ((requestCode == REQUEST_IMAGE_PROFILE_CAPTURE_REGISTRATION && resultCode == Activity.RESULT_OK)) {
             profile_PhotoPath=Compressor.getDefault(context).compressToFile(File(currentPhotoPath)).absolutePath
             setPic(img_extrnal_driver_profile_pic, true)
         }
@@ -678,7 +678,7 @@ class ExternalDriverRegistrationFragment : Fragment() {
 
 
         val mobNo: String? =
-            PreferenceHelper.getOrCreateInstance(context).getValueString(Constant.driverMobileNo)
+            PreferenceHelper.getOrCreateInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
         val imeiNo = Utils.getIMEINo(context)
         var city = ""
         var state = ""
@@ -722,7 +722,7 @@ class ExternalDriverRegistrationFragment : Fragment() {
         //add current pincode
         serviceDTO.addProperty("pinCode", pinCode)
         val serviceReqJson = JsonObject()
-        serviceReqJson.addProperty("serviceType", Constant.serviceType)
+        serviceReqJson.addProperty("serviceType", Constant.SERVICE_TYPE)
         serviceReqJson.add("serviceDTO", serviceDTO)
         // The observer body runs on every emission of the returned LiveData.
         viewModel.requestExternalDriverRegister(serviceReqJson, front_PhotoPath, back_PhotoPath)
@@ -746,25 +746,25 @@ class ExternalDriverRegistrationFragment : Fragment() {
                                             val extUserID=serviceDTO.get("extUserID").asString
                                             // The server's extUserID becomes the stored user id
                                             // only when it is present.
-                                            PreferenceHelper.getOrCreateInstance(requireActivity()).save(Constant.userId,extUserID)
+                                            PreferenceHelper.getOrCreateInstance(requireActivity()).save(Constant.USER_ID,extUserID)
                                         }
                                     }
                                     // Here context is the method parameter, not the fragment's
                                     // getContext, so this block always runs.
                                     context?.let {
                                         PreferenceHelper.getOrCreateInstance(it)
-                                            .save(Constant.driverrole, "EXTERNAL_DRIVER")
+                                            .save(Constant.DRIVERROLE, "EXTERNAL_DRIVER")
                                         PreferenceHelper.getOrCreateInstance(it)
-                                            .save(Constant.driverDlExp, expDate)
-                                        AnalyticsLog(it, Constant.fARegistrationSuccessful)
+                                            .save(Constant.DRIVER_DL_EXP, expDate)
+                                        AnalyticsLog(it, Constant.F_A_REGISTRATION_SUCCESSFUL)
                                         Utils.ShowToastStr(
                                             context,
                                             getString(R.string.registration_success)
                                         )
                                         PreferenceHelper.getOrCreateInstance(it)
-                                            .save(Constant.isregistrationdone, true)
+                                            .save(Constant.ISREGISTRATIONDONE, true)
                                         PreferenceHelper.getOrCreateInstance(it)
-                                            .save(Constant.username, "" + driverName)
+                                            .save(Constant.USERNAME, "" + driverName)
                                         // Preferences are written before the activity is finished,
                                         // so the next screen sees registration as done.
                                         startExternalDriverLoadListingActivity()
@@ -908,7 +908,7 @@ class ExternalDriverRegistrationFragment : Fragment() {
 
 
         val mobNo: String? =
-            PreferenceHelper.getOrCreateInstance(context).getValueString(Constant.driverMobileNo)
+            PreferenceHelper.getOrCreateInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
 
         val serviceDTO = JsonObject()
         serviceDTO.addProperty("driverMobileNum", EncryptHelper.encrypt(mobNo))
@@ -916,7 +916,7 @@ class ExternalDriverRegistrationFragment : Fragment() {
         serviceDTO.addProperty("driverName", EncryptHelper.encrypt(driverName))
         serviceDTO.addProperty("expDate",expDate)
         val serviceReqJson = JsonObject()
-        serviceReqJson.addProperty("serviceType", Constant.serviceType)
+        serviceReqJson.addProperty("serviceType", Constant.SERVICE_TYPE)
         serviceReqJson.add("serviceDTO", serviceDTO)
         viewModel.requestUpdateExternalUserDriverRegister(serviceReqJson, front_PhotoPath, back_PhotoPath)
             .observeForever {
@@ -934,9 +934,9 @@ class ExternalDriverRegistrationFragment : Fragment() {
                                         getString(R.string.request_successful)
                                     )
                                     PreferenceHelper.getOrCreateInstance(context)
-                                        .save(Constant.isregistrationdone, true)
+                                        .save(Constant.ISREGISTRATIONDONE, true)
                                     PreferenceHelper.getOrCreateInstance(context)
-                                        .save(Constant.username, "" + driverName)
+                                        .save(Constant.USERNAME, "" + driverName)
 
                                     // On success this pops back to the previous screen instead of
                                     // starting a new activity.

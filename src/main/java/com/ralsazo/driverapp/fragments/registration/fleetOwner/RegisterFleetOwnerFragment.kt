@@ -77,7 +77,7 @@ class RegisterFleetOwnerFragment : Fragment() {
     var currentProfilePhotoPath = ""
     lateinit var progressBar: ProgressBar
     /**
-     * Must differ from Constant.getRequestImageProfile(), because onActivityResult checks the
+     * Must differ from Constant.REQUEST_IMAGE_PROFILE, because onActivityResult checks the
      * camera code first.
      */
     private val REQUEST_GALLERY = 100
@@ -211,7 +211,7 @@ class RegisterFleetOwnerFragment : Fragment() {
 
     private fun setMobileNumber(){
         val contact: String = PreferenceHelper.getOrCreateInstance(requireActivity())
-            .getValueString(Constant.getDriverMobileNo())
+            .getValueString(Constant.DRIVER_MOBILE_NO)
         et_mobile.setText(contact)
     }
 
@@ -222,19 +222,19 @@ class RegisterFleetOwnerFragment : Fragment() {
         role_container_1.visibility = View.GONE
 
         val username: String? = PreferenceHelper.getOrCreateInstance(requireContext())
-            .getValueString(Constant.getUsername())
+            .getValueString(Constant.USERNAME)
         val city: String? = PreferenceHelper.getOrCreateInstance(requireContext())
-            .getValueString(Constant.getCity())
+            .getValueString(Constant.CITY)
         val pincode: String? = PreferenceHelper.getOrCreateInstance(requireContext())
-            .getValueString(Constant.getPincode())
+            .getValueString(Constant.PINCODE)
         val sector: String? = PreferenceHelper.getOrCreateInstance(requireContext())
-            .getValueString(Constant.getSector())
+            .getValueString(Constant.SECTOR)
         val userImage: String? = PreferenceHelper.getOrCreateInstance(requireContext())
-            .getValueString(Constant.getDriverPhotoPath())
+            .getValueString(Constant.DRIVER_PHOTO_PATH)
         val sectortype: String? = PreferenceHelper.getOrCreateInstance(requireContext())
-            .getValueString(Constant.getSectortype())
+            .getValueString(Constant.SECTORTYPE)
         val cementcompanyname: String? = PreferenceHelper.getOrCreateInstance(requireContext())
-            .getValueString(Constant.getCementcompanyname())
+            .getValueString(Constant.CEMENTCOMPANYNAME)
 
         et_name.setText(username)
         et_city.setText(city)
@@ -270,9 +270,9 @@ class RegisterFleetOwnerFragment : Fragment() {
         role_container_1.visibility = View.VISIBLE
 
         val username: String? = PreferenceHelper.getOrCreateInstance(requireContext())
-            .getValueString(Constant.getUsername())
+            .getValueString(Constant.USERNAME)
         val userImage: String? = PreferenceHelper.getOrCreateInstance(requireContext())
-            .getValueString(Constant.getDriverPhotoPath())
+            .getValueString(Constant.DRIVER_PHOTO_PATH)
 
         et_name.setText(username)
 
@@ -310,29 +310,29 @@ class RegisterFleetOwnerFragment : Fragment() {
                                 if (dataObject.has("extUserID")) {
                                     val extUserID = dataObject["extUserID"].asString
                                     PreferenceHelper.getOrCreateInstance(requireActivity()).save(
-                                        Constant.getUserId(), extUserID
+                                        Constant.USER_ID, extUserID
                                     )
                                 }
                             }
                             // The role and the registration-done flag are saved on any 200 reply,
                             // whether or not serviceDTO or extUserID are present.
                             PreferenceHelper.getOrCreateInstance(requireActivity()).save(
-                                Constant.getDriverrole(), "EXTERNAL_OWNER"
+                                Constant.DRIVERROLE, "EXTERNAL_OWNER"
                             )
 
                             context?.apply {
                                 Utils.AnalyticsLog(
                                     this,
-                                    Constant.getFARegistrationSuccessful()
+                                    Constant.F_A_REGISTRATION_SUCCESSFUL
                                 )
                                 Utils.ShowToastStr(this, getString(R.string.registration_success))
                                 PreferenceHelper.getOrCreateInstance(this).save(
-                                    Constant.getIsregistrationdone(), true
+                                    Constant.ISREGISTRATIONDONE, true
                                 )
                                 // Saves the name trimmed before the request was sent, not a value
                                 // from the response.
                                 PreferenceHelper.getOrCreateInstance(this).save(
-                                    Constant.getUsername(), "" + name
+                                    Constant.USERNAME, "" + name
                                 )
                             }
 
@@ -397,7 +397,7 @@ class RegisterFleetOwnerFragment : Fragment() {
                                 if (dataObject.has("extUserID")) {
                                     val extUserID = dataObject["extUserID"].asString
                                     PreferenceHelper.getOrCreateInstance(requireActivity()).save(
-                                        Constant.getUserId(), extUserID
+                                        Constant.USER_ID, extUserID
                                     )
                                 }
                                 // Any field missing from serviceDTO is stored as "", overwriting
@@ -411,35 +411,35 @@ class RegisterFleetOwnerFragment : Fragment() {
                                 val cementCompanyName= if (dataObject.has("cementCompanyName")) { dataObject["cementCompanyName"].asString } else{"" }
 
                                 PreferenceHelper.getOrCreateInstance(requireContext()).save(
-                                    Constant.getSector(), sectorValue)
+                                    Constant.SECTOR, sectorValue)
                                 PreferenceHelper.getOrCreateInstance(requireContext()).save(
-                                    Constant.getCompanyprofile(), companyProfile)
+                                    Constant.COMPANYPROFILE, companyProfile)
                                 PreferenceHelper.getOrCreateInstance(requireContext()).save(
-                                    Constant.getSectortype(), sectorType)
+                                    Constant.SECTORTYPE, sectorType)
                                 PreferenceHelper.getOrCreateInstance(requireContext()).save(
-                                    Constant.getBusinesssince(), businessSince)
+                                    Constant.BUSINESSSINCE, businessSince)
                                 PreferenceHelper.getOrCreateInstance(requireContext()).save(
-                                    Constant.getCity(), city)
+                                    Constant.CITY, city)
                                 PreferenceHelper.getOrCreateInstance(requireContext()).save(
-                                    Constant.getPincode(), pinCode)
+                                    Constant.PINCODE, pinCode)
                                 PreferenceHelper.getOrCreateInstance(requireContext()).save(
-                                    Constant.getCementcompanyname(), cementCompanyName)
+                                    Constant.CEMENTCOMPANYNAME, cementCompanyName)
                             }
                             PreferenceHelper.getOrCreateInstance(requireActivity()).save(
-                                Constant.getDriverrole(), "EXTERNAL_OWNER"
+                                Constant.DRIVERROLE, "EXTERNAL_OWNER"
                             )
 
                             context?.apply {
                                 Utils.AnalyticsLog(
                                     this,
-                                    Constant.getFARegistrationSuccessful()
+                                    Constant.F_A_REGISTRATION_SUCCESSFUL
                                 )
                                 Utils.ShowToastStr(this, getString(R.string.registration_success))
                                 PreferenceHelper.getOrCreateInstance(this).save(
-                                    Constant.getIsregistrationdone(), true
+                                    Constant.ISREGISTRATIONDONE, true
                                 )
                                 PreferenceHelper.getOrCreateInstance(this).save(
-                                    Constant.getUsername(), "" + name
+                                    Constant.USERNAME, "" + name
                                 )
                             }
                             // A role change from the external driver profile continues to adding
@@ -521,7 +521,7 @@ class RegisterFleetOwnerFragment : Fragment() {
         progressBar.visibility = View.VISIBLE
 
         val contact: String = PreferenceHelper.getOrCreateInstance(requireActivity())
-            .getValueString(Constant.getDriverMobileNo())
+            .getValueString(Constant.DRIVER_MOBILE_NO)
 
         val imeiNumber = Utils.getIMEINo(requireContext())
 
@@ -595,7 +595,7 @@ class RegisterFleetOwnerFragment : Fragment() {
         dataObject.addProperty("sectorType", sectortype)
         dataObject.addProperty("sector", sector)
         val jsonObjectMain = JsonObject()
-        jsonObjectMain.addProperty("serviceType", Constant.getServiceType())
+        jsonObjectMain.addProperty("serviceType", Constant.SERVICE_TYPE)
         jsonObjectMain.add("serviceDTO", dataObject)
 
         return jsonObjectMain
@@ -717,7 +717,7 @@ class RegisterFleetOwnerFragment : Fragment() {
             // so the three labels must stay distinct.
             builder.setItems(options, DialogInterface.OnClickListener { dialog, item ->
                 if (options[item] == getString(R.string.take_photo)) {
-                    dispatchTakePictureIntent(Constant.getRequestImageProfile())
+                    dispatchTakePictureIntent(Constant.REQUEST_IMAGE_PROFILE)
                 } else if (options[item] == getString(R.string.choose_from_gallery)) {
                     choosePhotoFromGallary()
                 } else if (options[item] == getString(R.string.cancle)) {
@@ -835,7 +835,7 @@ class RegisterFleetOwnerFragment : Fragment() {
             // it later.
             context?.apply {
                 PreferenceHelper.getOrCreateInstance(this).save(
-                    Constant.getDriverPhotoPath(),""+currentProfilePhotoPath
+                    Constant.DRIVER_PHOTO_PATH,""+currentProfilePhotoPath
                 )
             }
 
@@ -864,11 +864,11 @@ class RegisterFleetOwnerFragment : Fragment() {
         if(viewModel.comeFrom == "FleetOwnerProfileScreen"){
             // case for sector
             var sector = ""
-            sector = PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.getSector())
+            sector = PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.SECTOR)
             if(sector.equals("Cement")){
                 // Do nothing
             }else{
-                val sectorString = PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.getSectortype()).trim()
+                val sectorString = PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.SECTORTYPE).trim()
                 // Reverses the format built in getDetails. All whitespace is removed before
                 // splitting on commas, so "Name1, Name2" becomes ["Name1", "Name2"]. Each part is
                 // matched against sector names with contains(), so names that had inner spaces
@@ -994,7 +994,7 @@ for (item in arrSectors) {
         // A camera result is used only on RESULT_OK. A gallery result is used whenever data is
         // present. The camera writes straight to the file created in createImageFile, so only the
         // path is needed here.
-        if (requestCode == Constant.getRequestImageProfile() && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.REQUEST_IMAGE_PROFILE && resultCode == Activity.RESULT_OK) {
             setPic(user_profile_image)
         }else if (requestCode == REQUEST_GALLERY) {
             if (dataIntent != null) {

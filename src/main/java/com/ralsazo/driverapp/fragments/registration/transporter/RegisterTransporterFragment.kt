@@ -93,7 +93,7 @@ class RegisterTransporterFragment : Fragment() {
     private lateinit var rdbtn_sector_non_cement : RadioButton
     private lateinit var til_company_name_second : TextInputLayout
     /**
-     * Must differ from Constant.requestImageProfile, because onActivityResult tests that code
+     * Must differ from Constant.REQUEST_IMAGE_PROFILE, because onActivityResult tests that code
      * first.
      */
     private val REQUEST_GALLERY = 100
@@ -238,7 +238,7 @@ class RegisterTransporterFragment : Fragment() {
      */
     private fun setMobileNumber(){
         val pref = PreferenceHelper.getOrCreateInstance(requireActivity())
-        val mobileNumber = pref.getValueString(Constant.driverMobileNo)
+        val mobileNumber = pref.getValueString(Constant.DRIVER_MOBILE_NO)
         et_mobile?.setText(mobileNumber)
     }
 
@@ -267,24 +267,24 @@ class RegisterTransporterFragment : Fragment() {
                                 if (dataObj.has("extUserID")) {
                                     val extUserID = dataObj["extUserID"].asString
                                     PreferenceHelper.getOrCreateInstance(requireActivity()).save(
-                                        Constant.userId,
+                                        Constant.USER_ID,
                                         extUserID
                                     )
                                 }
                             }
                             //save user role
                             PreferenceHelper.getOrCreateInstance(requireActivity())
-                                .save(Constant.driverrole, "EXTERNAL_TRANSPORTER")
+                                .save(Constant.DRIVERROLE, "EXTERNAL_TRANSPORTER")
                             context?.let {
-                                Utils.AnalyticsLog(it, Constant.fARegistrationSuccessful)
+                                Utils.AnalyticsLog(it, Constant.F_A_REGISTRATION_SUCCESSFUL)
                                 Utils.ShowToastStr(
                                     it,
                                     getString(R.string.registration_success)
                                 )
                                 PreferenceHelper.getOrCreateInstance(it)
-                                    .save(Constant.isregistrationdone, true)
+                                    .save(Constant.ISREGISTRATIONDONE, true)
                                 PreferenceHelper.getOrCreateInstance(it)
-                                    .save(Constant.username, "" + name)
+                                    .save(Constant.USERNAME, "" + name)
                             }
                             startAddingVehicles()
                         } else if (respCode.equals("400")) {
@@ -307,7 +307,7 @@ class RegisterTransporterFragment : Fragment() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // The camera wrote the full-size photo to currentProfilePhotoPath through EXTRA_OUTPUT, so
         // data is not read here.
-        if (requestCode == Constant.requestImageProfile && resultCode == Activity.RESULT_OK) {
+        if (requestCode == Constant.REQUEST_IMAGE_PROFILE && resultCode == Activity.RESULT_OK) {
             setPic(user_profile_image!!)
         } else if (requestCode == REQUEST_GALLERY) {
             if (data != null) {
@@ -405,12 +405,12 @@ class RegisterTransporterFragment : Fragment() {
         // starts with no chips selected.
         if (viewModel.comeFrom == "TransporProfileScreen" || viewModel.comeFrom == "FleetOwnerProfileScreen") {
             val sector = PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-                Constant.sector
+                Constant.SECTOR
             )
             // Sector types are stored only for non-cement profiles.
             if (sector != "Cement") {
                 val sectorsOtherType = PreferenceHelper.getOrCreateInstance(requireContext())
-                    .getValueString(Constant.sectortype).trim()
+                    .getValueString(Constant.SECTORTYPE).trim()
                 // All whitespace is removed before splitting, so "Sand, Steel" becomes ["Sand",
                 // "Steel"]. A part selects a chip only when it equals a sectorName exactly. Parts
                 // that match no sector are re-joined with ", " into sectorStr and shown as the
@@ -595,7 +595,7 @@ class RegisterTransporterFragment : Fragment() {
                 options
             ) { dialog, item ->
                 if (options[item] == getString(R.string.take_photo)) {
-                    dispatchTakePictureIntent(Constant.requestImageProfile)
+                    dispatchTakePictureIntent(Constant.REQUEST_IMAGE_PROFILE)
                 } else if (options[item] == getString(R.string.choose_from_gallery)) {
                     choosePhotoFromGallary()
                 } else if (options[item] == getString(R.string.cancle)) {
@@ -710,7 +710,7 @@ class RegisterTransporterFragment : Fragment() {
             // Saved so the profile loaders can show the photo later through Glide.
             context?.let {
                 PreferenceHelper.getOrCreateInstance(it)
-                    .save(Constant.driverPhotoPath, "" + currentProfilePhotoPath)
+                    .save(Constant.DRIVER_PHOTO_PATH, "" + currentProfilePhotoPath)
             }
         } catch (ex: Exception) {
         }
@@ -772,7 +772,7 @@ class RegisterTransporterFragment : Fragment() {
         val pref = PreferenceHelper.getOrCreateInstance(requireContext())
         // The mobile number is read from preferences, not from et_mobile. It and the owner name
         // are encrypted; the other fields are sent as plain text.
-        val mobileno= pref.getValueString(Constant.driverMobileNo)
+        val mobileno= pref.getValueString(Constant.DRIVER_MOBILE_NO)
         val imeino = Utils.getIMEINo(requireContext())
 
         var serviceDTO = JsonObject()
@@ -834,7 +834,7 @@ class RegisterTransporterFragment : Fragment() {
 
         // The request wraps the fields as {serviceType, serviceDTO}.
         var dataObj = JsonObject()
-        dataObj.addProperty("serviceType", Constant.serviceType)
+        dataObj.addProperty("serviceType", Constant.SERVICE_TYPE)
         dataObj.add("serviceDTO", serviceDTO)
 
         return dataObj
@@ -882,7 +882,7 @@ class RegisterTransporterFragment : Fragment() {
                                 if (dataObj.has("extUserID")) {
                                     val extUserID = dataObj["extUserID"].asString
                                     PreferenceHelper.getOrCreateInstance(requireActivity()).save(
-                                        Constant.userId,
+                                        Constant.USER_ID,
                                         extUserID
                                     )
                                 }
@@ -896,28 +896,28 @@ class RegisterTransporterFragment : Fragment() {
                                 if(dataObj.has("companyName")) extCompanyName =dataObj["companyName"].asString
 
 
-                                PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.sector,extSector)
-                                PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.companyprofile,extCompanyProfile)
-                                PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.sectortype,extSectorType)
-                                PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.businesssince,extBusinessSince)
-                                PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.city,extCity)
-                                PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.pincode,extPincode)
-                                PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.cementcompanyname,extCementCompanyName)
-                                PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.companyname,extCompanyName)
+                                PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.SECTOR,extSector)
+                                PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.COMPANYPROFILE,extCompanyProfile)
+                                PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.SECTORTYPE,extSectorType)
+                                PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.BUSINESSSINCE,extBusinessSince)
+                                PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.CITY,extCity)
+                                PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.PINCODE,extPincode)
+                                PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.CEMENTCOMPANYNAME,extCementCompanyName)
+                                PreferenceHelper.getOrCreateInstance(requireContext()).save(Constant.COMPANYNAME,extCompanyName)
                             }
                             //save user role
                             PreferenceHelper.getOrCreateInstance(requireActivity())
-                                .save(Constant.driverrole, "EXTERNAL_TRANSPORTER")
+                                .save(Constant.DRIVERROLE, "EXTERNAL_TRANSPORTER")
                             context?.let {
-                                Utils.AnalyticsLog(it, Constant.fARegistrationSuccessful)
+                                Utils.AnalyticsLog(it, Constant.F_A_REGISTRATION_SUCCESSFUL)
                                 Utils.ShowToastStr(
                                     it,
                                     getString(R.string.registration_success)
                                 )
                                 PreferenceHelper.getOrCreateInstance(it)
-                                    .save(Constant.isregistrationdone, true)
+                                    .save(Constant.ISREGISTRATIONDONE, true)
                                 PreferenceHelper.getOrCreateInstance(it)
-                                    .save(Constant.username, "" + name)
+                                    .save(Constant.USERNAME, "" + name)
                             }
                             // A role change from the driver or fleet-owner profile goes on to
                             // vehicle listing. An edit from the transporter profile just pops
@@ -975,25 +975,25 @@ class RegisterTransporterFragment : Fragment() {
     fun loadProfileDetails() {
         role_container_1?.visibility =  View.GONE
         val name= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.username)
+            Constant.USERNAME)
         val city= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.city)
+            Constant.CITY)
         val pincode= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.pincode)
+            Constant.PINCODE)
         val sector= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.sector)
+            Constant.SECTOR)
         val userProfileImgPath= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.driverPhotoPath)
+            Constant.DRIVER_PHOTO_PATH)
         val companyprofile= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.companyprofile)
+            Constant.COMPANYPROFILE)
         val businesssince= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.businesssince)
+            Constant.BUSINESSSINCE)
         val sectorType= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.sectortype)
+            Constant.SECTORTYPE)
         val cementcompanyname= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.cementcompanyname)
+            Constant.CEMENTCOMPANYNAME)
         val companyname= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.companyname)
+            Constant.COMPANYNAME)
         et_owner_name?.setText(name)
         et_city?.setText(city)
         et_pincode?.setText(pincode)
@@ -1025,17 +1025,17 @@ class RegisterTransporterFragment : Fragment() {
     fun loadProfileDetailsFromExternalTruckOwner() {
         role_container_1.visibility =  View.VISIBLE
         val name= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.username)
+            Constant.USERNAME)
         val city= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.city)
+            Constant.CITY)
         val pincode= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.pincode)
+            Constant.PINCODE)
         val sector= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.sector)
+            Constant.SECTOR)
         val userProfileImgPath= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.driverPhotoPath)
+            Constant.DRIVER_PHOTO_PATH)
         val cementcompanyname= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.cementcompanyname)
+            Constant.CEMENTCOMPANYNAME)
         et_owner_name?.setText(name)
         et_city?.setText(city)
         et_pincode?.setText(pincode)
@@ -1061,9 +1061,9 @@ class RegisterTransporterFragment : Fragment() {
     fun loadProfileDetailsFromExternalDriver() {
         role_container_1.visibility =  View.VISIBLE
         val name= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.username)
+            Constant.USERNAME)
         val userProfileImgPath= PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(
-            Constant.driverPhotoPath)
+            Constant.DRIVER_PHOTO_PATH)
         et_owner_name.setText(name)
         if(userProfileImgPath.isNullOrEmpty() == false) Glide.with(requireContext()).load(
             userProfileImgPath

@@ -114,7 +114,7 @@ class VehichleTabFragment : Fragment() {
         if (args != null) {
             try {
                 // getInt gives 0 when the key is absent, which selects the owned tab.
-                val screentype: Int = args.getInt(Constant.screentype)
+                val screentype: Int = args.getInt(Constant.SCREENTYPE)
 
                 viewPager.setCurrentItem(screentype, true)
                 Utils.println("setCurretnFragment DriverLoadListingTabFragment SCREENTYPE - " + screentype)

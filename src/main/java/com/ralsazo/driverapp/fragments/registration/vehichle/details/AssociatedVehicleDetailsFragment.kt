@@ -128,14 +128,14 @@ class AssociatedVehicleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeL
 
     fun getVehicleDetails() {
         val mobileNo = PreferenceHelper.getOrCreateInstance(requireContext())
-            .getValueString(Constant.driverMobileNo)
+            .getValueString(Constant.DRIVER_MOBILE_NO)
         val serviceDto = JsonObject().apply {
             addProperty("associationType", "ASSOCIATED")
             // ownerId is the stored driver mobile number passed through EncryptHelper.
             addProperty("ownerId", EncryptHelper.encrypt(mobileNo))
         }
         val request = JsonObject().apply {
-            addProperty("serviceType", Constant.serviceType)
+            addProperty("serviceType", Constant.SERVICE_TYPE)
             add("serviceDTO", serviceDto)
         }
         viewModelOwned.requestGetVehicleDetails(request).observe(viewLifecycleOwner) {
@@ -266,7 +266,7 @@ class AssociatedVehicleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeL
                 if (context == null){
                     return@observeForever
                 }
-                Utils.AnalyticsLog(requireContext(), Constant.fARegistrationSuccessful)
+                Utils.AnalyticsLog(requireContext(), Constant.F_A_REGISTRATION_SUCCESSFUL)
                 // A missing serviceDTO or list becomes an empty type list instead of an error.
                 val serviceDto =
                     if (it.has("serviceDTO")) it.get("serviceDTO") as JsonObject else JsonObject()
@@ -406,7 +406,7 @@ class AssociatedVehicleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeL
 
     fun saveVehicleCountDetails() {
         val mobileNo = PreferenceHelper.getOrCreateInstance(requireContext())
-            .getValueString(Constant.driverMobileNo)
+            .getValueString(Constant.DRIVER_MOBILE_NO)
         progressBar.visibility = View.VISIBLE
         val vehicleArray = adapterOwnedVehicle.getAllVehicles()
         val array = JsonArray()
@@ -427,7 +427,7 @@ class AssociatedVehicleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeL
             add("list", array)
         }
         val request = JsonObject().apply {
-            addProperty("serviceType", Constant.serviceType)
+            addProperty("serviceType", Constant.SERVICE_TYPE)
             add("serviceDTO", serviceDto)
         }
         viewModelOwned.requestSaveVehicleCountDetails(request).observe(viewLifecycleOwner) {

@@ -106,7 +106,7 @@ class OwnedVehichleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeListe
 
     private fun startExternalDriverLoadListingActivity() {
         val driverrole = PreferenceHelper.getInstance(requireContext()).getValueString(
-            Constant.driverrole
+            Constant.DRIVERROLE
         )
         val isInternalFo_Tr = Utils.isInternalFo_Tr(requireActivity())
         // Profile screens return to the previous destination. Registration screens go on to the
@@ -163,7 +163,7 @@ class OwnedVehichleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeListe
     fun getVehicleDetails() {
 
         val mobileNo = PreferenceHelper.getInstance(requireContext()).getValueString(
-            Constant.driverMobileNo
+            Constant.DRIVER_MOBILE_NO
         )
 
         val serviceDTO = JsonObject();
@@ -171,7 +171,7 @@ class OwnedVehichleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeListe
         serviceDTO.addProperty("ownerId", EncryptHelper.encrypt(mobileNo));
 
         val request = JsonObject();
-        request.addProperty("serviceType", Constant.serviceType);
+        request.addProperty("serviceType", Constant.SERVICE_TYPE);
         request.add("serviceDTO", serviceDTO)
 
         // This observer is not tied to viewLifecycleOwner. It keeps receiving every later value of
@@ -304,7 +304,7 @@ class OwnedVehichleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeListe
                             responseCode.equals("200") -> {
                                 // The analytics event is logged on every "200" of the types call,
                                 // including repeat visits that reach this path.
-                                Utils.AnalyticsLog(requireContext(), Constant.fARegistrationSuccessful)
+                                Utils.AnalyticsLog(requireContext(), Constant.F_A_REGISTRATION_SUCCESSFUL)
                                 // A missing serviceDTO or list gives an empty vehicleTypes rather
                                 // than an error, and the details request still follows.
                                 val serviceDTO = if (response.has("serviceDTO")) {
@@ -519,7 +519,7 @@ class OwnedVehichleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeListe
     fun saveVehicleCountDetails() {
 
         val mobileNo = PreferenceHelper.getInstance(requireContext()).getValueString(
-            Constant.driverMobileNo
+            Constant.DRIVER_MOBILE_NO
         )
 
         if (progressBar != null) {
@@ -546,7 +546,7 @@ class OwnedVehichleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeListe
         serviceDTO.add("list", list);
 
         val request = JsonObject();
-        request.addProperty("serviceType", Constant.serviceType);
+        request.addProperty("serviceType", Constant.SERVICE_TYPE);
         request.add("serviceDTO", serviceDTO)
 
         // Unlike the two fetch calls, this observer is bound to viewLifecycleOwner and stops when
