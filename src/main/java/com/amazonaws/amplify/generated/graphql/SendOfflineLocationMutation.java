@@ -2,15 +2,15 @@ package com.amazonaws.amplify.generated.graphql;
 
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.b;
-import com.apollographql.apollo.api.e;
-import com.apollographql.apollo.api.f;
-import com.apollographql.apollo.api.h;
-import com.apollographql.apollo.api.i;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.Mutation;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
-import com.apollographql.apollo.api.internal.c;
-import com.apollographql.apollo.api.j;
-import com.apollographql.apollo.api.k;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -24,7 +24,7 @@ import type.LocationRequestInput;
  * mapper that turns a response into Data. Data is both the raw and the wrapped result type, so
  * wrapData returns its argument unchanged.
  */
-public final class SendOfflineLocationMutation implements e<SendOfflineLocationMutation.Data, SendOfflineLocationMutation.Data, SendOfflineLocationMutation.Variables> {
+public final class SendOfflineLocationMutation implements Mutation<SendOfflineLocationMutation.Data, SendOfflineLocationMutation.Data, SendOfflineLocationMutation.Variables> {
   /**
    * The variable is declared LocationRequestInput without "!", so GraphQL treats it as nullable.
    * The constructor and Builder accept null to match.
@@ -39,7 +39,7 @@ public final class SendOfflineLocationMutation implements e<SendOfflineLocationM
 
   public static final String QUERY_DOCUMENT = OPERATION_DEFINITION;
 
-  public static final f OPERATION_NAME = new f() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       // Must equal the operation name in OPERATION_DEFINITION.
@@ -74,12 +74,12 @@ public final class SendOfflineLocationMutation implements e<SendOfflineLocationM
   }
 
   @Override
-  public h<SendOfflineLocationMutation.Data> responseFieldMapper() {
+  public ResponseFieldMapper<SendOfflineLocationMutation.Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
   @Override
-  public f name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -103,7 +103,7 @@ public final class SendOfflineLocationMutation implements e<SendOfflineLocationM
     }
   }
 
-  public static class Data implements Operation.a {
+  public static class Data implements Operation.Data {
     /**
      * The argument is a variable reference. At request time "locationReqData" is looked up in
      * Variables.valueMap under that same key, so renaming it means changing OPERATION_DEFINITION,
@@ -136,10 +136,10 @@ public final class SendOfflineLocationMutation implements e<SendOfflineLocationM
     }
 
     @Override
-    public i marshaller() {
-      return new i() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(k writer) {
+        public void marshal(ResponseWriter writer) {
           // A null result is written as a null object instead of calling marshaller() on it.
           writer.writeObject($responseFields[0], sendOfflineLocation != null ? sendOfflineLocation.marshaller() : null);
         }
@@ -185,17 +185,17 @@ public final class SendOfflineLocationMutation implements e<SendOfflineLocationM
       return $hashCode;
     }
 
-    public static final class Mapper implements h<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       /**
        * Created once per Mapper and reused for every nested read.
        */
       public final SendOfflineLocationMutation.SendOfflineLocation.Mapper sendOfflineLocationFieldMapper = new SendOfflineLocationMutation.SendOfflineLocation.Mapper();
 
       @Override
-      public Data map(j reader) {
-        final SendOfflineLocationMutation.SendOfflineLocation sendOfflineLocation = reader.readObject($responseFields[0], new j.d<SendOfflineLocationMutation.SendOfflineLocation>() {
+      public Data map(ResponseReader reader) {
+        final SendOfflineLocationMutation.SendOfflineLocation sendOfflineLocation = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<SendOfflineLocationMutation.SendOfflineLocation>() {
           @Override
-          public SendOfflineLocationMutation.SendOfflineLocation read(j reader) {
+          public SendOfflineLocationMutation.SendOfflineLocation read(ResponseReader reader) {
             return sendOfflineLocationFieldMapper.map(reader);
           }
         });
@@ -228,11 +228,11 @@ public final class SendOfflineLocationMutation implements e<SendOfflineLocationM
     public volatile boolean $hashCodeMemoized;
 
     public SendOfflineLocation(String __typename, String responseMessage, String responseCode) {
-      c.c(__typename, "__typename == null");
+      Utils.checkNotNull(__typename, "__typename == null");
       this.__typename = __typename;
-      c.c(responseMessage, "responseMessage == null");
+      Utils.checkNotNull(responseMessage, "responseMessage == null");
       this.responseMessage = responseMessage;
-      c.c(responseCode, "responseCode == null");
+      Utils.checkNotNull(responseCode, "responseCode == null");
       this.responseCode = responseCode;
     }
 
@@ -248,10 +248,10 @@ public final class SendOfflineLocationMutation implements e<SendOfflineLocationM
       return this.responseCode;
     }
 
-    public i marshaller() {
-      return new i() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(k writer) {
+        public void marshal(ResponseWriter writer) {
           writer.writeString($responseFields[0], __typename);
           writer.writeString($responseFields[1], responseMessage);
           writer.writeString($responseFields[2], responseCode);
@@ -303,9 +303,9 @@ public final class SendOfflineLocationMutation implements e<SendOfflineLocationM
       return $hashCode;
     }
 
-    public static final class Mapper implements h<SendOfflineLocation> {
+    public static final class Mapper implements ResponseFieldMapper<SendOfflineLocation> {
       @Override
-      public SendOfflineLocation map(j reader) {
+      public SendOfflineLocation map(ResponseReader reader) {
         final String __typename = reader.readString($responseFields[0]);
         final String responseMessage = reader.readString($responseFields[1]);
         final String responseCode = reader.readString($responseFields[2]);
@@ -339,10 +339,10 @@ public final class SendOfflineLocationMutation implements e<SendOfflineLocationM
     }
 
     @Override
-    public b marshaller() {
-      return new b() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void marshal(com.apollographql.apollo.api.c writer) throws IOException {
+        public void marshal(com.apollographql.apollo.api.InputFieldWriter writer) throws IOException {
           // The key must match $locationReqData in OPERATION_DEFINITION. A null input is written
           // as null.
           writer.writeObject("locationReqData", locationReqData != null ? locationReqData.marshaller() : null);

@@ -2,15 +2,15 @@ package com.amazonaws.amplify.generated.graphql;
 
 import com.apollographql.apollo.api.Operation;
 import com.apollographql.apollo.api.ResponseField;
-import com.apollographql.apollo.api.b;
-import com.apollographql.apollo.api.f;
-import com.apollographql.apollo.api.g;
-import com.apollographql.apollo.api.h;
-import com.apollographql.apollo.api.i;
+import com.apollographql.apollo.api.InputFieldMarshaller;
+import com.apollographql.apollo.api.OperationName;
+import com.apollographql.apollo.api.Query;
+import com.apollographql.apollo.api.ResponseFieldMapper;
+import com.apollographql.apollo.api.ResponseFieldMarshaller;
 import com.apollographql.apollo.api.internal.UnmodifiableMapBuilder;
-import com.apollographql.apollo.api.internal.c;
-import com.apollographql.apollo.api.j;
-import com.apollographql.apollo.api.k;
+import com.apollographql.apollo.api.internal.Utils;
+import com.apollographql.apollo.api.ResponseReader;
+import com.apollographql.apollo.api.ResponseWriter;
 
 import java.io.IOException;
 import java.util.Collections;
@@ -21,7 +21,7 @@ import java.util.Map;
  * Wrapper for the SinglePost query. Data is both the raw and the wrapped result type, so wrapData
  * hands its argument back as is.
  */
-public final class SinglePostQuery implements g<SinglePostQuery.Data, SinglePostQuery.Data, SinglePostQuery.Variables> {
+public final class SinglePostQuery implements Query<SinglePostQuery.Data, SinglePostQuery.Data, SinglePostQuery.Variables> {
   /**
    * id is declared ID!, so GraphQL requires a value. The constructor and Builder.build both pass
    * id through the same check before the Variables are made.
@@ -36,7 +36,7 @@ public final class SinglePostQuery implements g<SinglePostQuery.Data, SinglePost
 
   public static final String QUERY_DOCUMENT = OPERATION_DEFINITION;
 
-  public static final f OPERATION_NAME = new f() {
+  public static final OperationName OPERATION_NAME = new OperationName() {
     @Override
     public String name() {
       // Must equal the operation name in OPERATION_DEFINITION.
@@ -47,7 +47,7 @@ public final class SinglePostQuery implements g<SinglePostQuery.Data, SinglePost
   public final SinglePostQuery.Variables variables;
 
   public SinglePostQuery(String id) {
-    c.c(id, "id == null");
+    Utils.checkNotNull(id, "id == null");
     variables = new SinglePostQuery.Variables(id);
   }
 
@@ -72,12 +72,12 @@ public final class SinglePostQuery implements g<SinglePostQuery.Data, SinglePost
   }
 
   @Override
-  public h<SinglePostQuery.Data> responseFieldMapper() {
+  public ResponseFieldMapper<SinglePostQuery.Data> responseFieldMapper() {
     return new Data.Mapper();
   }
 
   @Override
-  public f name() {
+  public OperationName name() {
     return OPERATION_NAME;
   }
 
@@ -97,12 +97,12 @@ public final class SinglePostQuery implements g<SinglePostQuery.Data, SinglePost
     }
 
     public SinglePostQuery build() {
-      c.c(id, "id == null");
+      Utils.checkNotNull(id, "id == null");
       return new SinglePostQuery(id);
     }
   }
 
-  public static class Data implements Operation.a {
+  public static class Data implements Operation.Data {
     /**
      * "id" is resolved from Variables.valueMap under the same key when the request is sent, so the
      * definition, this map and Variables must keep one name. The true flag marks singlePost
@@ -134,10 +134,10 @@ public final class SinglePostQuery implements g<SinglePostQuery.Data, SinglePost
     }
 
     @Override
-    public i marshaller() {
-      return new i() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(k writer) {
+        public void marshal(ResponseWriter writer) {
           // A null singlePost is written as a null object rather than asking it for a marshaller.
           writer.writeObject($responseFields[0], singlePost != null ? singlePost.marshaller() : null);
         }
@@ -181,17 +181,17 @@ public final class SinglePostQuery implements g<SinglePostQuery.Data, SinglePost
       return $hashCode;
     }
 
-    public static final class Mapper implements h<Data> {
+    public static final class Mapper implements ResponseFieldMapper<Data> {
       /**
        * Built once per Mapper and reused for each nested read.
        */
       public final SinglePostQuery.SinglePost.Mapper singlePostFieldMapper = new SinglePostQuery.SinglePost.Mapper();
 
       @Override
-      public Data map(j reader) {
-        final SinglePostQuery.SinglePost singlePost = reader.readObject($responseFields[0], new j.d<SinglePostQuery.SinglePost>() {
+      public Data map(ResponseReader reader) {
+        final SinglePostQuery.SinglePost singlePost = reader.readObject($responseFields[0], new ResponseReader.ObjectReader<SinglePostQuery.SinglePost>() {
           @Override
-          public SinglePostQuery.SinglePost read(j reader) {
+          public SinglePostQuery.SinglePost read(ResponseReader reader) {
             return singlePostFieldMapper.map(reader);
           }
         });
@@ -224,11 +224,11 @@ public final class SinglePostQuery implements g<SinglePostQuery.Data, SinglePost
     public volatile boolean $hashCodeMemoized;
 
     public SinglePost(String __typename, String responseMessage, String responseCode) {
-      c.c(__typename, "__typename == null");
+      Utils.checkNotNull(__typename, "__typename == null");
       this.__typename = __typename;
-      c.c(responseMessage, "responseMessage == null");
+      Utils.checkNotNull(responseMessage, "responseMessage == null");
       this.responseMessage = responseMessage;
-      c.c(responseCode, "responseCode == null");
+      Utils.checkNotNull(responseCode, "responseCode == null");
       this.responseCode = responseCode;
     }
 
@@ -244,10 +244,10 @@ public final class SinglePostQuery implements g<SinglePostQuery.Data, SinglePost
       return this.responseCode;
     }
 
-    public i marshaller() {
-      return new i() {
+    public ResponseFieldMarshaller marshaller() {
+      return new ResponseFieldMarshaller() {
         @Override
-        public void marshal(k writer) {
+        public void marshal(ResponseWriter writer) {
           writer.writeString($responseFields[0], __typename);
           writer.writeString($responseFields[1], responseMessage);
           writer.writeString($responseFields[2], responseCode);
@@ -299,9 +299,9 @@ public final class SinglePostQuery implements g<SinglePostQuery.Data, SinglePost
       return $hashCode;
     }
 
-    public static final class Mapper implements h<SinglePost> {
+    public static final class Mapper implements ResponseFieldMapper<SinglePost> {
       @Override
-      public SinglePost map(j reader) {
+      public SinglePost map(ResponseReader reader) {
         final String __typename = reader.readString($responseFields[0]);
         final String responseMessage = reader.readString($responseFields[1]);
         final String responseCode = reader.readString($responseFields[2]);
@@ -334,10 +334,10 @@ public final class SinglePostQuery implements g<SinglePostQuery.Data, SinglePost
     }
 
     @Override
-    public b marshaller() {
-      return new b() {
+    public InputFieldMarshaller marshaller() {
+      return new InputFieldMarshaller() {
         @Override
-        public void marshal(com.apollographql.apollo.api.c writer) throws IOException {
+        public void marshal(com.apollographql.apollo.api.InputFieldWriter writer) throws IOException {
           // ID values travel as strings in GraphQL. The key must match $id in
           // OPERATION_DEFINITION.
           writer.writeString("id", id);

@@ -1,0 +1,18 @@
+// Stand-in for com.apollographql.apollo.GraphQLCall of the AppSync runtime
+// (com.amazonaws:aws-android-sdk-appsync-runtime), which no registry serves: a call that is run
+// with enqueue and answers on its Callback.
+package com.apollographql.apollo;
+
+import com.apollographql.apollo.api.Response;
+import com.apollographql.apollo.exception.ApolloException;
+
+public interface GraphQLCall<T> {
+
+    void enqueue(Callback<T> callback);
+
+    abstract class Callback<T> {
+        public abstract void onResponse(Response<T> response);
+
+        public abstract void onFailure(ApolloException e);
+    }
+}
