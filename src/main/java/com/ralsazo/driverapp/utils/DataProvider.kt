@@ -98,7 +98,7 @@ object DataProvider {
 
           var daniKeyOfDriverXXX = PreferenceHelper.getInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
           // scheduleDate is always the current date at call time; callers cannot choose it.
-          var scheduleDate = Utils.currentDateOnly
+          var scheduleDate = Utils.getCurrentDateOnly()
 
 
           val innerParams = JsonObject()

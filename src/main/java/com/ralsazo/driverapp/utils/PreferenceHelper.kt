@@ -17,6 +17,8 @@ class PreferenceHelper(val context: Context) {
             return instance
         }
 
+        fun getInstance(context: Context): PreferenceHelper = getOrCreateInstance(context)
+
         // Builds the shared instance only once; later calls ignore their context until
         // setInstance(null) clears it.
         fun getOrCreateInstance(context: Context): PreferenceHelper {

@@ -603,7 +603,7 @@ class LoadListingByLocationFragment :Fragment(), OnItemClickListoner {
                 // The padded strings are turned back into Ints, so this sets the picker's own
                 // 0-based month and day unchanged; the Calendar keeps the current time of day.
                 cal[year, mon.toInt()] = dayOfMonth.toInt()
-                val format1 = SimpleDateFormat(Constant.LOAD_DATE_FORMAT, Utils.getLocal())
+                val format1 = SimpleDateFormat(Constant.LOAD_DATE_FORMAT, Utils.local)
                 val formatted = format1.format(cal.time)
                 Utils.println(  "PickerDialog-  $formatted")
 

@@ -222,7 +222,7 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
         // Without a device location no nearby-state request is made and the grid stays empty.
         if (currentLocation != null) {
             try {
-                val geocoder = Geocoder(context, Utils.getLocal())
+                val geocoder = Geocoder(context, Utils.local)
                 val addresses: List<Address>? = geocoder.getFromLocation(
                     currentLocation.latitude,
                     currentLocation.longitude, 1)
@@ -641,7 +641,7 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
                 calendar[Calendar.MONTH] = monthStr.toInt()
                 calendar[Calendar.DAY_OF_MONTH] = dayofyearStr.toInt()
                 val localDateFormat: DateFormat =
-                    SimpleDateFormat(Constant.LOAD_DATE_FORMAT, Utils.getLocal())
+                    SimpleDateFormat(Constant.LOAD_DATE_FORMAT, Utils.local)
                 val currentScheDualDateStr = localDateFormat.format(calendar.time)
                 Utils.println("PickerDialog-  $currentScheDualDateStr")
                 btn_radio_date.setText(currentScheDualDateStr)

@@ -521,7 +521,7 @@ class RegisterFragment: Fragment() {
                     cal[year, mm.toInt()] = dd.toInt()
                     // The output is a day, an abbreviated month name and the year, e.g. "05-Mar-"
                     // plus the year. The month text follows the locale from Utils.getLocal.
-                    @SuppressLint("SimpleDateFormat") val dateFormat = SimpleDateFormat("dd-MMM-yyyy",Utils.getLocal())
+                    @SuppressLint("SimpleDateFormat") val dateFormat = SimpleDateFormat("dd-MMM-yyyy",Utils.local)
                     val date = dateFormat.format(cal.time)
                     Utils.println("PickerDialog-  $date")
                     edt_register_exp_date.setText(date)

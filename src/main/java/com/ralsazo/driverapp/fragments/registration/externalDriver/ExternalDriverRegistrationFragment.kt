@@ -824,7 +824,7 @@ class ExternalDriverRegistrationFragment : Fragment() {
                 mCalendar.set(year,month.toInt(),day.toInt())
                 // The month abbreviation follows the locale from Utils.getLocal, and this text is
                 // what gets sent as expDate.
-                val sdf = SimpleDateFormat("dd-MMM-yyyy", Utils.getLocal()).format(mCalendar.time)
+                val sdf = SimpleDateFormat("dd-MMM-yyyy", Utils.local).format(mCalendar.time)
                 println("PickerDialog-  $sdf")
                 val dueDate = sdf
                 expiry_date.setText(dueDate)
