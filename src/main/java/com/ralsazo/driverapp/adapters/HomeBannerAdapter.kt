@@ -11,6 +11,7 @@ import androidx.viewpager.widget.PagerAdapter
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import com.ralsazo.driverapp.R
+import com.ralsazo.driverapp.activities.BannerDetailsActivity
 import com.ralsazo.driverapp.models.CmsDetailsVO
 import com.ralsazo.driverapp.utils.Constant
 import com.ralsazo.driverapp.utils.PreferenceHelper
@@ -88,8 +89,12 @@ class HomeBannerAdapter(var mContext: Context, var mImageList: ArrayList<CmsDeta
                          // index throws, and the catch below absorbs it.
                          if (mImageList[position].utCmsDetailsId!=0){
 
-                             if (mImageList[position].refurl != null) {
+                             // A banner with a link opens it; one without shows its details in the app.
+                             if (!mImageList[position].refurl.isNullOrEmpty()) {
                                  openWebPage(mImageList[position].refurl)
+                             } else {
+                                 mContext.startActivity(Intent(mContext, BannerDetailsActivity::class.java)
+                                     .putExtra("BannerObj", mImageList[position]))
                              }
                              val remarks = mImageList[position].remarks
                              val page = mImageList[position].pageSectionVO

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.ralsazo.driverapp.R
 import com.ralsazo.driverapp.activities.DashbordActivity
 import com.ralsazo.driverapp.adapters.LastMonthSummaryAdapter
-import com.ralsazo.keyaccount.views.ui.itrack.LastMothSummaryViewModel
+import com.ralsazo.driverapp.viewmodels.LastMothSummaryViewModel
 
 /**
  * Shows one month's records passed in through arguments. The host activity must be a

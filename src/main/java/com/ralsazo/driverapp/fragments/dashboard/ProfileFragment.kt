@@ -533,7 +533,8 @@ class ProfileFragment : Fragment() {
 
         })
 
-        // The radio buttons map to the mode values 4, 2 and 1 passed to Utils.setDarkLightMode.
+        // The radio buttons map to the mode values 2 (dark), 1 (light) and 4 (follow the system)
+        // that Utils.setDarkLightMode takes.
         // setCurrnetThemeStatus maps stored values back to a button.
         radioGroupTheme.setOnCheckedChangeListener { group, i ->
             val rb = group.findViewById<View>(i) as RadioButton
@@ -541,12 +542,12 @@ class ProfileFragment : Fragment() {
             when (i) {
                 R.id.rbdark -> {
                     if (isChecked && context != null) {
-                        context?.let { Utils.setDarkLightMode(it, 4) }
+                        context?.let { Utils.setDarkLightMode(it, 2) }
                     }
                 }
                 R.id.rblight -> {
                     if (isChecked) {
-                        context?.let { Utils.setDarkLightMode(it, 2) }
+                        context?.let { Utils.setDarkLightMode(it, 1) }
                     }
                 }
                 R.id.rbsystemdefault -> {
@@ -554,7 +555,7 @@ class ProfileFragment : Fragment() {
                         context?.let {
                             Utils.setDarkLightMode(
                                 it,
-                                1
+                                4
                             )
                         }
                     }
@@ -602,14 +603,14 @@ class ProfileFragment : Fragment() {
         context?.let {
             var isdarkmode = PreferenceHelper.getInstance(it)!!.getValueInt(Constant.THEME_TYPE)
             Utils.println("setCurrnetThemeStatus " + isdarkmode)
-            // Stored 0 and 1 both select system default, and 2 selects light. 3 leaves the group
-            // as it is, and any other value, including the 4 written by the dark button, selects
+            // Stored 0 and 4 both select system default, and 1 selects light. 3 leaves the group
+            // as it is, and any other value, including the 2 written by the dark button, selects
             // dark.
             when (isdarkmode) {
-                0, 1 -> {
+                0, 4 -> {
                     radioGroupTheme.check(R.id.rbsystemdefault)
                 }
-                2 -> {
+                1 -> {
                     radioGroupTheme.check(R.id.rblight)
                 }
                 3 -> {
