@@ -1,0 +1,128 @@
+package com.ralsazo.driverapp
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import com.ralsazo.driverapp.utils.Constant
+import com.ralsazo.driverapp.utils.DataProvider
+import com.ralsazo.driverapp.utils.PreferenceHelper
+import com.ralsazo.driverapp.utils.Utils
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assume.assumeTrue
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * The backend stand-in (stubs/backend, class backend.Backend) started in-process for one test, the
+ * app pointed at it (JVM property driverapp.baseUrl), fresh preferences, every permission the app
+ * asks for allowed. Reached by name, so these tests compile without it; where it is not in the
+ * build the test is skipped.
+ *
+ * A driver is logged in the way the app does it: the login request (DataProvider), the OTP the
+ * stand-in "sent by SMS", the OTP check, and the preferences the login screens keep.
+ */
+class DashboardServer : ExternalResource() {
+    private lateinit var backend: Any
+    private lateinit var backendClass: Class<*>
+    private val app get() = RuntimeEnvironment.getApplication()
+    val prefs: PreferenceHelper get() = PreferenceHelper.getInstance(app)
+
+    companion object {
+        /** Drivers of the stand-in's data: a permanent one and a temporary one not yet registered. */
+        const val PERMANENT_DRIVER = "9876543210"
+        const val TEMPORARY_DRIVER = "9876543211"
+    }
+
+    override fun before() {
+        backendClass = try {
+            Class.forName("backend.Backend")
+        } catch (e: ClassNotFoundException) {
+            assumeTrue("the backend stand-in is not in this build", false)
+            throw e
+        }
+        backend = backendClass.getMethod("start").invoke(null)!!
+        System.setProperty("driverapp.baseUrl", backendClass.getMethod("baseUrl").invoke(backend) as String)
+        System.setProperty("driverapp.appsyncUrl", backendClass.getMethod("graphqlUrl").invoke(backend) as String)
+        PreferenceHelper.setInstance(null)
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
+        shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
+    }
+
+    override fun after() {
+        backendClass.getMethod("stop").invoke(backend)
+        System.clearProperty("driverapp.baseUrl")
+        System.clearProperty("driverapp.appsyncUrl")
+    }
+
+    /** POSTs a request as the app sends it to the path of one of Constant's URLs. */
+    private fun post(url: String, body: JsonObject, headers: Map<String, String>): JsonObject {
+        val request = Request.Builder()
+            .url(System.getProperty("driverapp.baseUrl")!!.trimEnd('/') + "/" + url.removePrefix(Constant.BASE_URL))
+            .post(body.toString().toRequestBody("application/json".toMediaType()))
+        headers.forEach { (name, value) -> request.header(name, value) }
+        OkHttpClient().newCall(request.build()).execute().use {
+            return JsonParser.parseString(it.body!!.string()).asJsonObject
+        }
+    }
+
+    /** Logs the driver in (login, OTP) and keeps what the login and OTP screens keep. */
+    fun logIn(mobile: String) {
+        prefs.save(Constant.ISFIRSTTIME, false)
+        val reply = post(Constant.LOGIN_URL, DataProvider.getLoginRequest(app, mobile), emptyMap())
+        check(reply["responseCode"].asString == "200") { "login: $reply" }
+        val dto = reply["serviceDTO"].asJsonObject
+        fun text(key: String) = if (dto.has(key) && !dto[key].isJsonNull) dto[key].asString else ""
+        fun flag(key: String) = dto.has(key) && !dto[key].isJsonNull && dto[key].asBoolean
+        prefs.save(Constant.DRIVER_MOBILE_NO, mobile)
+        prefs.save(Constant.AUTH_KRY, "Bearer " + text("authToken"))
+        prefs.save(Constant.USERNAME, text("driverName"))
+        prefs.save(Constant.DRIVERTYPE, text("driverType"))
+        prefs.save(Constant.DRIVERROLE, text("driverRole"))
+        prefs.save(Constant.AUTH_TOKEN_EXPIRY_TIME, text("authTokenExpiryTime"))
+        prefs.save(Constant.ISLOGEDIN_SERVER, flag("isLogedin"))
+        prefs.save(Constant.ISREGISTRATIONDONE, flag("isRegistrationDone"))
+        prefs.save(Constant.PRIVACY_TERMS_ACCEPTED, flag("isAcceptedTermsAndConditions"))
+        val otp = backendClass.getMethod("lastOtp", String::class.java).invoke(null, mobile) as String
+        val verified = post(Constant.VALIDATE_OTP_URL, DataProvider.getValidateOtpRequestObj(app, otp), Utils.getApiHeaders(app))
+        check(verified["responseCode"].asString == "200") { "OTP: $verified" }
+        prefs.save(Constant.IS_LOGED_IN, true)
+    }
+
+    /** Runs the main looper until the condition holds (replies arrive on other threads). */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    fun nextActivity(activity: Activity): Intent {
+        var next: Intent? = null
+        waitFor("an activity started by ${activity.javaClass.simpleName}") {
+            next = shadowOf(activity).nextStartedActivity; next != null
+        }
+        return next!!
+    }
+
+    /** Starts the activity an intent names, as Android would. */
+    fun <T : Activity> launch(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    /** Starts an activity of the app with an intent as another screen would send it. */
+    fun <T : Activity> start(cls: Class<T>, extras: Intent.() -> Unit = {}): T =
+        launch(Intent(app, cls).apply(extras))
+}

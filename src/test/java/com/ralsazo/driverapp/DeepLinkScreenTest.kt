@@ -1,0 +1,81 @@
+package com.ralsazo.driverapp
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import com.ralsazo.driverapp.activities.DashbordActivity
+import com.ralsazo.driverapp.activities.SpalshActivity
+import com.ralsazo.driverapp.utils.Constant
+import com.ralsazo.driverapp.utils.PreferenceHelper
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import com.scottyab.rootbeer.RootBeer
+
+/**
+ * The rule of a web link: its last path segment names the screen the dashboard opens
+ * (screen_id), and the dashboard turns that into a tab and the tab's screen. No server involved.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [DeepLinkScreenTest.NotRooted::class], instrumentedPackages = ["com.scottyab.rootbeer"])
+class DeepLinkScreenTest {
+
+    /** The phone of these tests is not rooted, whatever files the machine running them has. */
+    @Implements(RootBeer::class)
+    class NotRooted {
+        @Implementation
+        fun isRooted(): Boolean = false
+    }
+
+    @Before
+    fun loggedIn() {
+        PreferenceHelper.setInstance(null)
+        val pref = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication())
+        pref.save(Constant.ISFIRSTTIME, false)
+        pref.save(Constant.IS_LOGED_IN, true)
+    }
+
+    /** The screen_id the splash sends to the dashboard for a link. */
+    private fun screenIdOf(link: String): Int {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        val splash = Robolectric.buildActivity(SpalshActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val next = shadowOf(splash).nextStartedActivity
+        assertEquals(DashbordActivity::class.java.name, next.component!!.className)
+        return next.getIntExtra("screen_id", -1)
+    }
+
+    @Test
+    fun eachSegmentOpensItsTabAndScreen() {
+        val tabs = mapOf(
+            "home" to Pair(R.id.navigation_home, null),
+            "trips" to Pair(R.id.navigation_my_trips, null),
+            "ongoing" to Pair(R.id.navigation_my_trips, 0),
+            "epoddone" to Pair(R.id.navigation_my_trips, 1),
+            "epodpending" to Pair(R.id.navigation_my_trips, 2),
+            "all" to Pair(R.id.navigation_my_trips, 3),
+            "help" to Pair(R.id.navigation_help, null),
+            "articles" to Pair(R.id.navigation_help, 0),
+            "videos" to Pair(R.id.navigation_help, 1),
+            "somethingelse" to Pair(R.id.navigation_home, null)
+        )
+        for ((segment, tab) in tabs) {
+            val screenId = screenIdOf("https://driverapp.company.example/app/$segment")
+            assertEquals(segment, tab, DashbordActivity.tabForScreen(screenId))
+        }
+    }
+
+    @Test
+    fun notificationSegmentsNameTheNotificationScreens() {
+        assertEquals(Constant.SCREEN_NOTIFICATION_U, screenIdOf("https://company.example/updates"))
+        assertEquals(Constant.SCREEN_NOTIFICATION_P, screenIdOf("https://company.example/promotional"))
+    }
+}
