@@ -26,7 +26,7 @@ import com.google.android.gms.location.GeofencingEvent
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.shockwave.pdfium.R
+import com.ralsazo.driverapp.R
 import com.ralsazo.driverapp.activities.SpalshActivity
 import com.ralsazo.driverapp.models.OrderAllocationlistDto
 import com.ralsazo.driverapp.repository.Repository
@@ -51,7 +51,7 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
         lateinit var geofencingEvent: GeofencingEvent
         fun enqueueGeofenceWork(context: Context, intent: Intent) {
             try {
-                geofencingEvent = GeofencingEvent.fromIntent(intent)
+                geofencingEvent = GeofencingEvent.fromIntent(intent)!!
                 // The work runs only once a network connection exists, since each matched hit is
                 // posted to the server.
                 val constraints: Constraints =
@@ -240,7 +240,7 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
         // Test that the reported transition was of interest.
         if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER || geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) { // Get the geofences that were triggered. A single event can trigger
 // multiple geofences.
-            val triggeringGeofences = geofencingEvent.triggeringGeofences
+            val triggeringGeofences = geofencingEvent.triggeringGeofences!!
 
             processGeofence(appContext, geofenceTransition, triggeringGeofences)
 

@@ -19,7 +19,7 @@ import com.google.android.gms.location.GeofencingEvent
 import com.google.gson.Gson
 import com.google.gson.JsonArray
 import com.google.gson.JsonObject
-import com.shockwave.pdfium.R
+import com.ralsazo.driverapp.R
 import com.ralsazo.driverapp.activities.SpalshActivity
 import com.ralsazo.driverapp.models.OrderAllocationlistDto
 import com.ralsazo.driverapp.repository.Repository
@@ -203,7 +203,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
     }
 
     override fun onHandleWork(intent: Intent) {
-        val geofencingEvent = GeofencingEvent.fromIntent(intent)
+        val geofencingEvent = GeofencingEvent.fromIntent(intent)!!
         // On a service error nothing is processed or broadcast; only the mapped message is logged.
         if (geofencingEvent.hasError()) {
             val errorMessage = GeofenceErrorMessages.getErrorString(this, geofencingEvent.errorCode)
@@ -219,7 +219,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
          */
         if (geofenceTransition == Geofence.GEOFENCE_TRANSITION_ENTER || geofenceTransition == Geofence.GEOFENCE_TRANSITION_EXIT) {
             /* Get the geofences that were triggered. A single event can trigger multiple geofences. */
-            val triggeringGeofences = geofencingEvent.triggeringGeofences
+            val triggeringGeofences = geofencingEvent.triggeringGeofences!!
             // Reached only for ENTER or EXIT; dwell and other types are ignored.
             processGeofence(this, geofenceTransition, triggeringGeofences)
 

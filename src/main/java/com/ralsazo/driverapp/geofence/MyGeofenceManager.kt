@@ -79,7 +79,7 @@ open class MyGeofenceManager private constructor(var context: Context) {
             builder.setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER)
             // mGeofenceList is never cleared, so each request re-registers every fence added
             // before. The service replaces fences that share a request ID.
-            builder.addGeofences(mGeofenceList)
+            builder.addGeofences(mGeofenceList!!)
             return builder.build()
         }
 
@@ -119,7 +119,7 @@ open class MyGeofenceManager private constructor(var context: Context) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             return
         }
-        val geoCliet = mGeofencingClient?.addGeofences(getGeofencingRequest(), getGeofencePendingIntent())
+        val geoCliet = mGeofencingClient?.addGeofences(getGeofencingRequest(), getGeofencePendingIntent()!!)
         geoCliet?.addOnCompleteListener(object : OnCompleteListener<Void> {
             override fun onComplete(task: Task<Void>) {
                 if (task.isSuccessful) {

@@ -479,7 +479,7 @@ class EndlessBackgroundService : Service(), LocationListener {
      */
     override fun onCreate() {
         super.onCreate()
-        Utils.println(this, "The service has been created".toUpperCase())
+        Utils.println(this, "The service has been created".uppercase())
         val notification = createNotification()
         startForeground(1, notification)
         val locationmanger = getSystemService(Context.LOCATION_SERVICE) as LocationManager
@@ -511,7 +511,7 @@ class EndlessBackgroundService : Service(), LocationListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        Utils.println(this, "The service has been destroyed".toUpperCase())
+        Utils.println(this, "The service has been destroyed".uppercase())
         stopService()
         unRegisterRecivers()
 

@@ -49,6 +49,7 @@ import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
 import java.util.concurrent.TimeUnit
+import type.ServiceDTOInput
 
 /**
  * App-wide helpers. Members are not @JvmStatic, so Java calls them through Utils.INSTANCE.
@@ -311,15 +312,31 @@ object Utils {
     fun getReqJsonObjeForBannesAndVideosAndTips(context: Context): JsonObject =
         envelope(driverDto(context).apply { addProperty("lang", LocaleManager.getLanguagePref(context)) })
 
-    /** serviceDTO of a location update: speed in km/h, locationTime in epoch milliseconds. */
+    /** serviceDTO of a location update sent online: the keys and values of getInputTypeForSocketApi. */
     fun getJsonFroSocketApi(context: Context, speed: Double, location: Location): JsonObject =
-        driverDto(context).apply {
-            addProperty("tripId", PreferenceHelper.getInstance(context).getValueString(Constant.TRIP_ID))
-            addProperty("latitude", location.latitude)
-            addProperty("longitude", location.longitude)
-            addProperty("speed", speed)
-            addProperty("locationTime", location.time)
+        getInputTypeForSocketApi(context, speed, location).let { dto ->
+            JsonObject().apply {
+                addProperty("driverMobileNo", dto.driverMobileNo())
+                addProperty("latitude", dto.latitude())
+                addProperty("longitude", dto.longitude())
+                addProperty("speed", dto.speed())
+                addProperty("time", dto.time())
+            }
         }
+
+    /**
+     * serviceDTO of a location update sent offline through AppSync: the driver's mobile
+     * (encrypted, as in every request), the position, the speed in km/h and the fix's time in
+     * epoch milliseconds.
+     */
+    fun getInputTypeForSocketApi(context: Context, speed: Double, location: Location): ServiceDTOInput =
+        ServiceDTOInput.builder()
+            .driverMobileNo(EncryptHelper.encrypt(PreferenceHelper.getInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)))
+            .latitude(location.latitude)
+            .longitude(location.longitude)
+            .speed(speed)
+            .time(location.time.toString())
+            .build()
 
     private fun driverDto(context: Context) = JsonObject().apply {
         addProperty("driverMobileNum", EncryptHelper.encrypt(PreferenceHelper.getInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)))
