@@ -34,6 +34,8 @@ import com.ralsazo.driverapp.services.DeviceLocationTracker
 import com.ralsazo.driverapp.utils.Constant
 import com.ralsazo.driverapp.utils.PreferenceHelper
 import com.ralsazo.driverapp.utils.Utils
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
 
 class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerParameters) :
     Worker(appContext, workerParams) {
@@ -45,13 +47,12 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
         var gson = Gson()
         const val CHANNEL_ID = "channel_01"
         /**
-         * doWork reads the event from this field, not from work input data, so it must be assigned
-         * before the request is enqueued.
+         * doWork reads its event from this map, under its own request id, not from work input
+         * data, so each event must be put here before its request is enqueued.
          */
-        lateinit var geofencingEvent: GeofencingEvent
+        val geofencingEvents = ConcurrentHashMap<UUID, GeofencingEvent>()
         fun enqueueGeofenceWork(context: Context, intent: Intent) {
             try {
-                geofencingEvent = GeofencingEvent.fromIntent(intent)!!
                 // The work runs only once a network connection exists, since each matched hit is
                 // posted to the server.
                 val constraints: Constraints =
@@ -60,6 +61,7 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
                 val request: WorkRequest =
                     OneTimeWorkRequest.Builder(GeofenceTransitionWorker::class.java)
                         .setConstraints(constraints).build()
+                geofencingEvents[request.id] = GeofencingEvent.fromIntent(intent)!!
                 instance.enqueue(request)
                 val status = instance.getWorkInfoById(request.id)
             } catch (e: Exception) {
@@ -101,7 +103,7 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
         }
 
     /**
-     * Reports each triggered geofence that matches a stored order without a recorded entry.
+     * Reports each triggered geofence that matches a stored order not yet entered and exited.
      *
      * @param context               The app context.
      * @param geofenceTransition    The ID of the geofence transition.
@@ -127,8 +129,8 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
                 for (count in jsonArray) {
                     val orderAllocationObj: OrderAllocationlistDto =
                         Gson().fromJson(count, OrderAllocationlistDto::class.java)
-                    // Only orders without a recorded entry can be matched below.
-                    if (!orderAllocationObj.isGeofenceEntry) {
+                    // Only orders without both a recorded entry and exit can be matched below.
+                    if (!(orderAllocationObj.isGeofenceEntry && orderAllocationObj.isGeofenceExit)) {
                         geofenceIds2[orderAllocationObj.diNo.toString()] = orderAllocationObj
                     }
 
@@ -223,6 +225,8 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
 
 
     override fun doWork(): Result {
+        // After a process restart the event is gone: there is nothing left to report.
+        val geofencingEvent = geofencingEvents.remove(id) ?: return Result.success()
         // An errored event fails the work without a retry.
         if (geofencingEvent.hasError()) {
             val errorMessage: String = GeofenceErrorMessages.getErrorString(

@@ -52,12 +52,10 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
          */
         fun enqueue(context: Context?, intent: Intent?) {
             try {
-                // A new intent is dropped, not queued, while a job with JOB_ID is still pending.
-                // Any exception, including a null context or intent hitting !!, is caught here, so
-                // enqueue never throws.
-                if (!isJobScheduled(context)) {
-                    enqueueWork(context!!, GeofenceTransitionsJobIntentService::class.java, JOB_ID, intent!!)
-                }
+                // An intent enqueued while a job with JOB_ID is still pending joins that job's
+                // queue, so no transition is dropped. Any exception, including a null context or
+                // intent hitting !!, is caught here, so enqueue never throws.
+                enqueueWork(context!!, GeofenceTransitionsJobIntentService::class.java, JOB_ID, intent!!)
             } catch (e:Exception){}
 
         }
@@ -119,10 +117,10 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
                 var orderObj: OrderAllocationlistDto
                 for (jObjt in geofenceObjectJsonArr) {
                     orderObj = Gson().fromJson(jObjt, OrderAllocationlistDto::class.java)
-                    // Only orders not yet marked as entered are indexed, keyed by diNo as a
-                    // string. A transition, exit included, is handled only for orders still stored
-                    // with isGeofenceEntry false.
-                    if(!orderObj.isGeofenceEntry) {
+                    // Orders not yet both entered and exited are indexed (those AddGeofesService
+                    // registers fences for), keyed by diNo as a string, so the exit of an order
+                    // already entered is still handled.
+                    if(!(orderObj.isGeofenceEntry && orderObj.isGeofenceExit)) {
                         geofenceList[orderObj.diNo.toString()] = orderObj
                     }
                 }

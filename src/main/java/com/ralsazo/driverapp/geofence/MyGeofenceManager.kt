@@ -77,13 +77,14 @@ open class MyGeofenceManager private constructor(var context: Context) {
             // GEOFENCE_TRANSITION_ENTER notification when the geofence is added and if the device
             // is already inside that geofence.
             builder.setInitialTrigger(GeofencingRequest.INITIAL_TRIGGER_ENTER)
-            // mGeofenceList is never cleared, so each request re-registers every fence added
-            // before. The service replaces fences that share a request ID.
+            // mGeofenceList holds only the latest addGeofences call's fences. The service replaces
+            // fences that share a request ID.
             builder.addGeofences(mGeofenceList!!)
             return builder.build()
         }
 
     private fun populateGeofenceList(map: HashMap<String, LatLng>) {
+        mGeofenceList!!.clear()
         for (ele in map.entries) {
             val key = ele.key
             val mLatLng = ele.value
@@ -112,8 +113,8 @@ open class MyGeofenceManager private constructor(var context: Context) {
     }
 
     fun addGeofences(mGeofenceListMap: HashMap<String, LatLng>) {
-        // Fences are queued before the permission check, so without permission they are kept and
-        // sent with the next permitted call.
+        // The list is replaced before the permission check, so without permission nothing is
+        // registered and the next permitted call registers its own fences.
         populateGeofenceList(mGeofenceListMap)
         // Without fine location permission this returns silently and nothing is registered.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
@@ -139,8 +140,9 @@ open class MyGeofenceManager private constructor(var context: Context) {
             val mLatLng = ele.value
             geofencesList.add(key)
         }
-        // Removal is by request ID only; the coordinates in the map are not used, and
-        // mGeofenceList keeps its entries.
+        // Removal is by request ID only; the coordinates in the map are not used. The fences the
+        // last addGeofences registered are removed too, so those of finished trips do not stay.
+        mGeofenceList!!.forEach { geofencesList.add(it.requestId) }
         mGeofencingClient!!.removeGeofences(geofencesList)
             .addOnCompleteListener{task ->
                 if (task.isSuccessful) {

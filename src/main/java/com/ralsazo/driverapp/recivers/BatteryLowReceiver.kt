@@ -15,7 +15,8 @@ class BatteryLowReceiver : BroadcastReceiver() {
         val temperature = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1).toFloat()
         val level100 = (chargePlug * 100) / temperature
 
-        if (level100 == 20f) {
+        // At or below 20 % the alert is sent once; a level above 20 % allows the next one.
+        if (level100 <= 20f) {
             val alartSend = PreferenceHelper.getInstance(context).getValueBoolien(Constant.ALART_BATTERY_LOW, false)
             if (!alartSend) {
                 PreferenceHelper.getInstance(context).save(Constant.ALART_BATTERY_LOW, true)

@@ -26,7 +26,8 @@ class SmsReciver : BroadcastReceiver() {
 
                     val OTP_Message = extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE") as String
                     Utils.println("SmsReciver status OTP_Message- " + intent.extras)
-                    val abc = OTP_Message.replace("[^0-9]".toRegex(), "")
+                    // The OTP is the first number of the message, not every digit in it.
+                    val abc = Regex("[0-9]+").find(OTP_Message)?.value ?: ""
 
                     Utils.println("SmsReciver status OTP_Message abcd received")
                     if (mListener != null) {
@@ -64,7 +65,7 @@ class SmsReciver : BroadcastReceiver() {
                         val sender = msgs[i1]!!.getDisplayOriginatingAddress()
                         val body = msgs[i1]!!.getMessageBody()
                         println("SmsReciver sender- " + sender)
-                        abcd = body.replace("[^0-9]".toRegex(), "")
+                        abcd = Regex("[0-9]+").find(body)?.value ?: ""
                         println("SmsReciver sender abcd received")
                         if (b) {
                             mListener?.messageReceived(abcd!!)

@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Dispatchers.Main
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -930,7 +931,8 @@ class Repository(var context: Context) {
     fun sendAlartDataFromService(reqJsonObje: JsonObject): JsonObject {
         println(context,"sendGeofenceDataFromService: -" + reqJsonObje)
         var responce: JsonObject = JsonObject()
-        coroutineScope.launch {
+        // Waits for the reply, so the result is returned (callers run on worker threads).
+        runBlocking(Dispatchers.IO) {
             val response = servcieCall.requsestSendAlartService(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
                 responce = sendAlartDataFromServiceResponse(responce,response,this@Repository )
@@ -967,7 +969,8 @@ class Repository(var context: Context) {
     fun sendGeofenceDataFromService(reqJsonObje: JsonObject): JsonObject {
         println(context,"sendGeofenceDataFromService: -" + reqJsonObje)
         var responce: JsonObject = JsonObject()
-        coroutineScope.launch {
+        // Waits for the reply, so the result is returned (callers run on worker threads).
+        runBlocking(Dispatchers.IO) {
             val response = servcieCall.sendGeofenceDataToServer(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
                 responce = sendGeofenceDataFromServiceResponse(responce,response,this@Repository)

@@ -237,6 +237,10 @@ class AddGeofesService : JobIntentService() {
             }
 
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                // HTTP 403 (session expired) comes without a body, so it is checked first.
+                if (response.code() == 403) {
+                    Utils.stopServiceAndClearSharedPref(this@AddGeofesService)
+                }
                 val responseBody = response.body()
                 responseBody?.let {
                     Utils.println("getOnAllOrdersFfromServer- $responseBody")
@@ -267,11 +271,6 @@ class AddGeofesService : JobIntentService() {
                                     startEndlessServiceWithoutTrip(this@AddGeofesService)
                                 }
                             } else startEndlessServiceWithoutTrip(this@AddGeofesService)
-                        } else {
-
-                            if (response.code() == 403) {
-                                Utils.stopServiceAndClearSharedPref(this@AddGeofesService)
-                            }
                         }
                     }
                 }
@@ -296,6 +295,10 @@ class AddGeofesService : JobIntentService() {
             }
 
             override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                // HTTP 403 (session expired) comes without a body, so it is checked first.
+                if (response.code() == 403) {
+                    Utils.stopServiceAndClearSharedPref(this@AddGeofesService)
+                }
                 val responseBody = response.body()
                 responseBody?.let {
                     Utils.println("getOnGoingOrdersFfromServer- $responseBody")
@@ -329,10 +332,6 @@ class AddGeofesService : JobIntentService() {
 
                                 //Check all order for FO Tr (If trip is already added in server)
                                 checkAllOrdersForFOAndTR()
-                            }
-                        } else {
-                            if (response.code() == 403) {
-                                Utils.stopServiceAndClearSharedPref(this@AddGeofesService)
                             }
                         }
                     }

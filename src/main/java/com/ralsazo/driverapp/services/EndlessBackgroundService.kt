@@ -295,7 +295,7 @@ class EndlessBackgroundService : Service(), LocationListener {
 
     /**
      * Prefers the last GPS fix from onLocationChanged and falls back to DeviceLocationTracker.
-     * gpsLocation is never cleared, so once a moving fix has arrived it is resent every cycle
+     * gpsLocation is never cleared, so once a fix has arrived it is resent every cycle
      * until a newer one replaces it.
      */
     private fun sendLocationServer() {
@@ -492,8 +492,9 @@ class EndlessBackgroundService : Service(), LocationListener {
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-
-            onDestroy()
+            // Without location permission the service stops itself, and onDestroy runs once.
+            stopSelf()
+            return
         }
         try {
             // Updates are requested at most every 60000 ms and only after 100 m of movement.
@@ -535,14 +536,14 @@ class EndlessBackgroundService : Service(), LocationListener {
     var speedTracking = 0.0f
     var count = 0
     /**
-     * Only fixes that report a non-zero speed are kept, so while stationary gpsLocation holds the
-     * last moving fix.
+     * Every fix is kept for sending, so a stop (speed 0) reaches the server; only fixes that
+     * report a non-zero speed are checked against the speed limit.
      */
     override fun onLocationChanged(@NonNull location: Location) {
         Log.i("$LOG_TAG>>GPS", "onLocationChanged")
+        gpsLocation = location
         if (location.hasSpeed() && location.speed != 0.0f) {
             val speedKMPH = 3.6f * location.speed
-            gpsLocation = location
             GlobalScope.launch(Dispatchers.IO) {
                 checkSpeedStatus(location)
             }
@@ -678,6 +679,10 @@ class EndlessBackgroundService : Service(), LocationListener {
                     callSocket: Call<JsonObject>,
                     responseSocket: RetrofitResponse<JsonObject>
                 ) {
+                    // HTTP 403 (session expired) comes without a body, so it is checked first.
+                    if (responseSocket.code() == 403) {
+                        Utils.stopServiceAndClearSharedPref(this@EndlessBackgroundService)
+                    }
                     val data = responseSocket.body()
                     if (data != null) {
                         Utils.println("requestSendLocationToSocketApi resp - $data")
@@ -701,8 +706,6 @@ class EndlessBackgroundService : Service(), LocationListener {
                                         this@EndlessBackgroundService
                                     )
                                 }
-                            } else if (responseSocket.code() == 403) {
-                                Utils.stopServiceAndClearSharedPref(this@EndlessBackgroundService)
                             }
                         }
                     }
