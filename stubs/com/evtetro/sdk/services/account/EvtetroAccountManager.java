@@ -5,6 +5,8 @@ package com.evtetro.sdk.services.account;
 
 import android.content.Context;
 
+import com.evtetro.sdk.services.api.OnResponseCallback;
+
 public final class EvtetroAccountManager {
     private static final EvtetroAccountManager INSTANCE = new EvtetroAccountManager();
     private Context context;
@@ -12,6 +14,9 @@ public final class EvtetroAccountManager {
     private String mapSDKKey;
     private String atlasClientId;
     private String atlasClientSecret;
+    private String clusterId;
+    private String refreshToken;
+    private String region;
 
     public static EvtetroAccountManager getInstance() {
         return INSTANCE;
@@ -39,5 +44,18 @@ public final class EvtetroAccountManager {
 
     public void setAtlasClientSecret(String atlasClientSecret) {
         this.atlasClientSecret = atlasClientSecret;
+    }
+
+    /** The device id the licence check is asked about: none is registered in this build. */
+    public String getClusterId() {
+        return clusterId;
+    }
+
+    public void setRefreshToken(String refreshToken, OnResponseCallback<Void> callback) {
+        this.refreshToken = refreshToken;
+    }
+
+    public void setRegion(String region) {
+        this.region = region;
     }
 }
