@@ -7,8 +7,8 @@ import com.evtetro.sdk.services.api.ServicesException;
 
 import java.util.List;
 
-import retrofit2.c;
-import retrofit2.e;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 /**
  * Use the Services API to fetch a list of active promotions. The Evtetro
@@ -28,7 +28,7 @@ public abstract class EvtetroPromoService extends EvtetroService<List<Promo>, Pr
   }
 
   @Override
-  public c<List<Promo>> initializeCall() {
+  public Call<List<Promo>> initializeCall() {
     return getLoginService(true).getCall();
   }
 
@@ -38,7 +38,7 @@ public abstract class EvtetroPromoService extends EvtetroService<List<Promo>, Pr
    * @param callback the {@link e} with type Evtetro Promo
    */
   @Override
-  public void enqueueCall(e<List<Promo>> callback) {
+  public void enqueueCall(Callback<List<Promo>> callback) {
     super.enqueueCall(callback);
   }
 

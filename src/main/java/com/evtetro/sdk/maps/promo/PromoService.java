@@ -4,7 +4,7 @@ import com.evtetro.sdk.maps.promo.model.Promo;
 
 import java.util.List;
 
-import retrofit2.c;
+import retrofit2.Call;
 import retrofit2.http.GET;
 
 /**
@@ -15,5 +15,5 @@ public interface PromoService {
    * The absolute URL overrides any Retrofit base URL, including the builder's.
    */
   @GET("https://anchor.evtetro.com/api/transpromos")
-  c<List<Promo>> getCall();
+  Call<List<Promo>> getCall();
 }

@@ -2,7 +2,7 @@ package com.evtetro.sdk.services.api.directionsrefresh;
 
 import com.evtetro.sdk.services.api.directions.models.DirectionsRoute;
 
-import retrofit2.c;
+import retrofit2.Call;
 import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
@@ -13,7 +13,7 @@ public interface DirectionsRefreshService {
    * out of the URL, so unset request fields are simply omitted.
    */
   @GET("{rest_api_ley}/route_eta_refresh/{profile}")
-  c<DirectionsRoute> getCall(@Path("rest_api_ley") String rest_api_ley,
+  Call<DirectionsRoute> getCall(@Path("rest_api_ley") String rest_api_ley,
                              @Path("profile") String profile,
                              @Query("routeId") String requestId,
                              @Query("routeIndex") Integer routeIndex,

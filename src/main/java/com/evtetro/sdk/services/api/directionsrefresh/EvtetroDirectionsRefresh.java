@@ -15,8 +15,8 @@ import com.evtetro.sdk.services.api.directionsrefresh.models.DirectionsRefreshAd
 import java.io.IOException;
 
 import retrofit2.Response;
-import retrofit2.c;
-import retrofit2.e;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 @Keep
 @AutoValue
@@ -47,7 +47,7 @@ public abstract class EvtetroDirectionsRefresh extends EvtetroService<Directions
    * Retrofit calls back with onResponse for any HTTP reply, including error codes, and with
    * onFailure only when no reply arrives.
    */
-  public void enqueue(@NonNull e<DirectionsRoute> callback) {
+  public void enqueue(@NonNull Callback<DirectionsRoute> callback) {
     enqueueCall(callback);
   }
 
@@ -77,7 +77,7 @@ public abstract class EvtetroDirectionsRefresh extends EvtetroService<Directions
    * account manager each time this runs and is not kept on the builder.
    */
   @Override
-  public c<DirectionsRoute> initializeCall() {
+  public Call<DirectionsRoute> initializeCall() {
     return getLoginService(true).getCall(
       EvtetroAccountManager.getInstance().getRestAPIKey(),
       profile(),

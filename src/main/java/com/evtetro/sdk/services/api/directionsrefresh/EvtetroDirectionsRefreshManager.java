@@ -14,8 +14,8 @@ import java.net.UnknownHostException;
 import java.util.Map;
 
 import retrofit2.Response;
-import retrofit2.c;
-import retrofit2.e;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 @Keep
 public class EvtetroDirectionsRefreshManager {
@@ -45,9 +45,9 @@ public class EvtetroDirectionsRefreshManager {
   public void call(@NonNull final OnResponseCallback<DirectionsRoute> onResponseCallback) {
     // An error message is chosen in this order: the "message" response header, then the "error"
     // key of a JSON error body, then the HTTP reason phrase.
-    evtetroDirectionsRefresh.enqueue(new e<DirectionsRoute>() {
+    evtetroDirectionsRefresh.enqueue(new Callback<DirectionsRoute>() {
       @Override
-      public void onResponse(@NonNull c<DirectionsRoute> call, @NonNull Response<DirectionsRoute> response) {
+      public void onResponse(@NonNull Call<DirectionsRoute> call, @NonNull Response<DirectionsRoute> response) {
         // Only exactly 200 counts as success; any other code, even another 2xx, goes to onError.
         // The body passed on may be null.
         if (response.code() == 200) {
@@ -79,7 +79,7 @@ public class EvtetroDirectionsRefreshManager {
 
 
       @Override
-      public void onFailure(@NonNull c<DirectionsRoute> call, @NonNull Throwable throwable) {
+      public void onFailure(@NonNull Call<DirectionsRoute> call, @NonNull Throwable throwable) {
         // Failure codes are 0 when the call was cancelled, 1 when the host could not be resolved,
         // and 2 for any other failure. None of these can be mistaken for an HTTP status.
         if (call.isCanceled()) {

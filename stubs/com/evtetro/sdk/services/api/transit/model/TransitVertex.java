@@ -1,0 +1,10 @@
+// Stand-in for the map SDK (com.evtetro.sdk), which no registry serves: a stop or place of a transit plan,
+// a model under the first commit's transit planner classes. Nothing reads its fields, so it
+// declares none.
+package com.evtetro.sdk.services.api.transit.model;
+
+import androidx.annotation.Keep;
+
+@Keep
+public class TransitVertex {
+}
