@@ -971,7 +971,7 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
             locationRequest.fastestInterval = (5 * 1000).toLong()
             var settingsBuilder = LocationSettingsRequest.Builder().addLocationRequest(locationRequest)
             settingsBuilder.setAlwaysShow(true)
-            val result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient, settingsBuilder.build())
+            val result = LocationServices.SettingsApi.checkLocationSettings(googleApiClient!!, settingsBuilder.build())
             result.setResultCallback { result ->
                 val status = result.status
                 if (status.statusCode == LocationSettingsStatusCodes.RESOLUTION_REQUIRED) {
@@ -1265,7 +1265,7 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
             val navHostFragment =
                 supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_load) as NavHostFragment
             val navInflater = navHostFragment.navController.navInflater
-            val newGraph = navInflater.inflate(R.navigation.mobile_navigation_load)
+            val newGraph = navInflater.inflate(R.xml.mobile_navigation_load)
             newGraph.setStartDestination(startingFragment)
             navController.graph = newGraph
         } catch (e: Exception) {

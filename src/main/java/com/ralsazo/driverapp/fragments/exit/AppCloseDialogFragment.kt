@@ -43,8 +43,8 @@ class AppCloseDialogFragment : BottomSheetDialogFragment() {
     }
 
 
-    override fun getDefaultViewModelCreationExtras(): CreationExtras {
-        return super.getDefaultViewModelCreationExtras()
+    override val defaultViewModelCreationExtras: CreationExtras get() {
+        return super.defaultViewModelCreationExtras
     }
 
     override fun onCreateView(
