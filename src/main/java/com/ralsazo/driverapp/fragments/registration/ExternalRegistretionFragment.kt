@@ -68,7 +68,7 @@ class ExternalRegistretionFragment : Fragment() {
             view?.findNavController()
                 ?.navigate(R.id.action_externalRegistretionFragment_to_roleSelectBottomSheet)
 
-            roleSelectionViewModel.getSelectedRole().observe(viewLifecycleOwner, Observer { role ->
+            roleSelectionViewModel.selectedRole.observe(viewLifecycleOwner, Observer { role ->
                 if (role != Utils.noROle) {
                     role?.let {
                         roleSelectionViewModel.role = it
