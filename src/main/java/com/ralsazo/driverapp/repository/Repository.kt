@@ -47,7 +47,7 @@ class Repository(var context: Context) {
      * synchronized mode yields one instance even if the first requests start on several IO threads
      * at once.
      */
-    private val servcieCall by lazy {
+    val servcieCall by lazy {
         RetrofitImpl.RetrofitService(context)
     }
 
@@ -61,7 +61,7 @@ class Repository(var context: Context) {
             // By the time this runs the IO call has already returned. The handler is invoked on
             // the main thread with the response, the LiveData to fill and this Repository.
             withContext(Main) {
-                addDriverForLoadResponse(response,addDriverForLoadLiveData,this@Repository )
+                addDriverForLoadRequest(response,addDriverForLoadLiveData,this@Repository )
             }
         }
         return addDriverForLoadLiveData
@@ -98,7 +98,7 @@ class Repository(var context: Context) {
             // frontImage is captured as left by the check above and may be null here.
             val response = servcieCall.addVehicleDetails(getApiHeaders(context),vehicleReq,frontImage)
             withContext(Main) {
-                addVehicleDetailsResponse(response,addVehicleDetailsLiveData,this@Repository)
+                addVehicleDetailsRequest(response,addVehicleDetailsLiveData,this@Repository)
             }
         }
         return addVehicleDetailsLiveData
@@ -110,7 +110,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.getCriticalNotification(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                getCriticalNotificationResponse(response,getCriticalNotificationLiveData,this@Repository )
+                getCriticalNotificationRequest(response,getCriticalNotificationLiveData,this@Repository )
             }
         }
         return getCriticalNotificationLiveData
@@ -122,7 +122,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestPlantsForState(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                getPlantsListForStateFromServerResponse(response,plantsListLiveData,this@Repository )
+                getPlantsListForStateFromServerRequest(response,plantsListLiveData,this@Repository )
             }
         }
         return plantsListLiveData
@@ -143,7 +143,7 @@ class Repository(var context: Context) {
 
             val response = servcieCall.getRealTimeAndScheduledDataForOrders(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                getRealTimeAndScheduledDataForOrdersResponse(response,this@Repository ,tripStatus ,ordersLiveData)
+                getRealTimeAndScheduledDataForOrdersRequest(response,this@Repository ,tripStatus ,ordersLiveData)
             }
         }
         return ordersLiveData
@@ -155,7 +155,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestStatsForCurrentLocation(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                getStateListForCurrentLocationFromServerResponse(response,stateListLiveData,this@Repository )
+                awaitStateListForCurrentLocation(response,refOf(stateListLiveData),this@Repository )
             }
         }
         return stateListLiveData
@@ -167,7 +167,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestStatsForZone(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                getStateListForZoneFromServerResponse(response,stateListLiveData,this@Repository )
+                awaitStateListForZone(response,refOf(stateListLiveData),this@Repository )
             }
         }
         return stateListLiveData
@@ -182,7 +182,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestGetZoneService(getApiHeaders(context))
             withContext(Main) {
-                getZoneListFromServerResponse(response,zoneListLiveData,this@Repository )
+                awaitZoneList(response,refOf(zoneListLiveData),this@Repository )
             }
         }
         return zoneListLiveData
@@ -194,7 +194,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestArticals(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestArticalsResponse(response,requestArticalsLiveData,this@Repository )
+                awaitArticals(response,refOf(requestArticalsLiveData),this@Repository )
             }
         }
         return requestArticalsLiveData
@@ -206,7 +206,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestGetBanner(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestBannerUrlResponse(response,requestBannerUrlLiveData,this@Repository )
+                awaitBannerUrl(response,refOf(requestBannerUrlLiveData),this@Repository )
             }
         }
         return requestBannerUrlLiveData
@@ -218,7 +218,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestCheckInService(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestCheckInResponse(response,checkInLiveData,this@Repository )
+                postCheckInResult(response,checkInLiveData,this@Repository )
             }
         }
         return checkInLiveData
@@ -252,7 +252,7 @@ class Repository(var context: Context) {
         // There is no switch to Main here. requestCheckOutSuspend is called on the IO dispatcher
         // and receives the raw paths as well as the built parts.
         coroutineScope.launch {
-            requestCheckOutSuspend(ack_FilePath, weight_FilePath,this@Repository, checkInReqJson,emptyWeightSlipImageBody,loadWeightSlipImageBody,checkOutLiveData)
+            requestCheckOut(ack_FilePath, weight_FilePath, refOf(checkInReqJson),refOf(emptyWeightSlipImageBody),refOf(loadWeightSlipImageBody),refOf(checkOutLiveData))
         }
         return checkOutLiveData
     }
@@ -263,7 +263,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestDealerForRaiseRequestOfOrder(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestDealerForRaiseRequestOfOrderResponse(response,requestDealerForRaiseRequestOfOrderLiveData,this@Repository )
+                requestDealerForRaiseRequestOfOrder(response,refOf(requestDealerForRaiseRequestOfOrderLiveData))
             }
         }
         return requestDealerForRaiseRequestOfOrderLiveData
@@ -281,7 +281,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestExtendEwayBillExpiry(getApiHeaders(context), eWayBillObj)
             withContext(Main) {
-                requestExtendEwayBillDateResponse(response,responseLiveData,this@Repository)
+                requestExtendEwayBillDate(response,refOf(responseLiveData))
             }
         }
         return responseLiveData
@@ -316,7 +316,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestExternalDriverRegistrationService(getApiHeaders(context),driverDetailsJsonReq,frontImageBody,backImageBody)
             withContext(Main) {
-                requestExternalDriverRegistrationResponse(response,registrationLiveData,this@Repository)
+                requestExternalDriverRegistration(response,refOf(registrationLiveData))
             }
         }
         return registrationLiveData
@@ -332,7 +332,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestExternalFleetOwnerRegistrationService(getApiHeaders(context),driverDetailsJsonReq)
             withContext(Main) {
-                requestExternalFleetOwnerRegistrationResponse(response,requestExternalFleetOwnerRegistrationDetailLiveData,this@Repository)
+                postExternalFleetOwnerRegistration(response,requestExternalFleetOwnerRegistrationDetailLiveData)
             }
         }
         return requestExternalFleetOwnerRegistrationDetailLiveData
@@ -346,7 +346,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestExternlUserProfileService(getApiHeaders(context),reqUserJson)
             withContext(Main) {
-                requestExternalUserProfileResponse(response,profileLiveData,this@Repository)
+                postExternalUserProfile(response,profileLiveData)
             }
         }
 
@@ -359,7 +359,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.getAllTipsArtical(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestGetAllTipsArticalResponse(response,allTipsArticalLiveData,this@Repository )
+                postGetAllTipsArtical(response,allTipsArticalLiveData)
             }
         }
         return allTipsArticalLiveData
@@ -371,7 +371,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.getAllVideos(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestGetAllVideoResponse(response,allVideoLiveData,this@Repository )
+                postGetAllVideo(response,allVideoLiveData)
             }
         }
         return allVideoLiveData
@@ -383,7 +383,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.getCmsBanners(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestGetCmsBannersUrlsResponse(response,getCmsBannersLiveData,this@Repository )
+                postGetCmsBannersUrls(response,getCmsBannersLiveData)
             }
         }
         return getCmsBannersLiveData
@@ -395,7 +395,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.getDisclamerPrivecyTermsData(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestGetDisclamerPrivecyTermsDataResponse(response,disclamerPrivecyTermsLiveData,this@Repository )
+                requestGetDisclamerPrivecyTermsData(response,disclamerPrivecyTermsLiveData,this@Repository )
             }
         }
         return disclamerPrivecyTermsLiveData
@@ -407,7 +407,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestGetMyInterestListing(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestGetInterstedLoadListResponse(response,interstedLoadListLiveData,this@Repository )
+                requestGetInterstedLoadList(response,interstedLoadListLiveData,this@Repository )
             }
         }
         return interstedLoadListLiveData
@@ -419,7 +419,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestGetLoadListing(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestGetLoadListResponse(response,loadListLiveData,this@Repository )
+                requestGetLoadList(response,loadListLiveData,this@Repository )
             }
         }
         return loadListLiveData
@@ -431,7 +431,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestGetNearByLoadListing(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestGetNearByLoadListResponse(response,nearByLoadListLiveData,this@Repository )
+                requestGetNearByLoadList(response,nearByLoadListLiveData,this@Repository )
             }
         }
         return nearByLoadListLiveData
@@ -453,7 +453,7 @@ class Repository(var context: Context) {
             // above.
             val response = servcieCall.requestGetOrdersService(getApiHeaders(context),getReqJsonObjeUserDetailToGetOrderByStatus(context,tripStatus))
             withContext(Main) {
-                requestGetOrdersResponse(response,this@Repository ,tripStatus ,ordersLiveData)
+                requestGetOrders(response,this@Repository ,tripStatus ,ordersLiveData)
             }
         }
         return ordersLiveData
@@ -467,7 +467,7 @@ class Repository(var context: Context) {
             // JsonObject.
             val response = servcieCall.requestGetOtpService(getApiHeaders(context),mobileNo)
             withContext(Main) {
-                requestGetOtpResponse(response,getOtpLiveData,this@Repository )
+                GetOtpRequest(response,getOtpLiveData,this@Repository ).invoke()
             }
         }
         return getOtpLiveData
@@ -480,7 +480,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestGetVehicleDetails(getApiHeaders(context),driverDetails)
             withContext(Main) {
-                requestGetVehicleDetailsResponse(response,registrationLiveData,this@Repository)
+                GetVehicleDetailsRequest(response,registrationLiveData,this@Repository).invoke()
             }
         }
         return registrationLiveData
@@ -494,7 +494,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestGetVehicleTypes(getApiHeaders(context))
             withContext(Main) {
-                requestGetVehicleTypeListResponse(response,vehicleListLiveData,this@Repository )
+                GetVehicleTypeListRequest(response,vehicleListLiveData,this@Repository ).invoke()
             }
         }
         return vehicleListLiveData
@@ -506,7 +506,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             // There is no switch to Main here. requestInvoicepdfViewerSuspend runs on the IO
             // dispatcher and receives getInvoiceFromDB unchanged.
-            requestInvoicepdfViewerSuspend(getInvoiceFromDB,this@Repository, reqJsonObje, pdfViewerLiveData)
+            InvoicePdfViewerLoader(getInvoiceFromDB,this@Repository, reqJsonObje, pdfViewerLiveData).invoke()
         }
         return pdfViewerLiveData
     }
@@ -517,7 +517,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestSendLocationToSocketApi(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestLocationToSocketApiResponse(response,locationToSocketApiLiveData,this@Repository )
+                requestLocationToSocketApi(response,refOf(locationToSocketApiLiveData),this@Repository )
             }
         }
         return locationToSocketApiLiveData
@@ -531,7 +531,7 @@ class Repository(var context: Context) {
             // headers.
             val response = servcieCall.requestLoginService(mobileNo)
             withContext(Main) {
-                requestLoginResponse(response,loginLiveData,this@Repository )
+                requestLogin(response,refOf(loginLiveData),this@Repository )
             }
         }
         return loginLiveData
@@ -544,7 +544,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestUserMilesCoverd(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestMilesCoveredResponse(response,milesDataLiveData,this@Repository)
+                requestMilesCovered(response,refOf(milesDataLiveData),this@Repository)
             }
         }
         return milesDataLiveData
@@ -556,7 +556,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestGetAllNotificationOfDriverApi(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestNotificationGetAllNotificationOfDriverApiResponse(response,getAllNotificationOfDriverApiLiveData,this@Repository )
+                requestNotificationGetAllNotificationOfDriverApi(response,refOf(getAllNotificationOfDriverApiLiveData),this@Repository )
             }
         }
         return getAllNotificationOfDriverApiLiveData
@@ -568,7 +568,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestProductTypeForRaiseRequestOfOrder(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestProductTypeForRaiseRequestOfOrderResponse(response,productTypeForRaiseRequestOfOrderLiveData,this@Repository )
+                requestProductTypeForRaiseRequestOfOrder(response,refOf(productTypeForRaiseRequestOfOrderLiveData),this@Repository )
             }
         }
         return productTypeForRaiseRequestOfOrderLiveData
@@ -580,7 +580,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestRaiseRequestList(getApiHeaders(context), reqJsonObje)
             withContext(Main) {
-                requestRaiseRequestListResponse(response, raiseRequestListLiveData, this@Repository)
+                loadRaiseRequestList(response, refOf(raiseRequestListLiveData), this@Repository)
             }
         }
         return raiseRequestListLiveData
@@ -592,7 +592,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestRaiseParchiRequest(getApiHeaders(context), reqJsonObje)
             withContext(Main) {
-                requestRaiseRequestSubmitResponse(response, raiseRequestSubmitLiveData, this@Repository)
+                loadRaiseRequestSubmit(response, refOf(raiseRequestSubmitLiveData), this@Repository)
             }
         }
         return raiseRequestSubmitLiveData
@@ -620,7 +620,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestDriverRegistrationService(getApiHeaders(context),driverDetailsJsonReq,frontImageBody,backImageBody)
             withContext(Main) {
-                requestRegistrationResponse(response,registrationLiveData,this@Repository)
+                loadRegistration(response,refOf(registrationLiveData),this@Repository)
             }
         }
         return registrationLiveData
@@ -632,7 +632,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestSaveFcmToken(getApiHeaders(context),reqUserJson)
             withContext(Main) {
-                requestSaveFCMTokenResponse(response,saveFCMTokenLiveData,this@Repository)
+                saveFCMToken(response,refOf(saveFCMTokenLiveData),this@Repository)
             }
         }
         return saveFCMTokenLiveData
@@ -646,7 +646,7 @@ class Repository(var context: Context) {
             println(context,"requestSaveVehicleCountDetails Request: -" + driverDetails)
             val response = servcieCall.requestSaveVehicleCountDetails(getApiHeaders(context),driverDetails)
             withContext(Main) {
-                requestSaveVehicleCountDetailsResponse(response,saveVehicleCountDetailsLiveData,this@Repository)
+                saveVehicleCountDetails(response,refOf(saveVehicleCountDetailsLiveData),this@Repository)
             }
         }
         return saveVehicleCountDetailsLiveData
@@ -658,7 +658,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requsestSendAlartService(getApiHeaders(context),alartJson)
             withContext(Main) {
-                requestSendAlartNotificationResponse(response,saveAlartDataLiveData,this@Repository)
+                requestSendAlartNotification(response,refOf(saveAlartDataLiveData),this@Repository)
             }
         }
         return saveAlartDataLiveData
@@ -670,7 +670,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.getSignOutServer(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestSignOutResponse(response,requestSignOutLiveData,this@Repository )
+                requestSignOut(response,refOf(requestSignOutLiveData),this@Repository )
             }
         }
         return requestSignOutLiveData
@@ -682,7 +682,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestTipsAndTolls(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestTipsAndToolsResponse(response,requestArticalsLiveData,this@Repository )
+                requestTipsAndTools(response,refOf(requestArticalsLiveData),this@Repository )
             }
         }
         return requestArticalsLiveData
@@ -694,7 +694,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestSendOtpToCustomer(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestToSendOtpToCustomerResponse(response,sendOtpToCustomerLiveData,this@Repository )
+                requestToSendOtpToCustomer(response,refOf(sendOtpToCustomerLiveData),this@Repository )
             }
         }
         return sendOtpToCustomerLiveData
@@ -706,7 +706,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestSwapDriver(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestToSwapDriverResponse(response,requestToSwapDriverLiveData,this@Repository )
+                requestToSwapDriver(response,refOf(requestToSwapDriverLiveData),this@Repository )
             }
         }
         return requestToSwapDriverLiveData
@@ -718,7 +718,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.getCheckInOutDetailsDetails(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestTogetCheckInOutDetailsDetailsResponse(response,getCheckInOutDetailsDetailsLiveData,this@Repository )
+                awaitCheckInOutDetailsDetails(response,refOf(getCheckInOutDetailsDetailsLiveData))
             }
         }
         return getCheckInOutDetailsDetailsLiveData
@@ -730,7 +730,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestGetOrderByDiNo(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestTogetGetOrderByDiNoResponse(response,getOrderByDiNoLiveData,this@Repository )
+                awaitGetOrderByDiNo(response,refOf(getOrderByDiNoLiveData))
             }
         }
         return getOrderByDiNoLiveData
@@ -746,7 +746,7 @@ class Repository(var context: Context) {
             try {
                 val response = servcieCall.requestToRemoveInterstedLoadFromListing(getApiHeaders(context),reqJsonObje)
                 withContext(Main) {
-                    requestToremoveLoadFromInterstedListResponse(response,removeInterstedLoadLiveData,this@Repository )
+                    awaitRemoveLoadFromInterstedList(response,refOf(removeInterstedLoadLiveData))
                 }
             }
             catch (e : Exception){}
@@ -760,7 +760,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestTripDetails(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestTripDetailsResponse(response,requestTripDetailLiveData,this@Repository)
+                awaitTripDetails(response,refOf(requestTripDetailLiveData))
             }
         }
         return requestTripDetailLiveData
@@ -777,7 +777,7 @@ class Repository(var context: Context) {
             try {
                 val response = servcieCall.requestUpdateExternalFleetOwnerAndTransporter(getApiHeaders(context),sendReq)
                 withContext(Main) {
-                    requestUpdateExternalFleetOwnerAndTransporterResponse(response,updateExternalFleetOwnerAndTransporterDetailLiveData,this@Repository)
+                    awaitUpdateExternalFleetOwnerAndTransporter(refOf(response),refOf(updateExternalFleetOwnerAndTransporterDetailLiveData))
                 }
             }catch (e : Exception){}
 
@@ -812,7 +812,7 @@ class Repository(var context: Context) {
         // requestUpdateExternalUserServiceSuspend is called on the IO dispatcher with no switch to
         // Main here. It gets the original paths besides the prepared parts.
         coroutineScope.launch {
-            requestUpdateExternalUserServiceSuspend(lic_Front, this@Repository, sendReq, frontImageBody, backImageBody, lic_Back,updateExternalUserDetailLiveData)
+            updateExternalUserServiceRequest(this@Repository, lic_Front, refOf(sendReq), refOf(frontImageBody), refOf(backImageBody), lic_Back,refOf(updateExternalUserDetailLiveData))
         }
         return updateExternalUserDetailLiveData
     }
@@ -823,7 +823,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestUpdateLanguageService(getApiHeaders(context),json)
             withContext(Main) {
-                requestUpdatelanguageResponse(response,updatelanguageLiveData,this@Repository )
+                postUpdateLanguageResult(this@Repository ,response,refOf(updatelanguageLiveData))
             }
         }
         return updatelanguageLiveData
@@ -835,7 +835,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.updtePrivecyTermsAcceptStatus(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestUpdtePrivecyTermsAcceptStatusResponse(response,updtePrivecyTermsAcceptStatusLiveData,this@Repository )
+                postPrivacyTermsAcceptStatusResult(this@Repository ,response,refOf(updtePrivecyTermsAcceptStatusLiveData))
             }
         }
         return updtePrivecyTermsAcceptStatusLiveData
@@ -848,7 +848,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestUserProfileService(getApiHeaders(context),reqUserJson)
             withContext(Main) {
-                requestUserProfileResponse(response,userProfileLiveData,this@Repository)
+                postUserProfileResult(this@Repository,response,refOf(userProfileLiveData))
             }
         }
         return userProfileLiveData
@@ -860,7 +860,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestUserRating(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestUserRatingResponse(response,userRatingLiveData,this@Repository )
+                RequestUserRatingBlock(response,refOf(userRatingLiveData),this@Repository ).execute()
             }
         }
         return userRatingLiveData
@@ -872,7 +872,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestValidateOtpService(getApiHeaders(context),mobileNo)
             withContext(Main) {
-                requestValidateOtpResponse(response,validateOtpLiveData,this@Repository )
+                RequestValidateOtpBlock(response,refOf(validateOtpLiveData),this@Repository ).execute()
             }
         }
         return validateOtpLiveData
@@ -885,7 +885,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestgetApprovingTransPorterContactDetails(getApiHeaders(context),jsonReq)
             withContext(Main) {
-                requestgetApprovedTransPorterDetailsListResponse(response, approvingTranPorterContactLiveData, this@Repository)
+                RequestGetApprovedTransPorterDetailsListBlock(response, refOf(approvingTranPorterContactLiveData), this@Repository).execute()
             }
         }
         return approvingTranPorterContactLiveData
@@ -897,7 +897,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestgetTransPorterContactDetails(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestgetTransPorterDetailsListResponse(response,transPorterContactDetailsLiveData,this@Repository )
+                RequestGetTransPorterDetailsListBlock(response,refOf(transPorterContactDetailsLiveData),this@Repository ).execute()
             }
         }
         return transPorterContactDetailsLiveData
@@ -909,7 +909,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestUpdateNotificationReadStatusApi(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                requestrequestUpdateNotificationReadStatusApiResponse(response,notificationReadStatusLiveData,this@Repository)
+                RequestUpdateNotificationReadStatusBlock(response,refOf(notificationReadStatusLiveData),this@Repository).execute()
             }
         }
         return notificationReadStatusLiveData
@@ -921,7 +921,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requestToSaveInterest(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                saveInterestInServerResponse(response,saveInterest,this@Repository)
+                saveInterestInServer(response,refOf(saveInterest),this@Repository)
             }
         }
         return saveInterest
@@ -933,7 +933,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.requsestSendAlartService(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                responce = sendAlartDataFromServiceResponse(responce,response,this@Repository )
+                responce = refOf(responce).also { sendAlartDataFromService(it,response,this@Repository ) }.element
             }
         }
 
@@ -946,7 +946,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.sendCriticalNotificationResponse(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                sendCriticalNotificationResponseResult(response,sendCriticalNotificationResponseLiveData,this@Repository )
+                sendCriticalNotificationResponse(response,refOf(sendCriticalNotificationResponseLiveData),this@Repository )
             }
         }
         return sendCriticalNotificationResponseLiveData
@@ -958,7 +958,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.sendGeofenceDataToServer(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                sendGeofenceDataResponse(response,geoFenceLiveData,this@Repository )
+                sendGeofenceData(response,refOf(geoFenceLiveData),this@Repository )
             }
         }
         return geoFenceLiveData
@@ -970,7 +970,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.sendGeofenceDataToServer(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                responce = sendGeofenceDataFromServiceResponse(responce,response,this@Repository)
+                responce = refOf(responce).also { sendGeofenceDataFromService(it,response,this@Repository) }.element
             }
         }
         println(context,"---------------------GeoFence responce---------------:-" + responce)
@@ -983,7 +983,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.sendMarkAsReadResponse(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                sendMarkAsReadResponseResponseResult(response,sendMarkAsReadResponseResponseLiveData,this@Repository )
+                sendMarkAsReadResponseBlock(response,sendMarkAsReadResponseResponseLiveData)
             }
         }
         return sendMarkAsReadResponseResponseLiveData
@@ -995,7 +995,7 @@ class Repository(var context: Context) {
         coroutineScope.launch {
             val response = servcieCall.callRegistrationSkipped(getApiHeaders(context),reqJsonObje)
             withContext(Main) {
-                sendRegistartionSkipResponse(response,sendRegiSkipLiveData,this@Repository )
+                sendRegistartionSkipBlock(response,sendRegiSkipLiveData)
             }
         }
         return sendRegiSkipLiveData

@@ -1,6 +1,6 @@
 package com.ralsazo.driverapp.repository
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.JsonObject
 import com.ralsazo.driverapp.utils.Utils
@@ -9,7 +9,7 @@ import kotlin.jvm.internal.Ref
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.x
+import kotlinx.coroutines.Deferred
 
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -27,12 +27,12 @@ suspend fun Repository.requestCheckOut(
     data: Ref.ObjectRef<RequestBody>,
     multipartBodyAck: Ref.ObjectRef<MultipartBody.Part?>,
     multipartBodyWeight: Ref.ObjectRef<MultipartBody.Part?>,
-    sendCheckOutLiveData: Ref.ObjectRef<u<com.google.gson.JsonObject>>
+    sendCheckOutLiveData: Ref.ObjectRef<MutableLiveData<com.google.gson.JsonObject>>
 ) {
     // Neither path is set, so only the headers and data are sent and both part holders are
     // ignored.
     if (ack_FilePath.isNullOrEmpty() && weight_FilePath.isNullOrEmpty()) {
-        val checkOutDeferred = Ref.ObjectRef<x<JsonObject>>()
+        val checkOutDeferred = Ref.ObjectRef<Deferred<JsonObject>>()
         checkOutDeferred.element = servcieCall.requestCheckOutService(
             Utils.getApiHeaders(context), data.element
         )
@@ -58,7 +58,7 @@ suspend fun Repository.requestCheckOut(
             }
         }
     } else if (ack_FilePath.isNullOrEmpty() && !weight_FilePath.isNullOrEmpty()) {
-        val checkOutDeferred = Ref.ObjectRef<x<JsonObject>>()
+        val checkOutDeferred = Ref.ObjectRef<Deferred<JsonObject>>()
         // A non-empty path with a null holder throws here, outside the try. The exception then
         // reaches the caller and nothing is posted.
         checkOutDeferred.element = servcieCall.requestCheckOutService(
@@ -84,7 +84,7 @@ suspend fun Repository.requestCheckOut(
             }
         }
     } else if (!ack_FilePath.isNullOrEmpty() && weight_FilePath.isNullOrEmpty()) {
-        val checkOutDeferred = Ref.ObjectRef<x<JsonObject>>()
+        val checkOutDeferred = Ref.ObjectRef<Deferred<JsonObject>>()
         checkOutDeferred.element = servcieCall.requestCheckOutService(
             Utils.getApiHeaders(context), data.element,
             multipartBodyAck.element
@@ -108,7 +108,7 @@ suspend fun Repository.requestCheckOut(
             }
         }
     } else if (!ack_FilePath.isNullOrEmpty() && !weight_FilePath.isNullOrEmpty()) {
-        val checkOutDeferred = Ref.ObjectRef<x<JsonObject>>()
+        val checkOutDeferred = Ref.ObjectRef<Deferred<JsonObject>>()
         // Both parts are sent, the ack part first and then the weight part. Either holder being
         // null throws before any request is made.
         checkOutDeferred.element = servcieCall.requestCheckOutService(

@@ -1,6 +1,6 @@
 package com.ralsazo.driverapp.repository
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.JsonObject
 import com.ralsazo.driverapp.utils.Utils
@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Ref
 
 import retrofit2.HttpException
 import retrofit2.await
-import retrofit2.c
+import retrofit2.Call
 
 /**
  * Awaits the given request and posts either its response or an error object to the holder. An HTTP
  * failure adds "code", while any other failure posts only "Exception". Nothing is rethrown.
  */
 suspend fun Repository.requestDealerForRaiseRequestOfOrder(
-    request: c<JsonObject>,
-    getDealerListOfRaiseRequestLiveData: Ref.ObjectRef<u<JsonObject>>) {
+    request: Call<JsonObject>,
+    getDealerListOfRaiseRequestLiveData: Ref.ObjectRef<MutableLiveData<JsonObject>>) {
     try {
         val response = request.await()
         getDealerListOfRaiseRequestLiveData.element.postValue(response)

@@ -1,13 +1,13 @@
 package com.ralsazo.driverapp.repository
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.JsonObject
 import com.ralsazo.driverapp.utils.Utils
 
 import kotlin.jvm.internal.Ref
 
-import kotlinx.coroutines.x
+import kotlinx.coroutines.Deferred
 
 import retrofit2.HttpException
 
@@ -16,8 +16,8 @@ import retrofit2.HttpException
  * "code". Every other failure becomes {"Exception": "Throwable"} with no code.
  */
 suspend fun Repository.requestExtendEwayBillDate(
-    request: x<JsonObject>,
-    requestExtendEWayBillLiveData: Ref.ObjectRef<u<JsonObject>>
+    request: Deferred<JsonObject>,
+    requestExtendEWayBillLiveData: Ref.ObjectRef<MutableLiveData<JsonObject>>
 ) {
     try {
         val response = request.await()

@@ -1,13 +1,13 @@
 package com.ralsazo.driverapp.repository
 
-import androidx.lifecycle.u
+import androidx.lifecycle.MutableLiveData
 
 import com.google.gson.JsonObject
 import com.ralsazo.driverapp.utils.Utils
 
 import kotlin.jvm.internal.Ref
 
-import kotlinx.coroutines.x
+import kotlinx.coroutines.Deferred
 
 import retrofit2.HttpException
 
@@ -15,7 +15,7 @@ import retrofit2.HttpException
  * Registration result, or an error object keyed by "Exception", is posted to
  * requestRegistrationLiveData. Request failures never propagate to the caller.
  */
-suspend fun Repository.requestExternalDriverRegistration(request: x<JsonObject>, requestRegistrationLiveData: Ref.ObjectRef<u<JsonObject>>) {
+suspend fun Repository.requestExternalDriverRegistration(request: Deferred<JsonObject>, requestRegistrationLiveData: Ref.ObjectRef<MutableLiveData<JsonObject>>) {
     try {
         val response = request.await()
         requestRegistrationLiveData.element.postValue(response)

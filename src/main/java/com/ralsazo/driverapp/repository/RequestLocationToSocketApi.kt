@@ -12,7 +12,7 @@ import retrofit2.await
  * Posts the response, or an error object tagged under "Exception"; failures never propagate to the
  * caller.
  */
-private suspend fun requestLocationToSocketApi(
+suspend fun requestLocationToSocketApi(
     apiPost: Call<JsonObject>,
     sendLocationToSocketApiLiveData: Ref.ObjectRef< MutableLiveData<JsonObject>>,
     repo:Repository

@@ -12,7 +12,7 @@ import retrofit2.await
  * Each call posts exactly one value: the response body, or an error object naming the failure
  * kind.
  */
-private suspend fun requestLogin(
+suspend fun requestLogin(
     apiPost: Call<JsonObject>,
     requestLoginLiveData: Ref.ObjectRef< MutableLiveData<JsonObject>>,
     repo:Repository

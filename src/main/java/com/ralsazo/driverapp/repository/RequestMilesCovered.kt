@@ -11,7 +11,7 @@ import retrofit2.HttpException
  * Takes an already-started Deferred, so the request may be running before this awaits it; posts
  * the body or an error object.
  */
-private suspend fun requestMilesCovered(
+suspend fun requestMilesCovered(
     apiPost: Deferred<JsonObject>,
     requestGetMilesCoverdLiveData: Ref.ObjectRef< MutableLiveData<JsonObject>>,
     repo:Repository

@@ -11,7 +11,7 @@ import retrofit2.HttpException
  * Awaits the Deferred and posts the body before logging it; any failure becomes an error object
  * instead of an exception.
  */
-private suspend fun requestNotificationGetAllNotificationOfDriverApi(
+suspend fun requestNotificationGetAllNotificationOfDriverApi(
     apiPost: Deferred<JsonObject>,
     getAllNotificationOfDriverApiLiveData: Ref.ObjectRef< MutableLiveData<JsonObject>>,
     repo:Repository

@@ -12,7 +12,7 @@ import retrofit2.await
  * Posts the response body, or an error object marked "HttpException" with its status code, or
  * "Throwable".
  */
-private suspend fun requestProductTypeForRaiseRequestOfOrder(
+suspend fun requestProductTypeForRaiseRequestOfOrder(
     apiPost: Call<JsonObject>,
     getProductTypeListOfRaiseRequestLiveData: Ref.ObjectRef< MutableLiveData<JsonObject>>,
     repo:Repository

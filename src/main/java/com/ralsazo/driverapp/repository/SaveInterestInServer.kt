@@ -12,7 +12,7 @@ import retrofit2.await
  * Observers always get exactly one JsonObject: either the server reply or an object with an
  * "Exception" key.
  */
-private suspend fun saveInterestInServer(request: Call<JsonObject>, liveData: Ref.ObjectRef<MutableLiveData<JsonObject>>, repository: Repository) {
+suspend fun saveInterestInServer(request: Call<JsonObject>, liveData: Ref.ObjectRef<MutableLiveData<JsonObject>>, repository: Repository) {
     try {
         val result = request.await()
         liveData.element.postValue(result)

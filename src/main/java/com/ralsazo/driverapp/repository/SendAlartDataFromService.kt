@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
 import retrofit2.HttpException
 
-private suspend fun sendAlartDataFromService(responce: Ref.ObjectRef<JsonObject>, request: Deferred<JsonObject>, repository: Repository) {
+suspend fun sendAlartDataFromService(responce: Ref.ObjectRef<JsonObject>, request: Deferred<JsonObject>, repository: Repository) {
     try {
         responce.element = request.await()
     } catch (e: HttpException) {

@@ -8,7 +8,7 @@ import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.await
 
-private suspend fun sendCriticalNotificationResponse(request: Call<JsonObject>, liveData: Ref.ObjectRef<MutableLiveData<JsonObject>>, repository: Repository) {
+suspend fun sendCriticalNotificationResponse(request: Call<JsonObject>, liveData: Ref.ObjectRef<MutableLiveData<JsonObject>>, repository: Repository) {
     try {
         val result = request.await()
         liveData.element.postValue(result)

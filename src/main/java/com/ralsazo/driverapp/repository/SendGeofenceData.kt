@@ -11,7 +11,7 @@ import retrofit2.HttpException
  * Results are reported through liveData rather than returned. Failures post an object keyed
  * "Exception" instead of throwing.
  */
-private suspend fun sendGeofenceData(
+suspend fun sendGeofenceData(
     request: Deferred<JsonObject>, liveData: Ref.ObjectRef<MutableLiveData<JsonObject>>, repository: Repository
 ) {
     try {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
 import retrofit2.HttpException
 
-private suspend fun sendGeofenceDataFromService(
+suspend fun sendGeofenceDataFromService(
     responce: Ref.ObjectRef<JsonObject>, request: Deferred<JsonObject>, repository: Repository
 ) {
 

@@ -36,9 +36,9 @@ suspend fun updateExternalUserServiceRequest(
                 )
             // The result handler gets the deferred on the main dispatcher.
             withContext(Dispatchers.Main) {
-                postResultWithAckAndWeight(
+                repository.requestUpdateExternalUserServiceStep1(
                     requestUpdateExternalServiceDef,
-                    requestUpdateExternalLiveData, repository
+                    requestUpdateExternalLiveData
                 )
             }
 
@@ -57,9 +57,9 @@ suspend fun updateExternalUserServiceRequest(
                     Utils.getApiHeaders(repository.context), jsonData.element
                 )
             withContext(Dispatchers.Main) {
-                postResultWithoutMultipart(
+                repository.requestUpdateExternalUserServiceStep2(
                     deferedUpdateExternalUserService,
-                    requestUpdateExternalLiveData, repository
+                    requestUpdateExternalLiveData
                 )
             }
 
@@ -79,9 +79,9 @@ suspend fun updateExternalUserServiceRequest(
                     multipartBodyWeight.element!!
                 )
             withContext(Dispatchers.Main) {
-                postResultWithWeight(
+                repository.requestUpdateExternalUserServiceStep3(
                     deferedUpdateExternalWeight,
-                    requestUpdateExternalLiveData, repository
+                    requestUpdateExternalLiveData
                 )
             }
 
@@ -101,9 +101,9 @@ suspend fun updateExternalUserServiceRequest(
                     multipartBodyAck.element!!
                 )
             withContext(Dispatchers.Main) {
-                postResultWithAck(
+                repository.requestUpdateExternalUserServiceStep4(
                     deferedUpdateExternalAck,
-                    requestUpdateExternalLiveData, repository
+                    requestUpdateExternalLiveData
                 )
             }
 

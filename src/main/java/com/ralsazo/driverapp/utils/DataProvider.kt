@@ -34,7 +34,7 @@ object DataProvider {
      }
      fun getLanguageRequest(context: Context, lang: String): JsonObject {
           var daniKeyOfDriverXXX = PreferenceHelper.getInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
-          var authToken = PreferenceHelper.getInstance(context).getValueString(Constant.AUTH_KRY)
+          var authToken: String? = PreferenceHelper.getInstance(context).getValueString(Constant.AUTH_KRY)
           // replace removes every "Bearer " occurrence, not only a leading one. If no token is
           // stored, authToken stays null and Gson writes it as JSON null.
           authToken = authToken?.replace("Bearer ", "")
@@ -205,7 +205,7 @@ object DataProvider {
 
      fun getValidateOtpRequestObj(context: Context, otpFromUser: String): JsonObject {
           var daniKeyOfDriverXXX = PreferenceHelper.getInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
-          var authToken = PreferenceHelper.getInstance(context).getValueString(Constant.AUTH_KRY)
+          var authToken: String? = PreferenceHelper.getInstance(context).getValueString(Constant.AUTH_KRY)
           // The token is stripped the same way as in getLanguageRequest, so both requests send the
           // bare token.
           authToken = authToken?.replace("Bearer ", "")

@@ -36,7 +36,7 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.selvovo.readlater.activities.LoginViewModel
+import com.ralsazo.driverapp.viewmodels.LoginViewModel
 import com.chaos.view.PinView
 import com.google.gson.Gson
 import com.google.gson.JsonObject
