@@ -802,7 +802,7 @@ class LoginActivity : BaseActivity() {
         builder.setAlwaysShow(true)
 
         val result: PendingResult<LocationSettingsResult> = LocationServices.SettingsApi
-                .checkLocationSettings(googleApiClient, builder.build())
+                .checkLocationSettings(googleApiClient!!, builder.build())
         result.setResultCallback { result ->
             val status = result.status
             when (status.statusCode) {

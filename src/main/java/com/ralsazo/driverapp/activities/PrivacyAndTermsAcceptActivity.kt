@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import com.ralsazo.driverapp.R
-import com.ralsazo.driverapp.fragments.policies.PrivacyPolicyAcceptFragment
+import com.ralsazo.driverapp.fragments.policies.TermsOfUseAcceptFragment
 import com.ralsazo.driverapp.utils.Utils
 
 class PrivacyAndTermsAcceptActivity : BaseActivity(), View.OnClickListener {
@@ -76,7 +76,7 @@ class PrivacyAndTermsAcceptActivity : BaseActivity(), View.OnClickListener {
 
         // This runs after the lateinit views are bound. Fragment calls to setToolbarTitle or the
         // setback methods would otherwise throw.
-        replaceFragment(PrivacyPolicyAcceptFragment.newInstance(""),"PrivacyPolicyAcceptFragment")
+        replaceFragment(TermsOfUseAcceptFragment.newInstance(""),"PrivacyPolicyAcceptFragment")
 
         relBadgeAlert.setOnClickListener(this)
         imgMoveBack.setOnClickListener(this)

@@ -7,8 +7,9 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import com.ralsazo.driverapp.R
 import com.ralsazo.driverapp.fragments.policies.PrivacyPolicyAndTermsViewFragment
-import com.ralsazo.driverapp.fragments.terms_and_condition_genaral.TermsAndConditionGenaralViewFragment
+import com.ralsazo.driverapp.fragments.terms_and_condition_genaral.TermsConditionGenaralTabViewFragment
 import com.ralsazo.driverapp.utils.Utils
 
 class PrivacyAndTermsActivity : BaseActivity(), View.OnClickListener {
@@ -68,7 +69,7 @@ class PrivacyAndTermsActivity : BaseActivity(), View.OnClickListener {
             replaceFragment(PrivacyPolicyAndTermsViewFragment.newInstance(type), "PrivacyPolicyAndTermsViewFragment")
 
         } else if (type == "TERMS") {
-            replaceFragment(TermsAndConditionGenaralViewFragment.newInstance(type), "PrivacyPolicyAndTermsViewFragment")
+            replaceFragment(TermsConditionGenaralTabViewFragment.newInstance(type, ""), "PrivacyPolicyAndTermsViewFragment")
 
         }
 

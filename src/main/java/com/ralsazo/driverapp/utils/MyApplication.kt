@@ -10,6 +10,7 @@ import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import com.evtetro.sdk.maps.Evtetro
 import com.evtetro.sdk.services.account.EvtetroAccountManager
+import com.ralsazo.driverapp.R
 import com.ralsazo.driverapp.services.DriverLocationTrackingWorker
 import com.ralsazo.driverapp.services.EndlessBackgroundService
 import java.util.concurrent.TimeUnit
