@@ -1,0 +1,89 @@
+package com.ralsazo.driverapp
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import backend.Backend
+import android.widget.Button
+import android.widget.EditText
+import com.ralsazo.driverapp.activities.LoginActivity
+import com.ralsazo.driverapp.activities.OtpValidationActivity
+import com.ralsazo.driverapp.interfaces.RetrofitImpl
+import com.ralsazo.driverapp.utils.Constant
+import com.ralsazo.driverapp.utils.PreferenceHelper
+import org.junit.rules.ExternalResource
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * Starts the backend stand-in in-process for one test and points the app at it (the JVM
+ * properties driverapp.baseUrl and driverapp.appsyncUrl), with fresh seed data and preferences.
+ */
+class BackendRule : ExternalResource() {
+    lateinit var backend: Backend
+
+    override fun before() {
+        backend = Backend.start()
+        System.setProperty(RetrofitImpl.BASE_URL_PROPERTY, backend.baseUrl())
+        System.setProperty("driverapp.appsyncUrl", backend.graphqlUrl())
+        // PreferenceHelper keeps the first context it was given; each test has a new application.
+        PreferenceHelper.setInstance(null)
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
+        // The user allows every permission the app asks for.
+        shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
+    }
+
+    override fun after() {
+        backend.stop()
+        System.clearProperty(RetrofitImpl.BASE_URL_PROPERTY)
+        System.clearProperty("driverapp.appsyncUrl")
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    fun waitFor(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(20)
+        }
+    }
+
+    /** Waits for the activity to start another one and returns that intent. */
+    fun nextActivity(activity: Activity): Intent {
+        var next: Intent? = null
+        waitFor("an activity started by ${activity.javaClass.simpleName}") {
+            next = shadowOf(activity).nextStartedActivity; next != null
+        }
+        return next!!
+    }
+
+    /** The user types the mobile number on the login screen and sends it; returns the login screen. */
+    fun sendMobile(mobile: String): LoginActivity {
+        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+        login.findViewById<EditText>(R.id.editText_mobile).setText(mobile)
+        login.findViewById<Button>(R.id.button_send_otp).performClick()
+        return login
+    }
+
+    /** Logs in with the mobile number up to the OTP screen the login screen opens. */
+    fun openOtpScreen(mobile: String): OtpValidationActivity = launch(nextActivity(sendMobile(mobile)))
+
+    /** The user types the OTP the stand-in "sent by SMS" and taps Verify. */
+    fun enterOtp(otpScreen: OtpValidationActivity, otp: String = Backend.lastOtp(otpScreen.preferredMobile())) {
+        otpScreen.findViewById<EditText>(R.id.pinView).setText(otp)
+        otpScreen.findViewById<Button>(R.id.button_verify).performClick()
+    }
+
+    /** Starts the activity an intent names, as Android would. */
+    fun <T : Activity> launch(intent: Intent): T {
+        @Suppress("UNCHECKED_CAST")
+        val cls = Class.forName(intent.component!!.className) as Class<T>
+        return Robolectric.buildActivity(cls, intent).setup().get()
+    }
+
+    private fun Activity.preferredMobile() = PreferenceHelper.getInstance(this).getValueString(Constant.DRIVER_MOBILE_NO)
+}
