@@ -78,6 +78,14 @@ class BackendRule : ExternalResource() {
         otpScreen.findViewById<Button>(R.id.button_verify).performClick()
     }
 
+    /** Logs in through the login and OTP screens; returns the OTP screen, which opened the next one. */
+    fun logIn(mobile: String): OtpValidationActivity {
+        val otpScreen = openOtpScreen(mobile)
+        enterOtp(otpScreen)
+        nextActivity(otpScreen)
+        return otpScreen
+    }
+
     /** Starts the activity an intent names, as Android would. */
     fun <T : Activity> launch(intent: Intent): T {
         @Suppress("UNCHECKED_CAST")

@@ -25,9 +25,7 @@ class CipherRoundTripTest {
 
     @Test
     fun orderListFieldsComeEncryptedAndDecrypt() {
-        val otpScreen = server.openOtpScreen("9876543210")
-        server.enterOtp(otpScreen)
-        server.nextActivity(otpScreen)
+        server.logIn("9876543210")
 
         val orders = MyTripsViewModel(RuntimeEnvironment.getApplication()).getRealTimeAndScheduledDataForOrders(Constant.ORDERS_ONGOING)
         server.waitFor("the ongoing orders") { orders.value != null }

@@ -26,9 +26,7 @@ class LanguageActivityTest {
 
     @Test
     fun loggedInDriverSwitchesToHindi() {
-        val otpScreen = server.openOtpScreen("9876543210")
-        server.enterOtp(otpScreen)
-        server.nextActivity(otpScreen)
+        server.logIn("9876543210")
 
         val language = Robolectric.buildActivity(LanguageActivity::class.java, Intent().putExtra("screen", "Dashboard")).setup().get()
         val grid = language.findViewById<RecyclerView>(R.id.recycler_view)
