@@ -1,23 +1,26 @@
 package com.ralsazo.driverapp.geofence
 
 import android.content.Intent
+import android.os.Looper
 import android.os.Parcel
 import android.os.Parcelable
+import backend.BackendRecords
 import com.google.android.gms.location.Geofence
-import com.ralsazo.driverapp.services.TestBackend
+import com.google.gson.JsonArray
+import com.ralsazo.driverapp.BackendRule
 import com.ralsazo.driverapp.services.app
 import com.ralsazo.driverapp.services.fix
-import com.ralsazo.driverapp.services.logIn
+import com.ralsazo.driverapp.services.logInDriver
 import com.ralsazo.driverapp.services.resetSingletons
 import com.ralsazo.driverapp.services.runJob
 import com.ralsazo.driverapp.services.simulate
-import com.ralsazo.driverapp.services.waitUntil
 import com.ralsazo.driverapp.utils.Constant
-import com.ralsazo.driverapp.utils.EncryptHelper
 import com.ralsazo.driverapp.utils.PreferenceHelper
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,41 +29,33 @@ import org.robolectric.Shadows.shadowOf
 /** Geofence transitions from Play services reach the server through the receiver and the job. */
 @RunWith(RobolectricTestRunner::class)
 class GeofenceTransitionTest {
-    private lateinit var backend: TestBackend
+    @get:Rule
+    val server = BackendRule()
 
     @Before
     fun setUp() {
         resetSingletons()
-        backend = TestBackend()
-        logIn()
+        server.logInDriver()
     }
 
     @After
-    fun tearDown() {
-        backend.close()
-        resetSingletons()
-    }
+    fun tearDown() = resetSingletons()
 
     @Test
     fun entryAndExitReachServerTest() {
-        // As AddGeofesService saved them: order 102 is already entered, so only its exit is left.
-        PreferenceHelper.getInstance(app).save(Constant.ORDER_LIST_GEOFENCE,
-            """[{"diNo":101,"invoiceNo":5001,"tripId":"TRIP-7","isGeofenceEntry":false,"isGeofenceExit":false},
-                {"diNo":102,"invoiceNo":5002,"tripId":"TRIP-7","isGeofenceEntry":true,"isGeofenceExit":false}]""")
+        // Order 8000002 is already entered on the server; the app saved the trip's orders as listed.
+        val entered = BackendRecords.order(server.backend, 8000002).apply { addProperty("isGeofenceEntry", true) }
+        val orders = JsonArray().apply { add(BackendRecords.order(server.backend, 8000001).deepCopy()); add(entered.deepCopy()) }
+        PreferenceHelper.getInstance(app).save(Constant.ORDER_LIST_GEOFENCE, "" + orders)
         simulate(fix(19.07, 72.87, 0f))
 
-        deliver(Geofence.GEOFENCE_TRANSITION_ENTER, "101")
-        val entry = backend.await("order/geofence").dto
-        assertEquals(Constant.GEOFENCE_ENTRY, entry["geofenceType"].asString)
-        assertEquals("101", EncryptHelper.decrypt(entry["diNo"].asString))
-        assertEquals("9876543210", EncryptHelper.decrypt(entry["driverMobileNo"].asString))
-        assertEquals("19.07,72.87", entry["entryLatitudeLongitude"].asString)
+        deliver(Geofence.GEOFENCE_TRANSITION_ENTER, "8000001")
+        val first = BackendRecords.order(server.backend, 8000001)
+        assertTrue(first["isGeofenceEntry"].asBoolean)
+        assertEquals("19.07,72.87", first["entryLatitudeLongitude"].asString)
 
-        deliver(Geofence.GEOFENCE_TRANSITION_EXIT, "102")
-        waitUntil { backend.all("order/geofence").size == 2 }
-        val exit = backend.all("order/geofence")[1].dto
-        assertEquals(Constant.GEOFENCE_EXIT, exit["geofenceType"].asString)
-        assertEquals("5002", EncryptHelper.decrypt(exit["invoiceNo"].asString))
+        deliver(Geofence.GEOFENCE_TRANSITION_EXIT, "8000002")
+        assertTrue(BackendRecords.order(server.backend, 8000002)["isGeofenceExit"].asBoolean)
     }
 
     /** Play services' broadcast to the PendingIntent of MyGeofenceManager, then the job it enqueues. */
@@ -75,7 +70,8 @@ class GeofenceTransitionTest {
             .putExtra("com.google.android.location.intent.extra.geofence_list", arrayListOf(parcel.marshall()))
         parcel.recycle()
         app.sendBroadcast(intent)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        runJob(GeofenceTransitionsJobIntentService::class.java, GeofenceTransitionsJobIntentService.JOB_ID, intent)
+        shadowOf(Looper.getMainLooper()).idle()
+        // The job waits for the server's reply (Repository.sendGeofenceDataFromService).
+        server.runJob(GeofenceTransitionsJobIntentService::class.java, GeofenceTransitionsJobIntentService.JOB_ID, intent)
     }
 }

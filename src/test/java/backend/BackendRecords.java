@@ -1,0 +1,32 @@
+package backend;
+
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Tests read (and, like the server's own staff, change) the backend stand-in's in-memory records. */
+public final class BackendRecords {
+    private BackendRecords() {
+    }
+
+    /** Location points saved for the driver's trip, oldest first. */
+    public static List<JsonObject> locations(Backend backend, String mobile, String tripId) {
+        synchronized (backend.store) {
+            return TrackingApi.points(backend.store, mobile, tripId);
+        }
+    }
+
+    public static List<JsonObject> alerts(Backend backend) {
+        synchronized (backend.store) {
+            return new ArrayList<>(backend.store.alerts);
+        }
+    }
+
+    /** The order record itself: changes to it are the server's. */
+    public static JsonObject order(Backend backend, long diNo) {
+        synchronized (backend.store) {
+            return backend.store.order(diNo);
+        }
+    }
+}
