@@ -6,8 +6,10 @@ import androidx.viewpager.widget.ViewPager
 import com.ralsazo.driverapp.activities.DashbordActivity
 import com.ralsazo.driverapp.activities.LanguageActivity
 import com.ralsazo.driverapp.activities.NotificationActivity
+import com.ralsazo.driverapp.adapters.NotificationListAdapter
 import com.ralsazo.driverapp.utils.Constant
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,9 +32,11 @@ class NotificationsTest {
 
         val list = screen.findViewById<RecyclerView>(R.id.list_data_notification)
         server.waitFor("the updates") { (list.adapter?.itemCount ?: 0) > 0 && list.childCount > 0 }
-        val row = list.getChildAt(0)
-        row.performClick()
-        assertEquals(View.INVISIBLE, row.findViewById<View>(R.id.view_unread_dot).visibility)
+        val adapter = list.adapter as NotificationListAdapter
+        list.getChildAt(0).performClick()
+        assertTrue(adapter.notificationList[0].isRead)
+        // the read status goes to the server; its reply hides the progress bar again
+        server.waitFor("the read status") { screen.findViewById<View>(R.id.progress_linear).visibility == View.GONE }
 
         shadowOf(screen).clickMenuItem(R.id.action_language)
         val language = server.nextActivity(screen)

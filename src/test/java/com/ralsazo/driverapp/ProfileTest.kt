@@ -51,8 +51,9 @@ class ProfileTest {
 
         dashboard.findViewById<View>(R.id.text_privicy_policy).performClick()
         assertEquals(R.id.privicy_policy_dest, dashboard.navController.currentDestination!!.id)
-        val text = dashboard.findViewById<TextView>(R.id.textView_data)
-        server.waitFor("the privacy policy") { text.text.isNotEmpty() }
+        server.waitFor("the privacy policy") {
+            dashboard.findViewById<TextView>(R.id.textView_data)?.text?.isNotEmpty() == true
+        }
         assertEquals(View.VISIBLE, dashboard.findViewById<View>(R.id.imgMoveBack).visibility)
         dashboard.findViewById<View>(R.id.imgMoveBack).performClick()
         assertEquals(R.id.navigation_profile, dashboard.navController.currentDestination!!.id)
