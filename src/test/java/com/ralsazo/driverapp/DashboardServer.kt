@@ -13,7 +13,6 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.Assume.assumeTrue
 import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -23,8 +22,7 @@ import java.time.Duration
 /**
  * The backend stand-in (stubs/backend, class backend.Backend) started in-process for one test, the
  * app pointed at it (JVM property driverapp.baseUrl), fresh preferences, every permission the app
- * asks for allowed. Reached by name, so these tests compile without it; where it is not in the
- * build the test is skipped.
+ * asks for allowed.
  *
  * A driver is logged in the way the app does it: the login request (DataProvider), the OTP the
  * stand-in "sent by SMS", the OTP check, and the preferences the login screens keep.
@@ -42,12 +40,7 @@ class DashboardServer : ExternalResource() {
     }
 
     override fun before() {
-        backendClass = try {
-            Class.forName("backend.Backend")
-        } catch (e: ClassNotFoundException) {
-            assumeTrue("the backend stand-in is not in this build", false)
-            throw e
-        }
+        backendClass = Class.forName("backend.Backend")
         backend = backendClass.getMethod("start").invoke(null)!!
         System.setProperty("driverapp.baseUrl", backendClass.getMethod("baseUrl").invoke(backend) as String)
         System.setProperty("driverapp.appsyncUrl", backendClass.getMethod("graphqlUrl").invoke(backend) as String)

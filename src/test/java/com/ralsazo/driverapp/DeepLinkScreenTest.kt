@@ -15,25 +15,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
-import com.scottyab.rootbeer.RootBeer
 
 /**
  * The rule of a web link: its last path segment names the screen the dashboard opens
  * (screen_id), and the dashboard turns that into a tab and the tab's screen. No server involved.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [DeepLinkScreenTest.NotRooted::class], instrumentedPackages = ["com.scottyab.rootbeer"])
 class DeepLinkScreenTest {
-
-    /** The phone of these tests is not rooted, whatever files the machine running them has. */
-    @Implements(RootBeer::class)
-    class NotRooted {
-        @Implementation
-        fun isRooted(): Boolean = false
-    }
 
     @Before
     fun loggedIn() {

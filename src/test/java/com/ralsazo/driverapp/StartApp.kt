@@ -1,0 +1,140 @@
+package com.ralsazo.driverapp
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import backend.Backend
+import com.ralsazo.driverapp.interfaces.RetrofitImpl
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+
+/**
+ * The app's start, as the README runs it: `mvn test -Dtest=StartApp` (not part of the test run,
+ * as its name does not end in Test). It starts the backend stand-in and points the app at it, then
+ * launches the activity the manifest names for MAIN/LAUNCHER,
+ * follows each activity that gets started, prints every screen it reaches (activity and visible
+ * texts, with any dialog and toast) and saves a screenshot of it under target/screens/.
+ * `-Dsteps="click:English;click:Continue;type:editText_mobile=9876543210"` plays a user's taps and
+ * typing in order, one step per screen change: `click:` a view by its id name or its text, `type:`
+ * text into a view by id name (`@otp:<mobile>` types the OTP the stand-in last sent to that
+ * number), `back`, `wait:<ms>`.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+    private val screens = File("target/screens").apply { mkdirs() }
+    private var shot = 0
+    private var toasts = 0
+
+    @Test
+    fun start() {
+        val backend = Backend.start()
+        println("backend stand-in: ${backend.baseUrl()} (its log prints each OTP it sends)")
+        System.setProperty(RetrofitImpl.BASE_URL_PROPERTY, backend.baseUrl())
+        System.setProperty("driverapp.appsyncUrl", backend.graphqlUrl())
+        val app = RuntimeEnvironment.getApplication()
+        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
+        // The user allows every permission the app asks for.
+        shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
+        val steps = ArrayDeque(System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() })
+        var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
+        var activity: Activity? = null
+        while (intent != null) {
+            @Suppress("UNCHECKED_CAST")
+            val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+            activity = Robolectric.buildActivity(cls, intent).setup().get()
+            settle(activity)
+            show(activity)
+            intent = next(activity)
+            while (intent == null && steps.isNotEmpty()) {
+                play(activity!!, steps.removeFirst())
+                settle(activity)
+                show(activity)
+                intent = next(activity)
+            }
+        }
+    }
+
+    private fun next(activity: Activity?): Intent? =
+        activity?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    /** Lets the screen run: the main looper's timers, and up to 3 s for replies from the network threads. */
+    private fun settle(activity: Activity? = null) {
+        repeat(30) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+            if (activity != null && shadowOf(activity).peekNextStartedActivity() != null) return
+            Thread.sleep(100)
+        }
+    }
+
+    private fun play(activity: Activity, step: String) {
+        println("> $step")
+        val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
+        when {
+            step == "back" -> activity.onBackPressed()
+            step.startsWith("wait:") -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step.substring(5).toLong()))
+            step.startsWith("type:") -> {
+                val (id, text) = step.substring(5).split("=", limit = 2)
+                val typed = if (text.startsWith("@otp:")) Backend.lastOtp(text.substring(5)) else text
+                (find(activity, root, id) as EditText).setText(typed)
+            }
+            step.startsWith("click:") -> find(activity, root, step.substring(6))!!.performClick()
+        }
+    }
+
+    private fun find(activity: Activity, root: View, key: String): View? {
+        val id = activity.resources.getIdentifier(key, "id", activity.packageName)
+        if (id != 0) root.findViewById<View>(id)?.let { return it }
+        return views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().equals(key, true) }
+            ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
+    }
+
+    private fun views(v: View): List<View> =
+        listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun texts(root: View): List<String> = views(root).filter { it.isShown && it is TextView }.mapNotNull {
+        val t = it as TextView
+        when {
+            t.text.isNotEmpty() -> t.text.toString()
+            t is EditText && !t.hint.isNullOrEmpty() -> "[${t.hint}]"
+            else -> null
+        }
+    }
+
+    private fun show(activity: Activity?) {
+        activity ?: return
+        println("=== ${activity.javaClass.simpleName}${if (activity.isFinishing) " (finishing)" else ""}")
+        println("    " + texts(activity.window.decorView).joinToString(" | "))
+        val dialog: Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+        dialog?.window?.decorView?.let { println("    dialog: " + texts(it).joinToString(" | ")) }
+        if (ShadowToast.shownToastCount() > toasts) println("    toast: ${ShadowToast.getTextOfLatestToast()}")
+        toasts = ShadowToast.shownToastCount()
+        save(activity.javaClass.simpleName, dialog?.window?.decorView ?: activity.window.decorView)
+    }
+
+    private fun save(name: String, view: View) {
+        if (view.width <= 0 || view.height <= 0) return
+        val bitmap = Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888)
+        view.draw(Canvas(bitmap))
+        val file = File(screens, String.format("%02d-%s.png", ++shot, name))
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("    screenshot: ${file.path}")
+    }
+}
