@@ -104,6 +104,10 @@ public final class EvtetroMap {
         return polyline;
     }
 
+    public void removePolyline(Polyline polyline) {
+        polylines.remove(polyline);
+    }
+
     public List<Polyline> getPolylines() {
         return polylines;
     }

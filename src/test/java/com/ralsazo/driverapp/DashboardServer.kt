@@ -3,12 +3,16 @@ package com.ralsazo.driverapp
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ralsazo.driverapp.utils.Constant
+import com.ralsazo.driverapp.models.OrderAllocationlistDto
 import com.ralsazo.driverapp.utils.DataProvider
+import com.ralsazo.driverapp.utils.EncryptHelper
 import com.ralsazo.driverapp.utils.PreferenceHelper
 import com.ralsazo.driverapp.utils.Utils
+import com.ralsazo.driverapp.viewmodels.MyTripsViewModel
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -118,4 +122,22 @@ class DashboardServer : ExternalResource() {
     /** Starts an activity of the app with an intent as another screen would send it. */
     fun <T : Activity> start(cls: Class<T>, extras: Intent.() -> Unit = {}): T =
         launch(Intent(app, cls).apply(extras))
+
+    /**
+     * The driver's ongoing orders as the ongoing-trips tab lists them: fetched through
+     * MyTripsViewModel, the fields the server encrypts decrypted.
+     */
+    fun ongoingOrders(): ArrayList<OrderAllocationlistDto> {
+        var reply: JsonObject? = null
+        MyTripsViewModel(app).getRealTimeAndScheduledDataForOrders(Constant.ORDERS_ONGOING).observeForever { reply = it }
+        waitFor("the ongoing orders") { reply != null }
+        return reply!!["serviceDTO"].asJsonObject["orderAllocationlistDto"].asJsonArray.mapTo(ArrayList()) {
+            Gson().fromJson(it, OrderAllocationlistDto::class.java).apply {
+                driverMobileNo = EncryptHelper.gcmDecrypt(driverMobileNo).toString()
+                trasporterMobileNo = EncryptHelper.gcmDecrypt(trasporterMobileNo).toString()
+                transporterName = EncryptHelper.gcmDecrypt(transporterName).toString()
+                customerName = EncryptHelper.gcmDecrypt(customerName).toString()
+            }
+        }
+    }
 }

@@ -14,7 +14,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 
 import com.google.gson.JsonObject
-import com.mapmyindia.sdk.demo.kotlin.kotlin.utility.TransparentProgressDialog
+import com.ralsazo.driverapp.utils.TransparentProgressDialog
 import com.evtetro.sdk.geojson.LineString
 import com.evtetro.sdk.geojson.Point
 import com.evtetro.sdk.geojson.Polygon

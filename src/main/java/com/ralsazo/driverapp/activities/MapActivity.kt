@@ -22,7 +22,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.mapmyindia.sdk.demo.kotlin.kotlin.utility.TransparentProgressDialog
+import com.ralsazo.driverapp.utils.TransparentProgressDialog
 import com.evtetro.sdk.geojson.LineString
 import com.evtetro.sdk.geojson.Point
 import com.evtetro.sdk.geojson.utils.PolylineUtils
@@ -233,7 +233,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
                     if (eLocs.size > 0) {
                         Utils.println("callTextSearchApi onFailure:- ${eLocs.size}")
                         recyclerView.visibility = View.VISIBLE
-                        val adapter = AutoSuggestAdapter(eLocs) { eLocation -> selectedPlace(eLocation) }
+                        val adapter = AutoSuggestAdapter(eLocs, AutoSuggestPlaceListener(this@MapActivity))
                         recyclerView.adapter = adapter
                     }
                 } else {
@@ -539,26 +539,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
                 .steps(true)
                 .alternatives(false)
                 .overview("full").build())
-                .call(object : OnResponseCallback<DirectionsResponse?> {
-                    override fun onSuccess(response: DirectionsResponse?) {
-                        if (response != null) {
-                            val routes = response.routes()
-                            if (routes.size > 0) {
-                                val route = routes[0]
-                                when (directionResourceType) {
-                                    1 -> updateEtaData(route)
-                                    2 -> updateRemaingData(route)
-                                    3 -> updateCoveredData(route)
-                                }
-                            }
-                        }
-                        progressDialogHide()
-                    }
-
-                    override fun onError(statusCode: Int, message: String) {
-                        progressDialogHide()
-                    }
-                })
+                .call(DirectionsResponseCallback(directionResourceType, this))
 
     }
 
@@ -959,7 +940,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
      */
     fun getWayPoints(): ArrayList<Point> {
         val adlistWithoutMaxL: ArrayList<Point> = ArrayList()
-        for (itemO in arrayListOrders.sortedBy { it.totalDistance }) {
+        for (itemO in arrayListOrders.sortedWith(OrderDistanceComparator())) {
             val destLatLngW = Point.fromLngLat(itemO.shipToLongitude, itemO.shipToLatitude)
             if (!destLatLngW.equals(maxLocationLatlong) && !adlistWithoutMaxL.contains(destLatLngW)) {
                 if (destLatLngW.latitude() > 0 && destLatLngW.longitude() > 0) {
@@ -1098,7 +1079,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
         val itemO = arrayListOrders.get(0)
         val shipFromAdd = "shipFrom" + itemO.shipFromName
         shipFromPoint = LatLng(itemO.shipFromLatitude, itemO.shipFromLongitude)
-        if (shipFromPoint?.longitude != 0.0 && shipFromPoint?.longitude != 0.0) {
+        if (shipFromPoint?.latitude != 0.0 && shipFromPoint?.longitude != 0.0) {
             addMarkerOnMap(shipFromPoint!!, shipFromAdd, itemO.invoiceNo, itemO.invoiceDate, 1)
         }
         Utils.println("shipFromPoint :- $shipFromPoint")
@@ -1193,10 +1174,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
     }
 
     val mainHandler = Handler(Looper.getMainLooper())
-    val refersh: Runnable = object : Runnable {
-        override fun run() {
-        }
-    }
+    val refersh: Runnable = NoOpRunnable()
 
     /**
      * Asks for an update every 1000 ms at high accuracy.

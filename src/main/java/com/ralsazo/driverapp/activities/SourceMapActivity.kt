@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
-import com.mapmyindia.sdk.demo.kotlin.kotlin.utility.TransparentProgressDialog
+import com.ralsazo.driverapp.utils.TransparentProgressDialog
 import com.evtetro.sdk.geojson.Point
 import com.evtetro.sdk.geojson.utils.PolylineUtils
 import com.evtetro.sdk.maps.MapView

@@ -609,7 +609,7 @@ class OnGoingFragment : Fragment(), RefreshOfCheckInListoner,
             isVistedToMap = true
             // The list reaches MapActivity through this static setter, not as an intent extra, so
             // it must be set before the activity starts.
-            MapActivity.magArrayListlistorders(arrayLisintenttOrders)
+            MapActivity.setOrders(arrayLisintenttOrders)
             startActivity(Intent(activity, MapActivity::class.java))
         } catch (e: Exception) {
 
