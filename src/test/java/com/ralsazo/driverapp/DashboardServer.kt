@@ -1,8 +1,16 @@
 package com.ralsazo.driverapp
 
 import android.app.Activity
+import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.model.GlideUrl
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.bumptech.glide.load.model.stream.HttpGlideUrlLoader
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.ralsazo.driverapp.utils.Constant
@@ -17,6 +25,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.InputStream
 import java.time.Duration
 
 /**
@@ -37,6 +46,30 @@ class DashboardServer : ExternalResource() {
         /** Drivers of the stand-in's data: a permanent one and a temporary one not yet registered. */
         const val PERMANENT_DRIVER = "9876543210"
         const val TEMPORARY_DRIVER = "9876543211"
+
+        /**
+         * Pictures on a host other than this machine (the help videos' YouTube thumbnails) come
+         * from the stand-in's files/ (its placeholder picture): no test or run reaches the internet.
+         */
+        fun keepPicturesLocal(context: Context) {
+            Glide.get(context).registry.replace(GlideUrl::class.java, InputStream::class.java,
+                object : ModelLoaderFactory<GlideUrl, InputStream> {
+                    override fun build(factory: MultiModelLoaderFactory) = object : ModelLoader<GlideUrl, InputStream> {
+                        override fun buildLoadData(model: GlideUrl, width: Int, height: Int, options: Options) =
+                            HttpGlideUrlLoader().buildLoadData(local(model), width, height, options)
+
+                        override fun handles(model: GlideUrl) = true
+                    }
+
+                    override fun teardown() {}
+                })
+        }
+
+        private fun local(picture: GlideUrl): GlideUrl {
+            val url = picture.toURL()
+            if (url.host == "127.0.0.1") return picture
+            return GlideUrl(System.getProperty("driverapp.baseUrl") + "files/" + url.host + url.path.replace('/', '-'))
+        }
     }
 
     override fun before() {
@@ -47,6 +80,7 @@ class DashboardServer : ExternalResource() {
         PreferenceHelper.setInstance(null)
         val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
         shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
+        keepPicturesLocal(app)
     }
 
     override fun after() {

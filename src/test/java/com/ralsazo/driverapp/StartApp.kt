@@ -8,6 +8,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AbsSpinner
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
@@ -34,7 +35,7 @@ import java.time.Duration
  * `-Dsteps="click:English;click:Continue;type:editText_mobile=9876543210"` plays a user's taps and
  * typing in order, one step per screen change: `click:` a view by its id name or its text, `type:`
  * text into a view by id name (`@otp:<mobile>` types the OTP the stand-in last sent to that
- * number), `back`, `wait:<ms>`.
+ * number), `select:<id>=<text>` a spinner's row by its text, `back`, `wait:<ms>`.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +54,7 @@ class StartApp {
         val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
         // The user allows every permission the app asks for.
         shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
+        DashboardServer.keepPicturesLocal(app)
         val steps = ArrayDeque(System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() })
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var activity: Activity? = null
@@ -96,6 +98,14 @@ class StartApp {
                 (find(activity, root, id) as EditText).setText(typed)
             }
             step.startsWith("click:") -> find(activity, root, step.substring(6))!!.performClick()
+            step.startsWith("select:") -> {
+                // A spinner's row by its text, chosen as a device reports it: with the row laid out.
+                val (id, text) = step.substring(7).split("=", limit = 2)
+                val spinner = find(activity, root, id) as AbsSpinner
+                spinner.setSelection((0 until spinner.count).first { i ->
+                    views(spinner.adapter.getView(i, null, spinner)).any { it is TextView && it.text.toString().equals(text, true) }
+                }, false)
+            }
         }
     }
 

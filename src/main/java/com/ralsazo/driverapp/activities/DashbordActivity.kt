@@ -35,7 +35,11 @@ import com.ralsazo.driverapp.R
 import com.ralsazo.driverapp.fragments.exit.AppCloseDialogFragment
 import com.ralsazo.driverapp.interfaces.RetrofitImpl
 import com.ralsazo.driverapp.utils.Constant
+import com.ralsazo.driverapp.utils.PreferenceHelper
 import com.ralsazo.driverapp.utils.Utils
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Home of the internal driver (temporary or permanent): toolbar with title, back arrow, language
@@ -102,6 +106,7 @@ class DashbordActivity : BaseActivity(), View.OnClickListener {
         // A first start only: a recreated activity keeps the screen it was on.
         if (savedInstanceState == null) handleIntent(intent)
         if (Utils.isInternetAvailable(this)) checkAppVersion()
+        if (Utils.isInternetAvailable(this)) refreshRaiseRequestFlag()
     }
 
     /**
@@ -141,6 +146,32 @@ class DashbordActivity : BaseActivity(), View.OnClickListener {
                 .enqueue(VersionCheckCallback(BuildConfig.VERSION_CODE, this))
         } catch (e: Exception) {
             Utils.println("checkAppVersion $e")
+        }
+    }
+
+    /**
+     * Keeps the profile's isRaiseRequestToShow, as LoadListingActivity does for external drivers:
+     * help offers the dealer order request (HelpFragment) only when the server allows it.
+     */
+    private fun refreshRaiseRequestFlag() {
+        try {
+            RetrofitImpl.RetrofitService(this)
+                .requestUserProfileService(Utils.getApiHeaders(this), Utils.getReqJsonObje(this))
+                .enqueue(object : Callback<JsonObject> {
+                    override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
+                        val reply = response.body() ?: return
+                        if (reply["responseCode"]?.asString != "200") return
+                        val flag = (reply["serviceDTO"] as? JsonObject)?.get("isRaiseRequestToShow")
+                        PreferenceHelper.getInstance(this@DashbordActivity).save(Constant.PREF_KEY_RAISE_REQUEST_TO_SHOW,
+                            flag != null && flag.isJsonPrimitive && flag.asBoolean)
+                    }
+
+                    override fun onFailure(call: Call<JsonObject>, t: Throwable) {
+                        Utils.println("refreshRaiseRequestFlag $t")
+                    }
+                })
+        } catch (e: Exception) {
+            Utils.println("refreshRaiseRequestFlag $e")
         }
     }
 

@@ -96,7 +96,8 @@ class HelpFragment : Fragment() {
                 Navigation.findNavController(requireView())?.navigate(R.id.action_navigation_help_to_raiseRequestHelpFragment) } }
         // The Constant.SCREENTYPE int selects the screen: 0 is articles, 1 is videos, and any
         // other value does nothing. A bundle without the key reads as 0.
-        setCurretnFragment()
+        // Posted, so it runs once the view is attached and its navigation controller is found.
+        rootview.post { setCurretnFragment() }
         // The flag defaults to false, so the dealer request entry stays hidden until the
         // preference stores true.
         val b= activity?.let { PreferenceHelper.getOrCreateInstance(it).getValueBoolien(Constant.PREF_KEY_RAISE_REQUEST_TO_SHOW,false) }
@@ -124,6 +125,8 @@ class HelpFragment : Fragment() {
             if(bundle!=null) {
                 // Bundle.getInt gives 0 when the key is absent.
                 val screenType = bundle!!.getInt(Constant.SCREENTYPE)
+                // Read once: back on this screen from the article or video list, it stays here.
+                arguments = null
                 when (screenType) {
                     0 -> {
                         Utils.println("navigation_artical_help - " + screenType)

@@ -70,7 +70,7 @@ class RaiseRequestDealerFragment : Fragment() {
     var articalsList = arrayListOf<Dealers>()
 
     companion object {
-        fun createFragment(): RaiseRequestDealerFragment {
+        fun newInstance(): RaiseRequestDealerFragment {
             return RaiseRequestDealerFragment()
         }
     }
