@@ -23,6 +23,39 @@ public final class BackendRecords {
         }
     }
 
+    /** The user record of a mobile number: changes to it are the server's. */
+    public static JsonObject user(Backend backend, String mobile) {
+        synchronized (backend.store) {
+            return backend.store.user(mobile);
+        }
+    }
+
+    /** The app version the server announces (users/getAppVersion). */
+    public static JsonObject appVersion(Backend backend) {
+        synchronized (backend.store) {
+            return backend.store.section("appVersion");
+        }
+    }
+
+    /** The interests in loads, the owners' vehicles and their saved counts, as kept. */
+    public static List<JsonObject> interests(Backend backend) {
+        synchronized (backend.store) {
+            return new ArrayList<>(backend.store.interests);
+        }
+    }
+
+    public static List<JsonObject> vehicles(Backend backend) {
+        synchronized (backend.store) {
+            return new ArrayList<>(backend.store.vehicles);
+        }
+    }
+
+    public static List<JsonObject> vehicleCounts(Backend backend) {
+        synchronized (backend.store) {
+            return new ArrayList<>(backend.store.vehicleCounts);
+        }
+    }
+
     /** The order record itself: changes to it are the server's. */
     public static JsonObject order(Backend backend, long diNo) {
         synchronized (backend.store) {

@@ -2,20 +2,31 @@ package com.ralsazo.driverapp
 
 import android.app.Activity
 import android.content.Intent
+import android.location.Address
+import android.location.Geocoder
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import backend.Backend
+import android.view.View
+import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
 import com.ralsazo.driverapp.activities.LoginActivity
 import com.ralsazo.driverapp.activities.OtpValidationActivity
+import com.ralsazo.driverapp.activities.SpalshActivity
 import com.ralsazo.driverapp.interfaces.RetrofitImpl
 import com.ralsazo.driverapp.utils.Constant
 import com.ralsazo.driverapp.utils.PreferenceHelper
 import org.junit.rules.ExternalResource
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.Locale
 
 /**
  * Starts the backend stand-in in-process for one test and points the app at it (the JVM
@@ -30,6 +41,11 @@ class BackendRule : ExternalResource() {
         System.setProperty("driverapp.appsyncUrl", backend.graphqlUrl())
         // PreferenceHelper keeps the first context it was given; each test has a new application.
         PreferenceHelper.setInstance(null)
+        // As in a new process, the load search's last picks (kept in Constant) are empty.
+        Constant.LAST_SCHEDULE_DATE = ""
+        Constant.SELECTED_SLOT = ""
+        Constant.SELECTED_STATE = ""
+        Constant.SELECTED_DAY_OR_DATE = -1
         val app = RuntimeEnvironment.getApplication()
         val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
         // The user allows every permission the app asks for.
@@ -94,4 +110,57 @@ class BackendRule : ExternalResource() {
     }
 
     private fun Activity.preferredMobile() = PreferenceHelper.getInstance(this).getValueString(Constant.DRIVER_MOBILE_NO)
+
+    /** Logs the user in and starts the screen the launcher's splash then opens for him. */
+    fun <T : Activity> startFromSplash(mobile: String): T {
+        logIn(mobile)
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).save(Constant.ISFIRSTTIME, false)
+        return launch(nextActivity(launch<SpalshActivity>(Intent(RuntimeEnvironment.getApplication(), SpalshActivity::class.java))))
+    }
+}
+
+/** The text views under [root] a user sees showing [text]. */
+fun shown(root: View, text: String): List<TextView> {
+    fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+    return views(root).filterIsInstance<TextView>().filter { it.isShown && it.text.toString() == text }
+}
+
+/** Taps the shown text [text] under [root] (or the row holding it), as a user taps a list row or a button. */
+fun tap(root: View, text: String) {
+    generateSequence<View>(shown(root, text).first()) { it.parent as? View }.first { it.isClickable }.performClick()
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+/**
+ * The phone's GPS has a fix here, and its Geocoder names [state] as the fix's state. Classes that
+ * use it run with @Config(shadows = [PhoneGeocoder::class]).
+ */
+fun phoneAt(latitude: Double, longitude: Double, state: String) {
+    val app = RuntimeEnvironment.getApplication()
+    PhoneGeocoder.place = Address(Locale.ENGLISH).apply {
+        this.latitude = latitude
+        this.longitude = longitude
+        adminArea = state
+        setAddressLine(0, state)
+    }
+    shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+        this.latitude = latitude
+        this.longitude = longitude
+        time = System.currentTimeMillis()
+        accuracy = 5f
+    })
+}
+
+/**
+ * The phone's Geocoder: every Geocoder answers with the place phoneAt set (Robolectric's own keeps
+ * an answer per Geocoder object, and the app makes a new one for each lookup).
+ */
+@Implements(Geocoder::class)
+class PhoneGeocoder {
+    @Implementation
+    protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> = listOfNotNull(place)
+
+    companion object {
+        var place: Address? = null
+    }
 }

@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -34,10 +35,13 @@ import java.time.Duration
  * `-Dsteps="click:English;click:Continue;type:editText_mobile=9876543210"` plays a user's taps and
  * typing in order, one step per screen change: `click:` a view by its id name or its text, `type:`
  * text into a view by id name (`@otp:<mobile>` types the OTP the stand-in last sent to that
- * number), `back`, `wait:<ms>`.
+ * number), `back`, `wait:<ms>`, `gps:<latitude>,<longitude>,<state>` (the phone's GPS fix and the
+ * state its Geocoder names for it). A screen of the phone's own that the app opens (settings, the
+ * dialler) is printed, and the app stays on its screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [PhoneGeocoder::class])
 class StartApp {
     private val screens = File("target/screens").apply { mkdirs() }
     private var shot = 0
@@ -72,8 +76,14 @@ class StartApp {
         }
     }
 
-    private fun next(activity: Activity?): Intent? =
-        activity?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+    private fun next(activity: Activity?): Intent? {
+        while (true) {
+            val intent = activity?.let { shadowOf(it).nextStartedActivity }
+                ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
+            if (intent.component != null) return intent
+            println("    phone screen: ${intent.action} ${intent.data ?: ""}")
+        }
+    }
 
     /** Lets the screen run: the main looper's timers, and up to 3 s for replies from the network threads. */
     private fun settle(activity: Activity? = null) {
@@ -89,6 +99,9 @@ class StartApp {
         val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
         when {
             step == "back" -> activity.onBackPressed()
+            step.startsWith("gps:") -> step.substring(4).split(",", limit = 3).let { (lat, lon, state) ->
+                phoneAt(lat.toDouble(), lon.toDouble(), state)
+            }
             step.startsWith("wait:") -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step.substring(5).toLong()))
             step.startsWith("type:") -> {
                 val (id, text) = step.substring(5).split("=", limit = 2)

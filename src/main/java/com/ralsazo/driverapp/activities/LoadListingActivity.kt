@@ -452,15 +452,16 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
     }
 
     /**
-     * On nav_home, a visible back arrow means a screen was stacked, so it pops. Otherwise the exit
-     * dialog is shown. On nav_video, popping happens only when a last request is stored. A null
+     * On nav_home, a visible back arrow with a screen below it pops. Otherwise the exit dialog is
+     * shown: the listing shows the arrow also when it is the first screen, where popping would
+     * leave no screen. On nav_video, popping happens only when a last request is stored. A null
      * destination also shows the exit dialog.
      */
     fun goBack() {
         val currentDestination = navController.currentDestination
         if (currentDestination != null) {
             if (currentDestination.id == R.id.nav_home) {
-                if (imgMoveBack!!.visibility == View.VISIBLE) {
+                if (imgMoveBack!!.visibility == View.VISIBLE && navController.previousBackStackEntry != null) {
                     moveBack()
                 } else {
                     showAppExitDialogFragment()

@@ -45,7 +45,7 @@ class StateListAdapter (var type:Int, var stateList: ArrayList<State>, var click
         fun bindItems(item: State) {
             val txtStateName: TextView = itemView.findViewById(R.id.state_name)
 
-            txtStateName.text = item.nearbyStateName?.toUpperCase().toString()
+            txtStateName.text = item.nearbyStateName?.uppercase().toString()
             // Highlight is decided by comparing the row's current adapter position with
             // checkedPosition.
             if (checkedPosition == adapterPosition) {

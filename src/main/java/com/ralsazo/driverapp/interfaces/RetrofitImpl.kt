@@ -323,6 +323,10 @@ interface RetrofitImpl {
     @POST("uberization/getPlantTransporterContacts")
     fun requestgetApprovingTransPorterContactDetails(@HeaderMap headers: Map<String, String>, @Body body: JsonObject): Call<JsonObject>
 
+    /** UBER_LAST_LOCATION: where the driver of approved interests is (CheckApprovedLoadsIntentService). */
+    @POST("uberization/updateVehicleLastLocation")
+    fun requestUpdateVehicleLastLocation(@HeaderMap headers: Map<String, String>, @Body body: JsonObject): Call<JsonObject>
+
     /** UBER_GET_VEHICLE_TYPES; no body. */
     @GET("uberization/getVehicleTypes")
     fun requestGetVehicleTypes(@HeaderMap headers: Map<String, String>): Call<JsonObject>

@@ -118,7 +118,7 @@ class LoadListingBackExitTest {
         activity.bottomNavigationView.selectedItemId = R.id.navigation_load
         ExternalUserScreens.idle()
         assertEquals(R.id.nav_home, destination(activity))
-        // The listing screen shows the back arrow when it is not the first screen.
+        // The listing screen (DriverLoadListingTabFragment) shows the back arrow.
         activity.setbackVisible()
 
         activity.findViewById<View>(R.id.imgMoveBack).performClick()

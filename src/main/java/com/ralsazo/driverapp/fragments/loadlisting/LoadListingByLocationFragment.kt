@@ -466,7 +466,7 @@ class LoadListingByLocationFragment :Fragment(), OnItemClickListoner {
 
         })
 
-        viewModelLoadList.getSelectedZoneList().observe(viewLifecycleOwner, Observer { it ->
+        viewModelLoadList.selectedZoneList.observe(viewLifecycleOwner, Observer { it ->
             try {
                 Utils.println("selectedZoneList $it")
                 if (it != null) {
@@ -505,7 +505,7 @@ class LoadListingByLocationFragment :Fragment(), OnItemClickListoner {
             }catch (e :Exception){}
         })
 
-        viewModelLoadList.getSelectedStateList().observe(viewLifecycleOwner, Observer { it ->
+        viewModelLoadList.selectedStateList.observe(viewLifecycleOwner, Observer { it ->
             try{
             Utils.println( "selectedStateList $it")
 
@@ -551,7 +551,7 @@ class LoadListingByLocationFragment :Fragment(), OnItemClickListoner {
                 var selectedMultiplePlantsTemp = ""
                 for (item in it.indices) {
                     selectedMultiplePlantsTemp =
-                        selectedMultiplePlantsTemp + it.get(item).plantId + ","
+                        selectedMultiplePlantsTemp + it.get(item)?.plantId + ","
                 }
 
                 selectedMultiplePlants = selectedMultiplePlantsTemp

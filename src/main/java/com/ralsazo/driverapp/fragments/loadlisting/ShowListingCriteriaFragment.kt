@@ -100,7 +100,7 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
 
         // add FLAG_DRAWS_SYSTEM_BARS_BACKGROUND flag to the window
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BARS_BACKGROUND)
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
         (activity as AppCompatActivity).supportActionBar?.
         setBackgroundDrawable(ColorDrawable(
             Color.parseColor("#FFF500")))
@@ -377,7 +377,7 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
         super.onCreate(savedInstanceState)
     }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,

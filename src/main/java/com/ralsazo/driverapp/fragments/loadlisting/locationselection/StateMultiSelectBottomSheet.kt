@@ -55,8 +55,8 @@ class StateMultiSelectBottomSheet : BottomSheetDialogFragment(),
         close.setOnClickListener { run { dismiss() } }
 
         saveBtn.setOnClickListener {
-            zoneMultiSelectViewModel.setSlectedStates(stateMultiSelectAdapter.selectedSites)
-            zoneMultiSelectViewModel.setSlectedStatesNames(stateMultiSelectAdapter.selectedSitesName)
+            zoneMultiSelectViewModel.setSlectedStates(stateMultiSelectAdapter.getSelectedSites())
+            zoneMultiSelectViewModel.setSlectedStatesNames(stateMultiSelectAdapter.getSelectedSitesName())
             dismiss()
         }
         // Builds the adapter with an empty list first, so the lateinit adapter exists before the
@@ -95,8 +95,8 @@ class StateMultiSelectBottomSheet : BottomSheetDialogFragment(),
             zoneMultiSelectViewModel.setSlectedPlants(ArrayList())
             zoneMultiSelectViewModel.setAllPlantsForState(ArrayList())
             zoneMultiSelectViewModel.setSlectedPlantsNames("")
-            zoneMultiSelectViewModel.setSlectedStates(stateMultiSelectAdapter.selectedSites)
-            zoneMultiSelectViewModel.setSlectedStatesNames(stateMultiSelectAdapter.selectedSitesName)
+            zoneMultiSelectViewModel.setSlectedStates(stateMultiSelectAdapter.getSelectedSites())
+            zoneMultiSelectViewModel.setSlectedStatesNames(stateMultiSelectAdapter.getSelectedSitesName())
             this.dismiss()
         }catch (e:Exception){
         }

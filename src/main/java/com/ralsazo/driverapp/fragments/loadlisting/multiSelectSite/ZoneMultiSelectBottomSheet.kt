@@ -110,9 +110,9 @@ class ZoneMultiSelectBottomSheet : BottomSheetDialogFragment(),
         // Stores only zones and their names; state and plant selections are left unchanged here.
         apply.setOnClickListener {
           zoneMultiSelectViewModel.setSlectedZones(
-              zoneMultiSelectAdapter.selectedSites
+              zoneMultiSelectAdapter.getSelectedSites()
           )
-            zoneMultiSelectViewModel.setSlectedZonesNames(zoneMultiSelectAdapter.selectedSitesName)
+            zoneMultiSelectViewModel.setSlectedZonesNames(zoneMultiSelectAdapter.getSelectedSitesName())
             dismiss()
         }
 

@@ -421,7 +421,7 @@ catch ( ex : Exception){}
 
                 val bundle = Bundle()
                 bundle.putString(
-                    "spinnerType", BottomSpinnerDialogueViewModel.getVehicleSpinnerType()
+                    "spinnerType", BottomSpinnerDialogueViewModel.spinnerTypeVehicle
                 )
 
 
@@ -436,7 +436,7 @@ catch ( ex : Exception){}
                 viewModelBottomSpinner.selectedVal = association_type.text.toString()
 
                 val bundle = Bundle()
-                bundle.putString("spinnerType", BottomSpinnerDialogueViewModel.getAssociationSpinnerType())
+                bundle.putString("spinnerType", BottomSpinnerDialogueViewModel.spinnerTypeOwnership)
 
 
                 if (view != null) {
@@ -620,9 +620,9 @@ catch ( ex : Exception){}
         // no-selection value is ignored.
         viewModelBottomSpinner.selectedOptions.observe(viewLifecycleOwner) { temp ->
 
-            if (!temp.vehicleType.equals(BottomSpinnerDialogueViewModel.getNoSelection().vehicleType)) {
+            if (!temp.vehicleType.equals(BottomSpinnerDialogueViewModel.spinnerTypeNoSpinner.vehicleType)) {
                 temp.vehicleType?.let {
-                    if (viewModelBottomSpinner.spinnerType == BottomSpinnerDialogueViewModel.getAssociationSpinnerType()) {
+                    if (viewModelBottomSpinner.spinnerType == BottomSpinnerDialogueViewModel.spinnerTypeOwnership) {
                         viewModel.associationType = it
                         association_type.text = it
                     }
@@ -632,7 +632,7 @@ catch ( ex : Exception){}
                     }
                 }
                 // Reset after applying, so the same choice is not consumed twice.
-                viewModelBottomSpinner.selected = BottomSpinnerDialogueViewModel.getNoSelection()
+                viewModelBottomSpinner.setSelected(BottomSpinnerDialogueViewModel.spinnerTypeNoSpinner)
             }}
         // on add btn pressed on new vehicle registeration page
 

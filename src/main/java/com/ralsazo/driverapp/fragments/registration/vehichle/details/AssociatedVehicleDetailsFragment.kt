@@ -49,7 +49,7 @@ import com.ralsazo.driverapp.utils.Utils
  * ViewModels, so they outlast this fragment's view.
  */
 class AssociatedVehicleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeListener,
-    VehicleNosAdapter.vehicleClickListener {
+    VehicleNosAdapter.VehicleClickListener {
     private lateinit var viewModelOwned: AssociatedVehicleDetailsViewModel
     private lateinit var rv_owned_vehicles: RecyclerView
     private lateinit var txt_owned_total_count: AppCompatTextView
@@ -292,10 +292,10 @@ class AssociatedVehicleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeL
 
         // Runs only while the activity-scoped flag is set. The flag is cleared inside the delayed
         // block, so later view recreations skip the second load.
-        if (viewModelOwned.isFirstTime() ) {
+        if (viewModelOwned.isFirstTime ) {
             Handler().postDelayed({
                 getVehicleTypesList()
-                viewModelOwned.setFirstTime(false)
+                viewModelOwned.isFirstTime = false
             }, 1000)
         }
     }
@@ -315,7 +315,7 @@ class AssociatedVehicleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeL
      * Recomputes the totals from all vehicles the adapter currently holds.
      */
     override fun onCountClick() {
-        viewModelOwned.countVehicles(adapterOwnedVehicle.getAllVehicles())
+        viewModelOwned.countVehicles(adapterOwnedVehicle.allVehicles)
     }
 
     override fun onCreateView(
@@ -344,7 +344,7 @@ class AssociatedVehicleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeL
         // The shared LiveData keeps its last value, so a rebuilt view would get the same vehicle
         // again. After one is consumed it is replaced with a "NoVehicle" marker, which this check
         // skips. Vehicles of any other ownership type are consumed without being added.
-        addVehicleViewModel.getAddedAssociatedVehicles().observe(viewLifecycleOwner){v->
+        addVehicleViewModel.addedAssociatedVehicles.observe(viewLifecycleOwner){v->
             if (!v.ownershipType.contains("NoVehicle")) {
                 if (v.ownershipType.contains("Associated Vehicle"))
                     viewModelOwned.addVehicle(v)
@@ -356,14 +356,14 @@ class AssociatedVehicleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeL
         btn_submit.setOnClickListener {
             saveVehicleCountDetails()
         }
-        addVehicleViewModel.getUpdatedVehihcle().observe(viewLifecycleOwner){
+        addVehicleViewModel.updatedVehihcle.observe(viewLifecycleOwner){
             viewModelOwned.updateVehicle(it)
         }
 
-        viewModelOwned.getTotalVehicleCount().observe(viewLifecycleOwner){
+        viewModelOwned.totalVehicleCount.observe(viewLifecycleOwner){
             txt_owned_total_count.text = it.toString()
         }
-        viewModelOwned.getVehicles().observe(viewLifecycleOwner) {
+        viewModelOwned.vehicles.observe(viewLifecycleOwner) {
             // A null or empty list is ignored, and the adapter keeps its previous list.
             if (it != null && it.size > 0) {
                 setVehiclesAdapter(it)
@@ -408,7 +408,7 @@ class AssociatedVehicleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeL
         val mobileNo = PreferenceHelper.getOrCreateInstance(requireContext())
             .getValueString(Constant.DRIVER_MOBILE_NO)
         progressBar.visibility = View.VISIBLE
-        val vehicleArray = adapterOwnedVehicle.getAllVehicles()
+        val vehicleArray = adapterOwnedVehicle.allVehicles
         val array = JsonArray()
         for (vehicle in vehicleArray) {
             val vehicleDto = JsonObject().apply {

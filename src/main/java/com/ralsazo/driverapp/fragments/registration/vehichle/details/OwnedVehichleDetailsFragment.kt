@@ -49,7 +49,7 @@ import com.ralsazo.driverapp.utils.Utils
 import java.util.ArrayList
 
 class OwnedVehichleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeListener,
-    VehicleNosAdapter.vehicleClickListener {
+    VehicleNosAdapter.VehicleClickListener {
     private lateinit var txt_owned_total_count: AppCompatTextView
     private lateinit var rv_owned_vehicles: RecyclerView
     lateinit var adapterOwnedVehicle: VehicleAdapter
@@ -328,7 +328,7 @@ class OwnedVehichleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeListe
                                         )
                                     )
                                 }
-                                viewModelOwned.vehicleTypes = list!!
+                                viewModelOwned.setVehicleTypes(list!!)
                                 // Details are fetched only after vehicleTypes has been replaced,
                                 // so the details never arrive before the type names are set.
                                 getVehicleDetails()
@@ -446,7 +446,7 @@ class OwnedVehichleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeListe
                     }
                     val vh = Vehicle()
                     vh.ownershipType = "NoVehicle"
-                    addVehicleViewModel.addedVehicles = vh
+                    addVehicleViewModel.setAddedVehicles(vh)
                 }
             })
 

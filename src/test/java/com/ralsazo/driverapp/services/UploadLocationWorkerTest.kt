@@ -1,0 +1,45 @@
+package com.ralsazo.driverapp.services
+
+import android.content.Intent
+import androidx.work.ListenableWorker
+import androidx.work.testing.TestWorkerBuilder
+import backend.BackendRecords
+import com.ralsazo.driverapp.BackendRule
+import com.ralsazo.driverapp.PhoneGeocoder
+import com.ralsazo.driverapp.phoneAt
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import java.util.concurrent.Executors
+
+/** UploadLocationWorker: the driver's approved interests get where he is (CheckApprovedLoadsIntentService). */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PhoneGeocoder::class])
+class UploadLocationWorkerTest {
+    @get:Rule
+    val server = BackendRule()
+
+    @Before
+    fun setUp() = resetSingletons()
+
+    @After
+    fun tearDown() = resetSingletons()
+
+    @Test
+    fun anApprovedLoadGetsTheDriversLastLocation() {
+        server.logIn("9876543212")
+        phoneAt(18.5204, 73.8567, "Maharashtra")
+        val worker = TestWorkerBuilder.from(app, UploadLocationWorker::class.java, Executors.newSingleThreadExecutor()).build()
+        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        server.runJob(CheckApprovedLoadsIntentService::class.java, CheckApprovedLoadsIntentService.JOB_ID, Intent())
+
+        val approved = BackendRecords.interests(server.backend).first { it["loadIntId"].asInt == 2 }
+        assertEquals("18.5204,73.8567", approved["lastLatLong"].asString)
+        assertEquals("Maharashtra", approved["lastLocation"].asString)
+    }
+}
