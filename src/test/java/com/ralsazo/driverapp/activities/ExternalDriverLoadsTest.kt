@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.RadioButton
 import androidx.fragment.app.Fragment
 import backend.BackendRecords
+import com.google.gson.JsonParser
 import com.ralsazo.driverapp.BackendRule
 import com.ralsazo.driverapp.PhoneGeocoder
 import com.ralsazo.driverapp.R
@@ -13,6 +14,7 @@ import com.ralsazo.driverapp.fragments.exit.AppCloseDialogFragment
 import com.ralsazo.driverapp.fragments.loadlisting.DialogFragmentForAvailableForTrips
 import com.ralsazo.driverapp.fragments.loadlisting.locationselection.PlantMultiSelectBottomSheet
 import com.ralsazo.driverapp.phoneAt
+import com.ralsazo.driverapp.repository.Repository
 import com.ralsazo.driverapp.services.resetSingletons
 import com.ralsazo.driverapp.shown
 import com.ralsazo.driverapp.tap
@@ -104,6 +106,10 @@ class ExternalDriverLoadsTest {
         tap(root, "Show interest")
         server.waitFor("the interest shown") { shown(root, "Interest shown").isNotEmpty() }
         assertTrue(BackendRecords.interests(server.backend).any { it["userMobileNo"].asString == driver && it["loadId"].asInt == 5 })
+        // A second interest in the same load is refused.
+        val again = Repository(listing).saveInterestInServer(JsonParser.parseString("""{"serviceDTO":{"loadId":5}}""").asJsonObject)
+        server.waitFor("the second answer") { again.value != null }
+        assertEquals("409", again.value!!["responseCode"].asString)
     }
 
     @Test
