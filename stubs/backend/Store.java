@@ -69,6 +69,8 @@ public final class Store {
     private Store(JsonObject seed) {
         this.seed = seed;
         for (JsonObject user : list("users")) users.put(str(user, "driverMobileNum"), user);
+        // External users of the registration jobs (9876543261: not registered, terms not accepted).
+        for (JsonObject user : list("registrationUsers")) users.put(str(user, "driverMobileNum"), user);
         orders = list("orders");
         locations = list("locations");
         notifications = list("notifications");

@@ -51,11 +51,8 @@ final class UsersApi {
         b.route("users/getAppVersion", SESSION, r -> Reply.ok("App version", store.section("appVersion").deepCopy()));
         b.route("users/registration", SESSION, r -> registration(b, r));
         b.route("users/registrationSkipped", SESSION, r -> set(store, r, "registrationSkipped", true, "Registration skipped"));
-        b.route("users/externaluserregistartion", SESSION, r -> registration(b, r));
-        b.route("users/updateExternalUserProfile", SESSION, r -> {
-            update(b, store.user(r.mobile()), r);
-            return Reply.ok("Profile updated", profile(store.user(r.mobile())));
-        });
+        b.route("users/externaluserregistartion", SESSION, r -> externalRegistration(b, r));
+        b.route("users/updateExternalUserProfile", SESSION, r -> externalUpdate(b, r));
         b.route("users/externalToInternal", SESSION, r -> externalToInternal(store, r));
     }
 
@@ -144,6 +141,61 @@ final class UsersApi {
         JsonObject dto = new JsonObject();
         dto.addProperty("extUserID", str(user, "extUserID"));
         return Reply.ok("Registration successful", dto);
+    }
+
+    /**
+     * An external user not yet registered registers once, as a driver (name, licence expiry and
+     * both licence photos), a fleet owner (name) or a transporter (company name), each of the last
+     * two with a city, a pincode and a sector; anything else is refused with 400.
+     */
+    private static JsonObject externalRegistration(Backend b, Backend.Request r) {
+        JsonObject user = b.store.user(r.mobile());
+        if (!str(user, "driverType").equals("EXTERNAL_DRIVER") || bool(user, "isRegistrationDone")) {
+            return Reply.of("400", "This user is already registered");
+        }
+        String role = r.str("driverRole");
+        String missing = role.equals("EXTERNAL_DRIVER") ? missingDriverDetails(r, true) : missingBusinessDetails(r);
+        if (missing != null) return Reply.of("400", missing);
+        return registration(b, r);
+    }
+
+    /**
+     * A registered external user updates the profile (a driver's name, licence expiry and either
+     * licence photo) or changes the role (the fleet owner's or transporter's details).
+     */
+    private static JsonObject externalUpdate(Backend b, Backend.Request r) {
+        JsonObject user = b.store.user(r.mobile());
+        if (!str(user, "driverType").equals("EXTERNAL_DRIVER") || !bool(user, "isRegistrationDone")) {
+            return Reply.of("400", "This user is not registered");
+        }
+        String missing = r.dto.has("driverRole") ? missingBusinessDetails(r) : missingDriverDetails(r, false);
+        if (missing != null) return Reply.of("400", missing);
+        update(b, user, r);
+        return Reply.ok("Profile updated", profile(user));
+    }
+
+    private static String missingDriverDetails(Backend.Request r, boolean photos) {
+        if (r.plain("driverName").trim().isEmpty()) return "Name is required";
+        if (r.str("expDate").isEmpty()) return "Licence expiry date is required";
+        if (photos && !(r.files.containsKey("frontImage") && r.files.containsKey("backImage"))) {
+            return "Both licence photos are required";
+        }
+        return null;
+    }
+
+    private static String missingBusinessDetails(Backend.Request r) {
+        String role = r.str("driverRole");
+        if (role.equals("EXTERNAL_OWNER") && r.plain("driverName").trim().isEmpty()) return "Name is required";
+        if (role.equals("EXTERNAL_TRANSPORTER") && r.str("companyName").trim().isEmpty()) return "Company name is required";
+        if (!role.equals("EXTERNAL_OWNER") && !role.equals("EXTERNAL_TRANSPORTER")) return "Unknown role " + role;
+        if (r.str("city").trim().isEmpty()) return "City is required";
+        if (!r.str("pinCode").matches("[1-9][0-9]{2}\\s?[0-9]{3}")) return "Pincode is not valid";
+        String sector = r.str("sector");
+        if (sector.equals("Cement") ? r.str("cementCompanyName").trim().isEmpty()
+                : !sector.equals("Non Cement") || r.str("sectorType").trim().isEmpty()) {
+            return "Sector details are required";
+        }
+        return null;
     }
 
     /** Copies the editable fields the request carries, and stores uploaded licence photos. */

@@ -5,6 +5,24 @@ import android.content.Intent
 import android.os.Looper
 import backend.Backend
 import android.widget.Button
+import android.app.Application
+import android.content.ComponentName
+import android.content.Context
+import android.content.IntentFilter
+import android.graphics.Bitmap
+import android.net.Uri
+import android.os.Environment
+import android.provider.MediaStore
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.core.content.FileProvider
+import com.google.gson.JsonObject
+import com.ralsazo.driverapp.activities.ExternalDriverRegistrationActivity
+import com.ralsazo.driverapp.utils.Utils
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.io.FileOutputStream
 import android.widget.EditText
 import com.ralsazo.driverapp.activities.LoginActivity
 import com.ralsazo.driverapp.activities.OtpValidationActivity
@@ -34,6 +52,7 @@ class BackendRule : ExternalResource() {
         val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
         // The user allows every permission the app asks for.
         shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
+        installCamera(app)
     }
 
     override fun after() {
@@ -76,6 +95,59 @@ class BackendRule : ExternalResource() {
     fun enterOtp(otpScreen: OtpValidationActivity, otp: String = Backend.lastOtp(otpScreen.preferredMobile())) {
         otpScreen.findViewById<EditText>(R.id.pinView).setText(otp)
         otpScreen.findViewById<Button>(R.id.button_verify).performClick()
+    }
+
+    /** A new external user logs in and reaches the registration screen the OTP screen opens. */
+    fun openRegistration(mobile: String): ExternalDriverRegistrationActivity {
+        val otpScreen = openOtpScreen(mobile)
+        enterOtp(otpScreen)
+        return launch(nextActivity(otpScreen))
+    }
+
+    /** On the registration screen the user picks [role] in the role sheet and taps Next. */
+    fun chooseRole(screen: ExternalDriverRegistrationActivity, role: Int) {
+        screen.findViewById<View>(R.id.role_container_1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val roles = ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.role_list)
+        (0 until roles.childCount).map { roles.getChildAt(it) as TextView }.first { it.text == screen.getString(role) }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        screen.findViewById<View>(R.id.btn_next).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** The profile the stand-in keeps for the logged-in user (users/userProfile). */
+    fun storedProfile(context: Context): JsonObject =
+        RetrofitImpl.RetrofitService(context).requestUserProfileService(Utils.getApiHeaders(context), Utils.getReqJsonObje(context))
+            .execute().body()!!.getAsJsonObject("serviceDTO")
+
+    companion object {
+        /** The phone's camera app, so that an image capture intent finds it. */
+        fun installCamera(app: Application) {
+            // FileProvider keeps the folders of the first app it served for good; each test's app
+            // has new ones.
+            FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as MutableMap<*, *>).clear() }
+            val camera = ComponentName("com.android.camera", "com.android.camera.Camera")
+            shadowOf(app.packageManager).addActivityIfNotPresent(camera)
+            shadowOf(app.packageManager).addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+
+        /**
+         * The camera answers [request]: it writes a photo to the file the app's FileProvider URI in
+         * EXTRA_OUTPUT names (res/xml/file_paths.xml: cache, pictures, documents) and returns OK.
+         */
+        fun takePhoto(activity: Activity, request: Intent) {
+            @Suppress("DEPRECATION")
+            val out = request.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!.pathSegments
+            val root = when (out[0]) {
+                "cache" -> activity.cacheDir
+                "pictures" -> activity.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+                else -> activity.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)
+            }
+            FileOutputStream(File(root, out.drop(1).joinToString("/"))).use {
+                Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it)
+            }
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent())
+        }
     }
 
     /** Logs in through the login and OTP screens; returns the OTP screen, which opened the next one. */

@@ -6,8 +6,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
@@ -53,6 +55,7 @@ class StartApp {
         val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
         // The user allows every permission the app asks for.
         shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
+        BackendRule.installCamera(app)
         val steps = ArrayDeque(System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() })
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var activity: Activity? = null
@@ -95,7 +98,11 @@ class StartApp {
                 val typed = if (text.startsWith("@otp:")) Backend.lastOtp(text.substring(5)) else text
                 (find(activity, root, id) as EditText).setText(typed)
             }
-            step.startsWith("click:") -> find(activity, root, step.substring(6))!!.performClick()
+            step.startsWith("click:") -> find(activity, root, step.substring(6))!!.let { v ->
+                val list = v.parent as? AdapterView<*>
+                if (list != null) list.performItemClick(v, list.getPositionForView(v), 0) else v.performClick()
+                answerCamera(activity)
+            }
         }
     }
 
@@ -103,7 +110,15 @@ class StartApp {
         val id = activity.resources.getIdentifier(key, "id", activity.packageName)
         if (id != 0) root.findViewById<View>(id)?.let { return it }
         return views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().equals(key, true) }
-            ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
+            ?.let { v -> if (v.parent is AdapterView<*>) v else generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
+    }
+
+    /** A click that asked the phone's camera for a photo (a dialog's list item is clicked by its text): it takes one. */
+    private fun answerCamera(activity: Activity) {
+        val request = shadowOf(activity).peekNextStartedActivity()?.takeIf { it.action == MediaStore.ACTION_IMAGE_CAPTURE } ?: return
+        shadowOf(activity).nextStartedActivity
+        println("    camera: takes a photo")
+        BackendRule.takePhoto(activity, request)
     }
 
     private fun views(v: View): List<View> =

@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import com.google.gson.JsonObject
 import com.ralsazo.driverapp.models.VehicleTypeNames
 import com.ralsazo.driverapp.repository.Repository
+import java.util.Calendar
 
 class BottomSpinnerDialogueViewModel (var app: Application) :
     AndroidViewModel(app) {
@@ -31,6 +32,8 @@ class BottomSpinnerDialogueViewModel (var app: Application) :
         val spinnerTypeVehicle : String = "Vehicle"
         val vehicleTypes : Array<String> = arrayOf("LCV", "MCV", "HCV", "Bulker", "Dumper", "Container", "Other")
         val spinnerYear : String = "Year"
+        /** The years a transporter's business can have started in, this year first. */
+        val OPTIONS_YEAR : List<String> = (Calendar.getInstance().get(Calendar.YEAR) downTo 1950).map { it.toString() }
 
         fun createNoSpinnerOption(): VehicleTypeNames {
             val noSpin = VehicleTypeNames()

@@ -677,7 +677,7 @@ class ExternalDriverRegistrationFragment : Fragment() {
         progressBar.visibility = View.VISIBLE
 
 
-        val mobNo: String? =
+        val mobNo: String =
             PreferenceHelper.getOrCreateInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
         val imeiNo = Utils.getIMEINo(context)
         var city = ""
@@ -907,7 +907,7 @@ class ExternalDriverRegistrationFragment : Fragment() {
         progressBar.visibility = View.VISIBLE
 
 
-        val mobNo: String? =
+        val mobNo: String =
             PreferenceHelper.getOrCreateInstance(context).getValueString(Constant.DRIVER_MOBILE_NO)
 
         val serviceDTO = JsonObject()

@@ -98,7 +98,7 @@ class RegisterTransporterFragment : Fragment() {
      */
     private val REQUEST_GALLERY = 100
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater : LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?
@@ -200,7 +200,7 @@ class RegisterTransporterFragment : Fragment() {
             val bundle = Bundle().apply {
                 putStringArrayList("options", yearOptions)
                 putInt("position", -1)
-                putString("spinnerType",BottomSpinnerDialogueViewModel.KEY_YEAR)
+                putString("spinnerType",BottomSpinnerDialogueViewModel.spinnerYear)
             }
             findNavController().navigate(R.id.action_global_bottomSpinnerDialogueFragment,bundle)
             // Passes the current year to the shared ViewModel so the dialog can start from it.
@@ -210,7 +210,7 @@ class RegisterTransporterFragment : Fragment() {
             if (yearText.isNotBlank()){
                 try {
                     yearInt = yearText.toInt()
-                    viewModelBottomSpinner.setSelectedYearVal(yearInt)
+                    viewModelBottomSpinner.selectedYearVal = yearInt
                 }catch (ex:Exception){
                 }
 
