@@ -13,9 +13,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Environment
 import android.provider.MediaStore
-import android.view.View
 import android.widget.LinearLayout
-import android.widget.TextView
 import androidx.core.content.FileProvider
 import com.google.gson.JsonObject
 import com.ralsazo.driverapp.activities.ExternalDriverRegistrationActivity
@@ -106,12 +104,12 @@ class BackendRule : ExternalResource() {
 
     /** On the registration screen the user picks [role] in the role sheet and taps Next. */
     fun chooseRole(screen: ExternalDriverRegistrationActivity, role: Int) {
-        screen.findViewById<View>(R.id.role_container_1).performClick()
+        screen.findViewById<android.view.View>(R.id.role_container_1).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val roles = ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.role_list)
-        (0 until roles.childCount).map { roles.getChildAt(it) as TextView }.first { it.text == screen.getString(role) }.performClick()
+        (0 until roles.childCount).map { roles.getChildAt(it) as android.widget.TextView }.first { it.text == screen.getString(role) }.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        screen.findViewById<View>(R.id.btn_next).performClick()
+        screen.findViewById<android.view.View>(R.id.btn_next).performClick()
         shadowOf(Looper.getMainLooper()).idle()
     }
 
