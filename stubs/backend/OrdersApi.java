@@ -30,7 +30,7 @@ final class OrdersApi {
         b.route("order/getRealTimeInvoiceDetails", SESSION, r -> orders(store, r, true));
         b.route("order/getbydino", SESSION, r -> {
             JsonObject order = myOrder(store, r, "diNo");
-            return order == null ? notFound() : list(List.of(order));
+            return order == null ? notFound() : list(List.of(order), false);
         });
         b.route("order/checkin", SESSION, r -> checkIn(store, r));
         b.route("order/checkout", SESSION, r -> checkOut(b, r));
@@ -54,7 +54,10 @@ final class OrdersApi {
         b.route("order/getInvoivecopy", SESSION, r -> invoiceCopy(store, r));
     }
 
-    /** The caller's orders of serviceDTO.tripStatus ("ALL" for every one); the real-time list adds the distance driven. */
+    /**
+     * The caller's orders of serviceDTO.tripStatus ("ALL" for every one); the real-time list adds the
+     * distance driven and encrypts four fields (the app decrypts them on that list only).
+     */
     private static JsonObject orders(Store store, Backend.Request r, boolean realTime) {
         String status = r.str("tripStatus");
         List<JsonObject> orders = store.ordersOf(r.mobile()).stream()
@@ -66,14 +69,14 @@ final class OrdersApi {
                 order.addProperty("distanceCovered", TrackingApi.distanceKm(TrackingApi.points(store, r.mobile(), str(order, "tripId"))));
             }
         }
-        return list(orders);
+        return list(orders, realTime);
     }
 
-    private static JsonObject list(List<JsonObject> orders) {
+    private static JsonObject list(List<JsonObject> orders, boolean encrypted) {
         JsonArray array = new JsonArray();
         for (JsonObject order : orders) {
             JsonObject copy = order.deepCopy();
-            for (String key : ENCRYPTED) copy.addProperty(key, Crypto.encrypt(str(order, key)));
+            if (encrypted) for (String key : ENCRYPTED) copy.addProperty(key, Crypto.encrypt(str(order, key)));
             array.add(copy);
         }
         JsonObject dto = new JsonObject();
@@ -122,17 +125,23 @@ final class OrdersApi {
         return Reply.ok("OTP sent to the customer");
     }
 
-    /** Check-out needs the customer's OTP; it records the unloaded quantity and the slips, and a completed one ends the delivery. */
+    /**
+     * Check-out: the OTP sent to the customer for the invoice (users/otpForCustomer) must be given
+     * back, and one typed without any sent is wrong too; a check-out without an OTP is taken when
+     * none was sent. It adds the offloaded quantity (MT) to the unloaded one, lowers the remaining
+     * one, keeps the slips, and a completed one ends the delivery (EPOD pending).
+     */
     private static JsonObject checkOut(Backend b, Backend.Request r) {
         JsonObject order = myOrder(b.store, r, "diNo");
         if (order == null) return notFound();
         String otpKey = "invoice:" + str(order, "invoiceNo");
         String expected = b.store.otps.get(otpKey);
-        if (expected == null || !expected.equals(r.str("otp"))) return Reply.of("404", "OTP is not valid");
+        if (expected != null ? !expected.equals(r.str("otp")) : !r.str("otp").isEmpty()) return Reply.of("404", "OTP is not valid");
         b.store.otps.remove(otpKey);
         double offloaded = r.dto.has("offloadedQuantity") ? r.dto.get("offloadedQuantity").getAsDouble() : 0.0;
-        order.addProperty("unlodedQuantity", order.get("unlodedQuantity").getAsDouble() + offloaded);
-        if (r.dto.has("remainingQuantity")) order.add("remainingQuantity", r.dto.get("remainingQuantity"));
+        double unloaded = order.get("unlodedQuantity").getAsDouble() + offloaded;
+        order.addProperty("unlodedQuantity", unloaded);
+        order.addProperty("remainingQuantity", Math.max(0.0, order.get("dispatchedQuantity").getAsDouble() - unloaded));
         for (Map.Entry<String, byte[]> file : r.files.entrySet()) {
             String name = str(order, "invoiceNo") + "-" + file.getKey() + ".jpg";
             b.store.files.put(name, file.getValue());
@@ -142,21 +151,29 @@ final class OrdersApi {
             order.addProperty("isCheckOutCompleted", true);
             order.addProperty("tripStatus", "EPODPENDING");
         }
-        b.store.checkInOut.add(event(r, order, "checkOutLatitudeLongitude"));
+        JsonObject event = event(r, order, "checkOutLatitudeLongitude");
+        event.addProperty("offloadedQuantity", offloaded);
+        b.store.checkInOut.add(event);
         return Reply.ok("Checked out");
     }
 
-    /** The caller takes over the ongoing orders listed in diNoList. */
+    /**
+     * The caller asks the transporter for another driver on the ongoing orders listed in diNoList
+     * (swapRequested); asking again while one is open gets the "already initiated" reply.
+     */
     private static JsonObject swap(Store store, Backend.Request r) {
-        List<JsonObject> taken = new ArrayList<>();
+        List<JsonObject> orders = new ArrayList<>();
         JsonArray diNos = r.dto.has("diNoList") ? r.dto.getAsJsonArray("diNoList") : new JsonArray();
         for (JsonElement diNo : diNos) {
             JsonObject order = store.order(Long.parseLong(Crypto.open(diNo.getAsString())));
-            if (order != null && "ONGOING".equals(str(order, "tripStatus"))) taken.add(order);
+            if (order != null && r.mobile().equals(str(order, "driverMobileNo")) && "ONGOING".equals(str(order, "tripStatus"))) orders.add(order);
         }
-        if (taken.isEmpty()) return notFound();
-        taken.forEach(o -> o.addProperty("driverMobileNo", r.mobile()));
-        return Reply.ok(taken.size() + " orders assigned to you");
+        if (orders.isEmpty()) return notFound();
+        if (orders.stream().anyMatch(o -> bool(o, "swapRequested"))) {
+            return Reply.of("404", "Driver swap request already initiated ,Please check with transporter .");
+        }
+        orders.forEach(o -> o.addProperty("swapRequested", true));
+        return Reply.ok("Driver swap requested for " + orders.size() + " orders");
     }
 
     private static JsonObject geofence(Store store, Backend.Request r) {

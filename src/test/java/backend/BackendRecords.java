@@ -62,4 +62,11 @@ public final class BackendRecords {
             return backend.store.order(diNo);
         }
     }
+
+    /** The check-ins and check-outs the server recorded, oldest first. */
+    public static List<JsonObject> checkInOut(Backend backend) {
+        synchronized (backend.store) {
+            return new ArrayList<>(backend.store.checkInOut);
+        }
+    }
 }

@@ -5,6 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
@@ -38,10 +39,10 @@ import java.time.Duration
  * `-Dsteps="click:English;click:Continue;type:editText_mobile=9876543210"` plays a user's taps and
  * typing in order, one step per screen change: `click:` a view by its id name or its text, `type:`
  * text into a view by id name (`@otp:<mobile>` types the OTP the stand-in last sent to that
- * number), `select:<id>=<text>` a spinner's row by its text, `back`, `wait:<ms>`,
- * `gps:<latitude>,<longitude>,<state>` (the phone's GPS fix and the state its Geocoder names for
- * it). A screen of the phone's own that the app opens (settings, the dialler) is printed, and the
- * app stays on its screen.
+ * number), `select:<id>=<text>` a spinner's row by its text, `back`, `offline` (the device loses
+ * its connection), `wait:<ms>`, `gps:<latitude>,<longitude>,<state>` (the phone's GPS fix and the
+ * state its Geocoder names for it). A screen of the phone's own that the app opens (settings, the
+ * dialler) is printed, and the app stays on its screen.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -108,6 +109,7 @@ class StartApp {
             step.startsWith("gps:") -> step.substring(4).split(",", limit = 3).let { (lat, lon, state) ->
                 phoneAt(lat.toDouble(), lon.toDouble(), state)
             }
+            step == "offline" -> shadowOf(activity.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
             step.startsWith("wait:") -> shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step.substring(5).toLong()))
             step.startsWith("type:") -> {
                 val (id, text) = step.substring(5).split("=", limit = 2)

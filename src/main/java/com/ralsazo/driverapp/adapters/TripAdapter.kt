@@ -131,17 +131,19 @@ class TripAdapter(
             tvSegment.text = item.segmentName
             tvProductDescription.text = item.productName
             tvShipToName.text = item.shipToName
-            tvDispatchedQuantity.text = "${item.dispatchedQuantity} ${item.packType}"
+            // The server's quantities are MT whatever the pack type (check-out turns them into bags
+            // for a bag pack), so they are labelled MT, not with the pack type.
+            tvDispatchedQuantity.text = "${item.dispatchedQuantity} ${Constant.MT_PACK}"
 
-            tvUnloadedQuantity.text = "${item.unlodedQuantity} ${item.packType}"
+            tvUnloadedQuantity.text = "${item.unlodedQuantity} ${Constant.MT_PACK}"
             var remainingQuantity = item.unlodedQuantity
             // An unloaded quantity of exactly 0.0 shows the dispatched quantity as remaining, e.g.
-            // dispatched 20, unloaded 0 shows "20 <packType>". Any other value shows
+            // dispatched 20, unloaded 0 shows "20 MT". Any other value shows
             // item.remainingQuantity as given.
             if (remainingQuantity==0.0){
-                tvRemainingQuantity.text = "${item.dispatchedQuantity} ${item.packType}"
+                tvRemainingQuantity.text = "${item.dispatchedQuantity} ${Constant.MT_PACK}"
             }else{
-                tvRemainingQuantity.text = "${item.remainingQuantity} ${item.packType}"
+                tvRemainingQuantity.text = "${item.remainingQuantity} ${Constant.MT_PACK}"
             }
 
             // Each visibility is set in both branches because holders are recycled. A view hidden
@@ -272,7 +274,7 @@ class TripAdapter(
             tvSegment.text = item.segmentName
             tvProductDescription.text = item.productName
             tvShipToName.text = item.shipToName
-            tvDispatchedQuantity.text = "${item.dispatchedQuantity} ${item.packType}"
+            tvDispatchedQuantity.text = "${item.dispatchedQuantity} ${Constant.MT_PACK}"
 
 
             // In the done/pending layout a row click is passed on without a connection check.

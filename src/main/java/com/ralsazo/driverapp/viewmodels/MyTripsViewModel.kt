@@ -73,6 +73,13 @@ class MyTripsViewModel(app: Application) : AndroidViewModel(app) {
         return repository.requestInvoicepdfViewer(req, fromDB)
     }
 
+    /** The check-ins and check-outs of one invoice. */
+    fun requestCheckInOutHistory(invoiceNo: Long): LiveData<JsonObject> {
+        val req = Utils.getReqJsonObje(getApplication())
+        req.getAsJsonObject("serviceDTO").addProperty("invoiceNo", invoiceNo)
+        return repository.requestTogetCheckInOutDetailsDetails(req)
+    }
+
     fun requestCmsBannerUrl(): LiveData<JsonObject> {
         return repository.requestGetCmsBannersUrls(Utils.getReqJsonObjeForBannesAndVideosAndTips(getApplication()))
     }

@@ -154,7 +154,7 @@ class PdfViewerFragment : Fragment(), OnPageChangeListener, OnLoadCompleteListen
                                     // With no file to show, the screen is closed, but only while
                                     // the view still exists.
                                     if (view != null) {
-                                        val controller:NavController? = androidx.navigation.h.a(
+                                        val controller:NavController? = androidx.navigation.Navigation.findNavController(
                                             view!!
                                         )
                                         controller?.popBackStack()

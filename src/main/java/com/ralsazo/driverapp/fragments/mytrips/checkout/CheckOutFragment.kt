@@ -63,6 +63,7 @@ import id.zelory.compressor.Compressor
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
+import kotlin.jvm.internal.Ref
 
 class CheckOutFragment : Fragment(), OnDeleteClickListoner {
 
@@ -97,7 +98,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
     lateinit var quantity_unit: TextView
 
 
-    companion object
+    companion object {}
 
     /**
      * Type 1 is the weighing list and anything else is the acknowledgement list, matching the
@@ -296,7 +297,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
         // Bag packs, and orders with no pack type, get their MT quantities converted to bag
         // counts, so every quantity held by this fragment is in bags from here on. Weighing slips
         // are hidden and the field accepts whole numbers only.
-        if (Constant.BAG_PACK.contains(packtype, true) || packtype.isNullOrEmpty()) {
+        if (packtype.contains(Constant.BAG_PACK, true) || packtype.isNullOrEmpty()) {
             dispatchedQuantity = Utils.getBagQuantityFromMt(orderItem.dispatchedQuantity)
             unlodedQuantity = Utils.getBagQuantityFromMt(orderItem.unlodedQuantity)
             remainingQuantity = Utils.getBagQuantityFromMt(orderItem.remainingQuantity)
@@ -304,19 +305,21 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
             edt_offload_qty.onlyNumbers()
         }
 
-        // Runs after the bag conversion above on purpose: once an empty pack type is replaced here
-        // it is no longer empty, so the conversion check would not match it any more.
-        if (Constant.BULK_PACK.contains(packtype, true)) {
+        // Runs after the bag conversion above: an empty pack type, converted to bags there, is
+        // named BAGS here, so the later bag checks (display, and MT again when sending) match it.
+        // The pack type is tested for containing the constant, not the other way round, which an
+        // empty or one-letter pack type would pass.
+        if (packtype.contains(Constant.BULK_PACK, true)) {
             packtype = Constant.MT_PACK
 
         } else {
             if (packtype.isNullOrEmpty()) {
-                packtype = Constant.MT_PACK
+                packtype = Constant.BAG_PACK
             }
         }
 
         // Non-bag units such as MT keep their decimals.
-        if (!Constant.BAG_PACK.contains(packtype, true) && !packtype.isNullOrEmpty()) {
+        if (!packtype.contains(Constant.BAG_PACK, true) && !packtype.isNullOrEmpty()) {
             textView_invoice_qty.text = "$dispatchedQuantity $packtype"
             textView_balance_quantity.text = "$remainingQuantity $packtype"
 
@@ -357,7 +360,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
                                 edt_offload_qty.setText("")
 
                                 textView_balance_quantity.text =
-                                    if (!Constant.BAG_PACK.contains(packtype, true) && !packtype.isNullOrEmpty()) {
+                                    if (!packtype.contains(Constant.BAG_PACK, true) && !packtype.isNullOrEmpty()) {
                                         "${Utils.getFormattedAmount(remainingQuantity)} $packtype"
                                     } else {
                                         "${Utils.getFormattedAmount(remainingQuantity).toInt()} $packtype"
@@ -372,7 +375,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
 
 
                         textView_balance_quantity.text =
-                            if (!Constant.BAG_PACK.contains(packtype, true) && !packtype.isNullOrEmpty()) {
+                            if (!packtype.contains(Constant.BAG_PACK, true) && !packtype.isNullOrEmpty()) {
                                 "${Utils.getFormattedAmount(remainingQuantity)} $packtype"
                             } else {
                                 "${Utils.getFormattedAmount(remainingQuantity).toInt()} $packtype"
@@ -392,8 +395,8 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
 
                         val invoice_qty = dispatchedQuantity - edit.toDouble()
                         textView_balance_quantity.text =
-                            if (!Constant.BAG_PACK.contains(
-                                    packtype,
+                            if (!packtype.contains(
+                                    Constant.BAG_PACK,
                                     true
                                 ) && !packtype.isNullOrEmpty()
                             ) {
@@ -410,8 +413,8 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
                     if (edit.toDouble() <= remainingQuantity.toDouble()) {
                         val invoice_qty = remainingQuantity - edit.toDouble()
                         textView_balance_quantity.text =
-                            if (!Constant.BAG_PACK.contains(
-                                    packtype,
+                            if (!packtype.contains(
+                                    Constant.BAG_PACK,
                                     true
                                 ) && !packtype.isNullOrEmpty()
                             ) {
@@ -534,14 +537,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
                         Permissions.Options()
                             .setRationaleDialogTitle(getString(R.string.info))
                             .setSettingsDialogTitle(getString(R.string.permissions_required)),
-                        object : PermissionHandler() {
-                            override fun onGranted() {
-                                checkOutOnButtonClick(orderItem)
-                            }
-
-                            override fun onDenied(context: Context?, deniedPermissions: ArrayList<String>?) {
-                            }
-                        })
+                        CheckOutPermissionHandler(this, Ref.ObjectRef<OrderAllocationlistDto>().apply { element = orderItem }))
                 } else {
                     Utils.ShowToastStr(
                         context, getString(R.string.enter_valid_otp)
@@ -899,8 +895,8 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
         var offloadQuantity = offload_qty
         // The server receives MT, so bag figures are converted back with getMTQuantityFromBag. All
         // four values must be converted together or the payload mixes units.
-        if (Constant.BAG_PACK.contains(
-                packtype, true
+        if (packtype.contains(
+                Constant.BAG_PACK, true
             ) || packtype.isNullOrEmpty()
         ) {
             newRemainingQuantity = Utils.getMTQuantityFromBag(newRemainingQuantity)

@@ -23,7 +23,7 @@ import com.nabinbhandari.android.permissions.PermissionHandler
 import com.nabinbhandari.android.permissions.Permissions
 import com.ralsazo.driverapp.R
 import com.ralsazo.driverapp.activities.DashbordActivity
-import com.ralsazo.driverapp.adapters.OrderTripAdapter
+import com.ralsazo.driverapp.adapters.TripAdapter
 import com.ralsazo.driverapp.interfaces.CallbackListener
 import com.ralsazo.driverapp.interfaces.RefreshOfCheckInListoner
 import com.ralsazo.driverapp.models.OrderAllocationlistDto
@@ -37,7 +37,7 @@ class AllTripsFragment : Fragment() , RefreshOfCheckInListoner, SwipeRefreshLayo
     private lateinit var myReciver:MyRefershReceiver
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
     val arrayListOrders =  ArrayList<OrderAllocationlistDto>()
-    private lateinit var tripAdapter: OrderTripAdapter
+    private lateinit var tripAdapter: TripAdapter
     var orderType = Constant.ORDERS_ALL
 
     companion object {
@@ -119,7 +119,7 @@ class AllTripsFragment : Fragment() , RefreshOfCheckInListoner, SwipeRefreshLayo
         recyclerview.layoutManager = LinearLayoutManager(context)
         val verticalSpaceHeight = resources.getDimensionPixelSize(R.dimen.item_gap)
         recyclerview.addItemDecoration(SpacesItemDecoration(verticalSpaceHeight))
-        tripAdapter = OrderTripAdapter(requireContext(), arrayListOrders, listener,orderType)
+        tripAdapter = TripAdapter(requireContext(), arrayListOrders, listener)
         recyclerview.adapter = tripAdapter
     }
 

@@ -34,7 +34,7 @@ import com.ralsazo.driverapp.R
 import com.ralsazo.driverapp.activities.DashbordActivity
 import com.ralsazo.driverapp.activities.MapActivity
 import com.ralsazo.driverapp.adapters.OfflineInvoicesAdapter
-import com.ralsazo.driverapp.adapters.OrderTripAdapter
+import com.ralsazo.driverapp.adapters.TripAdapter
 import com.ralsazo.driverapp.geofence.MyGeofenceManager
 import com.ralsazo.driverapp.interfaces.CallbackListener
 import com.ralsazo.driverapp.interfaces.RefreshOfCheckInListoner
@@ -75,7 +75,7 @@ class OnGoingFragment : Fragment(), RefreshOfCheckInListoner,
     var isVistedToMap = false
     val arrayListOrders = ArrayList<OrderAllocationlistDto>()
 
-    private lateinit var tripAdapter: OrderTripAdapter
+    private lateinit var tripAdapter: TripAdapter
     private lateinit var offlineInvoiceAdapter: OfflineInvoicesAdapter
 
     private fun callRequestForExtendEWayBill(diNo: Long, invoiceNo: Long) {
@@ -619,7 +619,7 @@ class OnGoingFragment : Fragment(), RefreshOfCheckInListoner,
     fun loadTripList( recyclerView_featured: RecyclerView) {
 
         println("OnGoing loadTripList ")
-        tripAdapter = OrderTripAdapter(requireContext(), arrayListOrders, listener, "ONGOING")
+        tripAdapter = TripAdapter(requireContext(), arrayListOrders, listener)
         recyclerView_featured.adapter = tripAdapter
     }
 
