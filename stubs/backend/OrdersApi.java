@@ -153,6 +153,7 @@ final class OrdersApi {
         }
         JsonObject event = event(r, order, "checkOutLatitudeLongitude");
         event.addProperty("offloadedQuantity", offloaded);
+        if (r.dto.has("reason")) event.addProperty("reason", r.str("reason"));
         b.store.checkInOut.add(event);
         return Reply.ok("Checked out");
     }

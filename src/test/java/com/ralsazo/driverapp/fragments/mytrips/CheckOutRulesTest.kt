@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import backend.Backend
@@ -113,6 +114,23 @@ class CheckOutRulesTest {
         assertEquals("20.0 MT", bulk.text(R.id.textView_invoice_qty))
         assertEquals(View.VISIBLE, bulk.findViewById<View>(R.id.weighing_radio_layout).visibility)
         assertEquals(2.5, dashboard.submit(bulk, "2.5")!!.offloadedQuantity, 0.0)
+    }
+
+    @Test
+    fun quantityLeftNeedsAReasonToEndTheDelivery() {
+        val dashboard = server.openMyTrips()
+        val checkOut = dashboard.checkOut()
+        checkOut.findViewById<TextView>(R.id.edt_offload_qty).text = "100"
+        checkOut.findViewById<View>(R.id.button_checkout_submit).performClick()
+        val sheet = server.sheet(dashboard)
+        assertEquals(dashboard.getString(R.string.if_still), sheet.text(R.id.textView_msg))
+        sheet.findViewById<View>(R.id.button_no).performClick()
+        server.tapForToast(sheet.findViewById(R.id.buttton_submit_checkout), dashboard.getString(R.string.select_reason))
+        sheet.findViewById<Spinner>(R.id.spinner_reason).setSelection(1)
+        server.tapForToast(sheet.findViewById(R.id.buttton_submit_checkout), dashboard.getString(R.string.request_successful))
+        val order = BackendRecords.order(server.backend, 8000001)
+        assertEquals(listOf("EPODPENDING", "15.0"), listOf(order["tripStatus"].asString, order["remainingQuantity"].asString))
+        assertEquals(dashboard.getString(R.string.short_tank), BackendRecords.checkInOut(server.backend).last()["reason"].asString)
     }
 
     @Test
