@@ -8,6 +8,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
 import androidx.core.app.JobIntentService
+import androidx.core.content.FileProvider
 import backend.BackendRecords
 import com.google.gson.JsonObject
 import com.ralsazo.driverapp.BackendRule
@@ -39,6 +40,8 @@ fun resetSingletons() {
     MyGeofenceManager.instance = null
     DeviceLocationTracker::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
     (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    // FileProvider keeps the folders of each authority, those of the first test's app.
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
 }
 
 /** The driver logs in through the login and OTP screens (which stop any tracking service). */

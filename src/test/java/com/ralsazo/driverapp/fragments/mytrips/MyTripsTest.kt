@@ -9,14 +9,14 @@ import backend.BackendRecords
 import com.itextpdf.text.pdf.PdfReader
 import com.itextpdf.text.pdf.parser.PdfTextExtractor
 import com.ralsazo.driverapp.BackendRule
+import com.ralsazo.driverapp.PhoneGeocoder
+import com.ralsazo.driverapp.phoneAt
 import com.ralsazo.driverapp.R
 import com.ralsazo.driverapp.fragments.mytrips.checkout.CheckOutFragment
 import com.ralsazo.driverapp.fragments.pdfviewer.PdfViewerFragment
 import com.ralsazo.driverapp.services.app
-import com.ralsazo.driverapp.services.fix
 import com.ralsazo.driverapp.services.logInDriver
 import com.ralsazo.driverapp.services.resetSingletons
-import com.ralsazo.driverapp.services.simulate
 import com.ralsazo.driverapp.utils.Constant
 import com.ralsazo.driverapp.utils.PreferenceHelper
 import com.ralsazo.driverapp.utils.Utils
@@ -29,10 +29,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import java.io.File
 
 /** J14-J22, J24: the seeded driver's trips, reached through the dashboard's My Trips tab. */
 @RunWith(RobolectricTestRunner::class)
+@Config(shadows = [PhoneGeocoder::class])
 class MyTripsTest {
     @get:Rule
     val server = BackendRule()
@@ -70,14 +72,15 @@ class MyTripsTest {
     }
 
     @Test
-    fun checkInSendsTheLocation() {
+    fun checkInSendsTheLocationAndItsAddress() {
         server.logInDriver()
-        simulate(fix(17.6805, 74.0183, 0f))
+        phoneAt(17.6805, 74.0183, "Satara, Maharashtra")
         val dashboard = server.openMyTrips(loggedIn = true)
         server.checkInFirstOrder(dashboard)
         assertTrue(BackendRecords.order(server.backend, 8000001)["isCheckedInOut"].asBoolean)
         val event = BackendRecords.checkInOut(server.backend).single()
         assertEquals("17.6805,74.0183", event["latitudeLongitude"].asString)
+        assertEquals("Satara, Maharashtra", event["locationAddress"].asString)
     }
 
     @Test
