@@ -48,7 +48,7 @@ import java.util.Locale
  * Starts the backend stand-in in-process for one test and points the app at it (the JVM
  * properties driverapp.baseUrl and driverapp.appsyncUrl), with fresh seed data and preferences.
  */
-class BackendRule : ExternalResource() {
+open class BackendRule : ExternalResource() {
     lateinit var backend: Backend
 
     override fun before() {
@@ -165,7 +165,7 @@ class BackendRule : ExternalResource() {
     }
 
     /** Logs in through the login and OTP screens; returns the OTP screen, which opened the next one. */
-    fun logIn(mobile: String): OtpValidationActivity {
+    fun logInOnScreens(mobile: String): OtpValidationActivity {
         val otpScreen = openOtpScreen(mobile)
         enterOtp(otpScreen)
         nextActivity(otpScreen)
@@ -183,7 +183,7 @@ class BackendRule : ExternalResource() {
 
     /** Logs the user in and starts the screen the launcher's splash then opens for him. */
     fun <T : Activity> startFromSplash(mobile: String): T {
-        logIn(mobile)
+        logInOnScreens(mobile)
         PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).save(Constant.ISFIRSTTIME, false)
         return launch(nextActivity(launch<SpalshActivity>(Intent(RuntimeEnvironment.getApplication(), SpalshActivity::class.java))))
     }

@@ -25,7 +25,7 @@ class CipherRoundTripTest {
 
     @Test
     fun orderListFieldsComeEncryptedAndDecrypt() {
-        server.logIn("9876543210")
+        server.logInOnScreens("9876543210")
 
         val orders = MyTripsViewModel(RuntimeEnvironment.getApplication()).getRealTimeAndScheduledDataForOrders(Constant.ORDERS_ONGOING)
         server.waitFor("the ongoing orders") { orders.value != null }

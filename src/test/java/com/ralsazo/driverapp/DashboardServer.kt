@@ -3,7 +3,7 @@ package com.ralsazo.driverapp
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Looper
+import backend.Backend
 import com.google.gson.Gson
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.Options
@@ -25,24 +25,16 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.rules.ExternalResource
-import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.InputStream
-import java.time.Duration
 
 /**
- * The backend stand-in (stubs/backend, class backend.Backend) started in-process for one test, the
- * app pointed at it (JVM property driverapp.baseUrl), fresh preferences, every permission the app
- * asks for allowed.
+ * The backend stand-in for one test (BackendRule), with pictures kept on this machine.
  *
  * A driver is logged in the way the app does it: the login request (DataProvider), the OTP the
  * stand-in "sent by SMS", the OTP check, and the preferences the login screens keep.
  */
-class DashboardServer : ExternalResource() {
-    private lateinit var backend: Any
-    private lateinit var backendClass: Class<*>
+class DashboardServer : BackendRule() {
     private val app get() = RuntimeEnvironment.getApplication()
     val prefs: PreferenceHelper get() = PreferenceHelper.getInstance(app)
 
@@ -77,20 +69,8 @@ class DashboardServer : ExternalResource() {
     }
 
     override fun before() {
-        backendClass = Class.forName("backend.Backend")
-        backend = backendClass.getMethod("start").invoke(null)!!
-        System.setProperty("driverapp.baseUrl", backendClass.getMethod("baseUrl").invoke(backend) as String)
-        System.setProperty("driverapp.appsyncUrl", backendClass.getMethod("graphqlUrl").invoke(backend) as String)
-        PreferenceHelper.setInstance(null)
-        val info = app.packageManager.getPackageInfo(app.packageName, android.content.pm.PackageManager.GET_PERMISSIONS)
-        shadowOf(app).grantPermissions(*(info.requestedPermissions ?: emptyArray()))
+        super.before()
         keepPicturesLocal(app)
-    }
-
-    override fun after() {
-        backendClass.getMethod("stop").invoke(backend)
-        System.clearProperty("driverapp.baseUrl")
-        System.clearProperty("driverapp.appsyncUrl")
     }
 
     /** POSTs a request as the app sends it to the path of one of Constant's URLs. */
@@ -121,36 +101,10 @@ class DashboardServer : ExternalResource() {
         prefs.save(Constant.ISLOGEDIN_SERVER, flag("isLogedin"))
         prefs.save(Constant.ISREGISTRATIONDONE, flag("isRegistrationDone"))
         prefs.save(Constant.PRIVACY_TERMS_ACCEPTED, flag("isAcceptedTermsAndConditions"))
-        val otp = backendClass.getMethod("lastOtp", String::class.java).invoke(null, mobile) as String
+        val otp = Backend.lastOtp(mobile)
         val verified = post(Constant.VALIDATE_OTP_URL, DataProvider.getValidateOtpRequestObj(app, otp), Utils.getApiHeaders(app))
         check(verified["responseCode"].asString == "200") { "OTP: $verified" }
         prefs.save(Constant.IS_LOGED_IN, true)
-    }
-
-    /** Runs the main looper until the condition holds (replies arrive on other threads). */
-    fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "Timed out waiting for $what" }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-    }
-
-    /** Waits for the activity to start another one and returns that intent. */
-    fun nextActivity(activity: Activity): Intent {
-        var next: Intent? = null
-        waitFor("an activity started by ${activity.javaClass.simpleName}") {
-            next = shadowOf(activity).nextStartedActivity; next != null
-        }
-        return next!!
-    }
-
-    /** Starts the activity an intent names, as Android would. */
-    fun <T : Activity> launch(intent: Intent): T {
-        @Suppress("UNCHECKED_CAST")
-        val cls = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(cls, intent).setup().get()
     }
 
     /** Starts an activity of the app with an intent as another screen would send it. */

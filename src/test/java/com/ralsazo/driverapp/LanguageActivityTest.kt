@@ -26,7 +26,7 @@ class LanguageActivityTest {
 
     @Test
     fun loggedInDriverSwitchesToHindi() {
-        server.logIn("9876543210")
+        server.logInOnScreens("9876543210")
 
         val language = Robolectric.buildActivity(LanguageActivity::class.java, Intent().putExtra("screen", "Dashboard")).setup().get()
         val grid = language.findViewById<RecyclerView>(R.id.recycler_view)

@@ -19,7 +19,7 @@ class SessionExpiredTest {
 
     @Test
     fun revokedTokenStopsTrackingAndClearsTheSession() {
-        val otpScreen = server.logIn("9876543210")
+        val otpScreen = server.logInOnScreens("9876543210")
         // The driver signs out on the server (the same session); the device still holds the token.
         val signOut = Repository(otpScreen).requestSignOut(Utils.getReqJsonObje(otpScreen))
         server.waitFor("the sign-out") { signOut.value != null }

@@ -46,7 +46,7 @@ fun resetSingletons() {
 
 /** The driver logs in through the login and OTP screens (which stop any tracking service). */
 fun BackendRule.logInDriver() {
-    logIn(DRIVER)
+    logInOnScreens(DRIVER)
     shadowOf(app).clearStartedServices()
 }
 

@@ -32,7 +32,7 @@ class UploadLocationWorkerTest {
 
     @Test
     fun anApprovedLoadGetsTheDriversLastLocation() {
-        server.logIn("9876543212")
+        server.logInOnScreens("9876543212")
         phoneAt(18.5204, 73.8567, "Maharashtra")
         val worker = TestWorkerBuilder.from(app, UploadLocationWorker::class.java, Executors.newSingleThreadExecutor()).build()
         assertEquals(ListenableWorker.Result.success(), worker.doWork())
