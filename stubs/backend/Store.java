@@ -73,6 +73,10 @@ public final class Store {
         for (JsonObject user : list("registrationUsers")) users.put(str(user, "driverMobileNum"), user);
         orders = list("orders");
         locations = list("locations");
+        // Seed points are timed back from now, so this month's figures have data on any day.
+        for (JsonObject point : locations) {
+            if (point.has("minutesAgo")) point.addProperty("time", System.currentTimeMillis() - point.remove("minutesAgo").getAsLong() * 60_000);
+        }
         notifications = list("notifications");
         zones = list("zones");
         states = list("states");

@@ -18,7 +18,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowToast
 
 /** J13: the home tab of the dashboard, its month drill-down, and a banner's details. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,16 +52,13 @@ class HomeSummaryTest {
         val days = home(dashboard).currentListTrackRecord.size
         dashboard.findViewById<android.view.View>(R.id.this_month_card).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        if (days == 0) {
-            assertEquals(dashboard.getString(R.string.no_data_available), ShadowToast.getTextOfLatestToast())
-        } else {
-            assertEquals(R.id.last_month_kms_fragment, dashboard.navController.currentDestination!!.id)
-            val list = dashboard.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.summaryRv)
-            assertEquals(days, list.adapter!!.itemCount)
-            assertEquals(dashboard.getString(R.string.txt_current_month_kms), dashboard.findViewById<TextView>(R.id.toolbarTitle).text.toString())
-            dashboard.onBackPressed()
-            assertEquals(R.id.navigation_home, dashboard.navController.currentDestination!!.id)
-        }
+        assertTrue("the seed's points of this month", days > 0)
+        assertEquals(R.id.last_month_kms_fragment, dashboard.navController.currentDestination!!.id)
+        val list = dashboard.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.summaryRv)
+        assertEquals(days, list.adapter!!.itemCount)
+        assertEquals(dashboard.getString(R.string.txt_current_month_kms), dashboard.findViewById<TextView>(R.id.toolbarTitle).text.toString())
+        dashboard.onBackPressed()
+        assertEquals(R.id.navigation_home, dashboard.navController.currentDestination!!.id)
     }
 
     @Test

@@ -6,8 +6,11 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsSpinner
@@ -39,7 +42,8 @@ import java.time.Duration
  * `-Dsteps="click:English;click:Continue;type:editText_mobile=9876543210"` plays a user's taps and
  * typing in order, one step per screen change: `click:` a view by its id name or its text, `type:`
  * text into a view by id name (`@otp:<mobile>` types the OTP the stand-in last sent to that
- * number), `select:<id>=<text>` a spinner's row by its text, `back`, `offline` (the device loses
+ * number), `select:<id>=<text>` a spinner's row by its text, `span:<id>=<n>` the n-th link in a
+ * text, `link:<url>` a web link tapped outside the app, `back`, `offline` (the device loses
  * its connection), `wait:<ms>`, `gps:<latitude>,<longitude>,<state>` (the phone's GPS fix and the
  * state its Geocoder names for it). A screen of the phone's own that the app opens (settings, the
  * dialler) is printed, and the app stays on its screen.
@@ -51,6 +55,7 @@ class StartApp {
     private val screens = File("target/screens").apply { mkdirs() }
     private var shot = 0
     private var toasts = 0
+    private var linked: Intent? = null
 
     @Test
     fun start() {
@@ -84,6 +89,7 @@ class StartApp {
     }
 
     private fun next(activity: Activity?): Intent? {
+        linked?.let { linked = null; return it }
         while (true) {
             val intent = activity?.let { shadowOf(it).nextStartedActivity }
                 ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity ?: return null
@@ -116,7 +122,20 @@ class StartApp {
                 val typed = if (text.startsWith("@otp:")) Backend.lastOtp(text.substring(5)) else text
                 (find(activity, root, id) as EditText).setText(typed)
             }
-            step.startsWith("click:") -> find(activity, root, step.substring(6))!!.let { v ->
+            step.startsWith("link:") -> {
+                // A web link tapped outside the app: the phone opens the activity whose intent filter takes it.
+                val view = Intent(Intent.ACTION_VIEW, Uri.parse(step.substring(5))).setPackage(activity.packageName)
+                val info = activity.packageManager.resolveActivity(view, 0)?.activityInfo ?: error("no activity of the app opens ${view.data}")
+                linked = view.setClassName(info.packageName, info.name)
+            }
+            step.startsWith("span:") -> {
+                // The n-th link (from 1) inside a text view's text.
+                val (id, n) = step.substring(5).split("=", limit = 2)
+                val view = find(activity, root, id) as TextView
+                val text = view.text as Spanned
+                text.getSpans(0, text.length, ClickableSpan::class.java).sortedBy { text.getSpanStart(it) }[n.toInt() - 1].onClick(view)
+            }
+            step.startsWith("click:") -> (find(activity, root, step.substring(6)) ?: error("nothing to click for '$step' on this screen")).let { v ->
                 val list = v.parent as? AdapterView<*>
                 if (list != null) list.performItemClick(v, list.getPositionForView(v), 0) else v.performClick()
                 answerCamera(activity)
