@@ -1,5 +1,6 @@
 package com.ralsazo.driverapp
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
@@ -14,6 +15,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** J30: the profile tab of the dashboard: details, theme, language, legal pages, the register card. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,9 +29,14 @@ class ProfileTest {
     @Test
     fun profileShowsTheDriverAndChangesTheTheme() {
         server.logIn(DashboardServer.PERMANENT_DRIVER)
-        val dashboard = profile()
+        val dashboard = server.start(DashbordActivity::class.java)
+        server.waitFor("the profile reply") { server.prefs.getValueString(Constant.DRIVER_DL_NO).isNotEmpty() }
+        dashboard.findViewById<View>(R.id.navigation_profile).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.navigation_profile, dashboard.navController.currentDestination!!.id)
         assertEquals(server.prefs.getValueString(Constant.USERNAME), dashboard.findViewById<TextView>(R.id.name_textView).text.toString())
+        assertEquals(dashboard.getString(R.string.txt_verified), dashboard.findViewById<TextView>(R.id.is_verrfied).text.toString())
+        assertEquals("MH1220150012345", dashboard.findViewById<TextView>(R.id.textView_dl_no).text.toString())
         assertEquals(DashboardServer.PERMANENT_DRIVER, dashboard.findViewById<TextView>(R.id.textView_user_mobileno).text.toString())
         assertEquals(View.VISIBLE, dashboard.findViewById<View>(R.id.register_laout_permant).visibility)
 

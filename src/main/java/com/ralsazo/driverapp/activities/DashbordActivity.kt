@@ -106,7 +106,7 @@ class DashbordActivity : BaseActivity(), View.OnClickListener {
         // A first start only: a recreated activity keeps the screen it was on.
         if (savedInstanceState == null) handleIntent(intent)
         if (Utils.isInternetAvailable(this)) checkAppVersion()
-        if (Utils.isInternetAvailable(this)) refreshRaiseRequestFlag()
+        if (Utils.isInternetAvailable(this)) refreshProfile()
     }
 
     /**
@@ -150,10 +150,11 @@ class DashbordActivity : BaseActivity(), View.OnClickListener {
     }
 
     /**
-     * Keeps the profile's isRaiseRequestToShow, as LoadListingActivity does for external drivers:
-     * help offers the dealer order request (HelpFragment) only when the server allows it.
+     * Keeps the profile's fields that the dashboard reads, as LoadListingActivity does for external
+     * drivers: isRaiseRequestToShow (help offers the dealer order request only when the server
+     * allows it), and the verified state and licence number the profile tab shows.
      */
-    private fun refreshRaiseRequestFlag() {
+    private fun refreshProfile() {
         try {
             RetrofitImpl.RetrofitService(this)
                 .requestUserProfileService(Utils.getApiHeaders(this), Utils.getReqJsonObje(this))
@@ -161,17 +162,19 @@ class DashbordActivity : BaseActivity(), View.OnClickListener {
                     override fun onResponse(call: Call<JsonObject>, response: Response<JsonObject>) {
                         val reply = response.body() ?: return
                         if (reply["responseCode"]?.asString != "200") return
-                        val flag = (reply["serviceDTO"] as? JsonObject)?.get("isRaiseRequestToShow")
-                        PreferenceHelper.getInstance(this@DashbordActivity).save(Constant.PREF_KEY_RAISE_REQUEST_TO_SHOW,
-                            flag != null && flag.isJsonPrimitive && flag.asBoolean)
+                        val profile = reply["serviceDTO"] as? JsonObject ?: JsonObject()
+                        val pref = PreferenceHelper.getInstance(this@DashbordActivity)
+                        pref.save(Constant.PREF_KEY_RAISE_REQUEST_TO_SHOW, profile["isRaiseRequestToShow"]?.asBoolean ?: false)
+                        pref.save(Constant.DRIVER_IS_VERIFIED, profile["isVerified"]?.asBoolean ?: false)
+                        pref.save(Constant.DRIVER_DL_NO, profile["licenceNum"]?.asString ?: "")
                     }
 
                     override fun onFailure(call: Call<JsonObject>, t: Throwable) {
-                        Utils.println("refreshRaiseRequestFlag $t")
+                        Utils.println("refreshProfile $t")
                     }
                 })
         } catch (e: Exception) {
-            Utils.println("refreshRaiseRequestFlag $e")
+            Utils.println("refreshProfile $e")
         }
     }
 

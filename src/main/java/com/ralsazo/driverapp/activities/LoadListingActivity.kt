@@ -1132,6 +1132,7 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
 
                                         PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.DRIVER_IS_VERIFIED, isVerified)
                                         PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.DRIVER_DL_EXP, expDate)
+                                        PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.DRIVER_DL_NO, licenceNum)
                                         PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.USER_ID, userId)
                                         PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.LICENCE_FRONT_URL, licenceFrontUrl)
                                         PreferenceHelper.getOrCreateInstance(this@LoadListingActivity).save(Constant.LICENCE_BACK_URL, licenceBackUrl)
