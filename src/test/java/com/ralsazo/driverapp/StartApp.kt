@@ -11,6 +11,7 @@ import android.os.Looper
 import android.provider.MediaStore
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.view.inputmethod.EditorInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.AbsSpinner
@@ -43,7 +44,8 @@ import java.time.Duration
  * typing in order, one step per screen change: `click:` a view by its id name or its text, `type:`
  * text into a view by id name (`@otp:<mobile>` types the OTP the stand-in last sent to that
  * number), `select:<id>=<text>` a spinner's row by its text, `span:<id>=<n>` the n-th link in a
- * text, `link:<url>` a web link tapped outside the app, `back`, `offline` (the device loses
+ * text, `link:<url>` a web link tapped outside the app, `search:<id>` the keyboard's search key in
+ * a text field, `back`, `offline` (the device loses
  * its connection), `wait:<ms>`, `gps:<latitude>,<longitude>,<state>` (the phone's GPS fix and the
  * state its Geocoder names for it). A screen of the phone's own that the app opens (settings, the
  * dialler) is printed, and the app stays on its screen.
@@ -128,6 +130,7 @@ class StartApp {
                 val info = activity.packageManager.resolveActivity(view, 0)?.activityInfo ?: error("no activity of the app opens ${view.data}")
                 linked = view.setClassName(info.packageName, info.name)
             }
+            step.startsWith("search:") -> (find(activity, root, step.substring(7)) as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             step.startsWith("span:") -> {
                 // The n-th link (from 1) inside a text view's text.
                 val (id, n) = step.substring(5).split("=", limit = 2)
