@@ -74,9 +74,13 @@ class StartApp {
         val steps = ArrayDeque(System.getProperty("steps", "").split(";").map { it.trim() }.filter { it.isNotEmpty() })
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var activity: Activity? = null
+        // The screens under the current one, as the phone keeps them for the back key.
+        val below = ArrayDeque<Activity>()
         while (intent != null) {
             @Suppress("UNCHECKED_CAST")
             val cls = Class.forName(intent.component!!.className) as Class<out Activity>
+            if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0) below.clear()
+            activity?.takeIf { !it.isFinishing }?.let { below.addLast(it) }
             activity = Robolectric.buildActivity(cls, intent).setup().get()
             settle(activity)
             show(activity)
@@ -86,6 +90,10 @@ class StartApp {
                 settle(activity)
                 show(activity)
                 intent = next(activity)
+                if (intent == null && activity.isFinishing && below.isNotEmpty()) {
+                    activity = below.removeLast()
+                    show(activity)
+                }
             }
         }
     }
@@ -113,7 +121,7 @@ class StartApp {
         println("> $step")
         val root = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView
         when {
-            step == "back" -> activity.onBackPressed()
+            step == "back" -> ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.onBackPressed() ?: activity.onBackPressed()
             step.startsWith("gps:") -> step.substring(4).split(",", limit = 3).let { (lat, lon, state) ->
                 phoneAt(lat.toDouble(), lon.toDouble(), state)
             }
