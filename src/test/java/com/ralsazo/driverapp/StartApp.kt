@@ -164,7 +164,8 @@ class StartApp {
 
     private fun find(activity: Activity, root: View, key: String): View? {
         val id = activity.resources.getIdentifier(key, "id", activity.packageName)
-        if (id != 0) root.findViewById<View>(id)?.let { return it }
+        // A shown view first: a pager keeps its other pages, with the same ids, off the screen.
+        if (id != 0) (views(root).firstOrNull { it.id == id && it.isShown && it.getGlobalVisibleRect(android.graphics.Rect()) } ?: root.findViewById<View>(id))?.let { return it }
         return views(root).firstOrNull { it is TextView && it.isShown && it.text.toString().equals(key, true) }
             ?.let { v -> if (v.parent is AdapterView<*>) v else generateSequence(v) { it.parent as? View }.firstOrNull { it.isClickable } ?: v }
     }
