@@ -19,6 +19,8 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import backend.Backend
+import com.evtetro.sdk.maps.MapView
+import com.ralsazo.driverapp.activities.map
 import com.ralsazo.driverapp.interfaces.RetrofitImpl
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,7 +47,7 @@ import java.time.Duration
  * text into a view by id name (`@otp:<mobile>` types the OTP the stand-in last sent to that
  * number), `select:<id>=<text>` a spinner's row by its text, `span:<id>=<n>` the n-th link in a
  * text, `link:<url>` a web link tapped outside the app, `search:<id>` the keyboard's search key in
- * a text field, `back`, `offline` (the device loses
+ * a text field, `pin:<title>` a map pin (its info window opens), `back`, `offline` (the device loses
  * its connection), `wait:<ms>`, `gps:<latitude>,<longitude>,<state>` (the phone's GPS fix and the
  * state its Geocoder names for it). A screen of the phone's own that the app opens (settings, the
  * dialler) is printed, and the app stays on its screen.
@@ -137,6 +139,14 @@ class StartApp {
                 val view = Intent(Intent.ACTION_VIEW, Uri.parse(step.substring(5))).setPackage(activity.packageName)
                 val info = activity.packageManager.resolveActivity(view, 0)?.activityInfo ?: error("no activity of the app opens ${view.data}")
                 linked = view.setClassName(info.packageName, info.name)
+            }
+            step.startsWith("pin:") -> {
+                // A tap on a map pin (by a part of its title): the map shows the pin's info window over itself.
+                val mapView = views(root).first { it is MapView } as MapView
+                val map = activity.map(mapView.id)
+                val pin = map.markers.firstOrNull { it.title?.contains(step.substring(4)) == true }
+                    ?: error("no pin '${step.substring(4)}' among ${map.markers.map { it.title }}")
+                mapView.addView(map.infoWindowAdapter.getInfoWindow(pin))
             }
             step.startsWith("search:") -> (find(activity, root, step.substring(7)) as TextView).onEditorAction(EditorInfo.IME_ACTION_SEARCH)
             step.startsWith("span:") -> {
