@@ -82,6 +82,7 @@ class ExternalProfileVehiclesTest {
         val root = listing.window.decorView
         assertEquals(1, shown(root, "Anil Yadav").size)
         assertEquals(1, shown(root, "30/06/2029").size)
+        assertEquals("MH3120180054321", PreferenceHelper.getInstance(listing).getValueString(Constant.DRIVER_DL_NO))
 
         root.findViewById<View>(R.id.layout_change_role).performClick()
         shadowOf(Looper.getMainLooper()).idle()
