@@ -42,6 +42,7 @@ import com.ralsazo.driverapp.models.OrderAllocationlistDto
 import com.ralsazo.driverapp.services.DriverLocationTrackingWorker
 import com.ralsazo.driverapp.services.EndlessBackgroundService
 import com.ralsazo.driverapp.services.FirebaseEventLogService
+import com.ralsazo.driverapp.services.UploadLocationWorker
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -432,7 +433,8 @@ object Utils {
 
     /**
      * The same unique periodic work as MyApplication.initWorkManager. 15 minutes is WorkManager's
-     * minimum period, which also applies to the 10 minutes asked for there.
+     * minimum period, which also applies to the 10 minutes asked for there. Beside it runs the
+     * approved-loads check (UploadLocationWorker), kept across starts the same way.
      */
     fun initWorkManager(context: Context) {
         runCatching {
@@ -440,6 +442,11 @@ object Utils {
                 "Driver Location Tracking",
                 ExistingPeriodicWorkPolicy.KEEP,
                 PeriodicWorkRequest.Builder(DriverLocationTrackingWorker::class.java, 15, TimeUnit.MINUTES).build()
+            )
+            WorkManager.getInstance(context).enqueueUniquePeriodicWork(
+                "Upload Location",
+                ExistingPeriodicWorkPolicy.KEEP,
+                PeriodicWorkRequest.Builder(UploadLocationWorker::class.java, 15, TimeUnit.MINUTES).build()
             )
         }
     }

@@ -1,8 +1,8 @@
 package com.ralsazo.driverapp.services
 
 import android.content.Intent
-import androidx.work.ListenableWorker
-import androidx.work.testing.TestWorkerBuilder
+import androidx.work.WorkManager
+import androidx.work.testing.WorkManagerTestInitHelper
 import backend.BackendRecords
 import com.ralsazo.driverapp.BackendRule
 import com.ralsazo.driverapp.PhoneGeocoder
@@ -15,9 +15,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import java.util.concurrent.Executors
 
-/** UploadLocationWorker: the driver's approved interests get where he is (CheckApprovedLoadsIntentService). */
+/**
+ * UploadLocationWorker, the app's periodic approved-loads check: the driver's approved interests
+ * get where he is (CheckApprovedLoadsIntentService).
+ */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PhoneGeocoder::class])
 class UploadLocationWorkerTest {
@@ -34,8 +36,9 @@ class UploadLocationWorkerTest {
     fun anApprovedLoadGetsTheDriversLastLocation() {
         server.logInOnScreens("9876543212")
         phoneAt(18.5204, 73.8567, "Maharashtra")
-        val worker = TestWorkerBuilder.from(app, UploadLocationWorker::class.java, Executors.newSingleThreadExecutor()).build()
-        assertEquals(ListenableWorker.Result.success(), worker.doWork())
+        // The OTP screen scheduled the app's periodic work; the check is one of them.
+        val work = WorkManager.getInstance(app).getWorkInfosByTag(UploadLocationWorker::class.java.name).get().single()
+        WorkManagerTestInitHelper.getTestDriver(app)!!.setPeriodDelayMet(work.id)
         server.runJob(CheckApprovedLoadsIntentService::class.java, CheckApprovedLoadsIntentService.JOB_ID, Intent())
 
         val approved = BackendRecords.interests(server.backend).first { it["loadIntId"].asInt == 2 }
