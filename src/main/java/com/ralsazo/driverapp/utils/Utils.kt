@@ -39,7 +39,6 @@ import com.google.gson.JsonParser
 import com.ralsazo.driverapp.BuildConfig
 import com.ralsazo.driverapp.R
 import com.ralsazo.driverapp.models.OrderAllocationlistDto
-import com.ralsazo.driverapp.services.DriverLocationTrackingWorker
 import com.ralsazo.driverapp.services.EndlessBackgroundService
 import com.ralsazo.driverapp.services.FirebaseEventLogService
 import com.ralsazo.driverapp.services.UploadLocationWorker
@@ -432,17 +431,13 @@ object Utils {
     }
 
     /**
-     * The same unique periodic work as MyApplication.initWorkManager. 15 minutes is WorkManager's
-     * minimum period, which also applies to the 10 minutes asked for there. Beside it runs the
-     * approved-loads check (UploadLocationWorker), kept across starts the same way.
+     * The app's periodic work: MyApplication's "Driver Location Tracking", and beside it the
+     * approved-loads check (UploadLocationWorker), kept across starts the same way. 15 minutes is
+     * WorkManager's minimum period.
      */
     fun initWorkManager(context: Context) {
         runCatching {
-            WorkManager.getInstance(context).enqueueUniquePeriodicWork(
-                "Driver Location Tracking",
-                ExistingPeriodicWorkPolicy.KEEP,
-                PeriodicWorkRequest.Builder(DriverLocationTrackingWorker::class.java, 15, TimeUnit.MINUTES).build()
-            )
+            (context.applicationContext as MyApplication).initWorkManager(context)
             WorkManager.getInstance(context).enqueueUniquePeriodicWork(
                 "Upload Location",
                 ExistingPeriodicWorkPolicy.KEEP,
