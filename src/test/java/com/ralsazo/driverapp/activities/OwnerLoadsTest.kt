@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import androidx.navigation.findNavController
 import backend.BackendRecords
+import com.evtetro.sdk.maps.MapView
 import com.ralsazo.driverapp.BackendRule
 import com.ralsazo.driverapp.PhoneGeocoder
 import com.ralsazo.driverapp.R
@@ -22,6 +23,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The seed fleet owner and transporter in LoadListingActivity as the splash opens it: J33, J34 and the blacklist. */
+/** The seed fleet owner and transporter in LoadListingActivity as the splash opens it: J33 with its map view, J34 and the blacklist. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PhoneGeocoder::class])
 class OwnerLoadsTest {
@@ -69,6 +71,30 @@ class OwnerLoadsTest {
 
         server.waitFor("today's loads at Pune") { shown(root, "Pune Plant to Kolhapur").isNotEmpty() }
         assertTrue(pref.getValueString(Constant.LOAD_LAST_REQUEST).contains("\"source\":\"P100\""))
+    }
+
+    @Test
+    fun mapViewPinsTheNearbyLoadsAndOpensTheWayToTheSourceOfOne() {
+        val listing = server.startFromSplash<LoadListingActivity>(owner)
+        listing.findViewById<View>(R.id.btn_mapview).performClick()
+        val mapIntent = server.nextActivity(listing)
+        assertEquals(RouteMapViewActivity::class.java.name, mapIntent.component!!.className)
+        val mapScreen = Robolectric.buildActivity(RouteMapViewActivity::class.java, mapIntent).setup().get()
+        val map = mapScreen.map(R.id.mapView)
+        server.waitFor("the nearby loads' pins") { map.markers.isNotEmpty() }
+        assertEquals(listOf("Pune Plant - Kolhapur", "Nagpur Plant - Amravati"), map.markers.map { it.title })
+
+        val window = map.infoWindowAdapter.getInfoWindow(map.markers[0])
+        mapScreen.findViewById<MapView>(R.id.mapView).addView(window)
+        tap(window, "Tap to navigate")
+        val way = shadowOf(mapScreen).nextStartedActivity
+        assertEquals("18.5204,73.8567", way.getStringExtra("sourceLatLong"))
+        val source = Robolectric.buildActivity(SourceMapActivity::class.java, way).setup().get()
+        val sourceMap = source.map(R.id.mapView)
+        assertEquals(listOf("Pune Plant", source.getString(R.string.current_location)), sourceMap.markers.map { it.title })
+        // The map SDK's licence stand-in refuses the route: the wait closes and no way is drawn.
+        server.waitFor("the route's refusal") { !ShadowDialog.getLatestDialog().isShowing }
+        assertEquals(emptyList<Any>(), sourceMap.polylines)
     }
 
     @Test
