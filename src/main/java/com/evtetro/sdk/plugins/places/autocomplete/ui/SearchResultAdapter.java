@@ -1,6 +1,7 @@
 package com.evtetro.sdk.plugins.places.autocomplete.ui;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,16 +82,21 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (items.get(position).getType() == 1) {
                 PlaceViewHolder.getPlaceNameView((PlaceViewHolder) holder)
                         .setTextColor(ContextCompat.getColor(context, R.color.evtetro_search_plugins_bright_blue));
+            } else {
+                PlaceViewHolder.getPlaceNameView((PlaceViewHolder) holder)
+                        .setTextColor(((PlaceViewHolder) holder).defaultNameColors);
             }
 
             // A missing name or address collapses its view to zero height instead of showing an
             // empty line.
             if (items.get(position).getPlace().placeName != null) {
+                restoreHeight(PlaceViewHolder.getPlaceNameView((PlaceViewHolder) holder), ((PlaceViewHolder) holder).nameMaxLines);
                 PlaceViewHolder.getPlaceNameView((PlaceViewHolder) holder).setText(items.get(position).getPlace().placeName);
             } else {
                 PlaceViewHolder.getPlaceNameView((PlaceViewHolder) holder).setHeight(0);
             }
             if (items.get(position).getPlace().placeAddress != null) {
+                restoreHeight(PlaceViewHolder.getAddressView((PlaceViewHolder) holder), ((PlaceViewHolder) holder).addressMaxLines);
                 PlaceViewHolder.getAddressView((PlaceViewHolder) holder).setText(items.get(position).getPlace().placeAddress);
             } else {
                 PlaceViewHolder.getAddressView((PlaceViewHolder) holder).setHeight(0);
@@ -130,6 +136,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         }
     }
 
+    private static void restoreHeight(TextView view, int maxLines) {
+        view.setMinLines(0);
+        view.setMaxLines(maxLines >= 0 ? maxLines : Integer.MAX_VALUE);
+    }
+
     /**
      * Text views are looked up once per holder, not on every bind.
      */
@@ -137,12 +148,18 @@ public class SearchResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public final TextView placeNameView;
         public final TextView addressView;
         public final TextView distanceView;
+        final ColorStateList defaultNameColors;
+        final int nameMaxLines;
+        final int addressMaxLines;
 
         public PlaceViewHolder(View itemView) {
             super(itemView);
             placeNameView = itemView.findViewById(R.id.tv_place_name);
             addressView = itemView.findViewById(R.id.tv_address);
             distanceView = itemView.findViewById(R.id.tv_distance);
+            defaultNameColors = placeNameView.getTextColors();
+            nameMaxLines = placeNameView.getMaxLines();
+            addressMaxLines = addressView.getMaxLines();
         }
 
         public static TextView getPlaceNameView(PlaceViewHolder placeViewHolder) {
