@@ -304,7 +304,7 @@ class DashbordActivity : BaseActivity(), View.OnClickListener {
      */
     fun enableLoc() {
         try {
-            googleApiClient = GoogleApiClient.Builder(this).addApi(LocationServices.API).build()
+            if (googleApiClient == null) googleApiClient = GoogleApiClient.Builder(this).addApi(LocationServices.API).build()
             googleApiClient?.connect()
             val locationRequest = LocationRequest.create()
             locationRequest.priority = LocationRequest.PRIORITY_HIGH_ACCURACY
@@ -324,6 +324,11 @@ class DashbordActivity : BaseActivity(), View.OnClickListener {
                 }
         } catch (e: Exception) {
         }
+    }
+
+    override fun onDestroy() {
+        googleApiClient?.disconnect()
+        super.onDestroy()
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
