@@ -24,6 +24,11 @@ public class FillManager {
         return fill;
     }
 
+    public void delete(List<Fill> fills) {
+        annotations.removeAll(fills);
+        map.getFills().removeAll(fills);
+    }
+
     public List<Fill> getAnnotations() {
         return annotations;
     }

@@ -24,6 +24,11 @@ public class LineManager {
         return line;
     }
 
+    public void delete(List<Line> lines) {
+        annotations.removeAll(lines);
+        map.getLines().removeAll(lines);
+    }
+
     public List<Line> getAnnotations() {
         return annotations;
     }

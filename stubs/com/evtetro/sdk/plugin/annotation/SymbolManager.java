@@ -24,6 +24,11 @@ public class SymbolManager {
         return symbol;
     }
 
+    public void delete(List<Symbol> symbols) {
+        annotations.removeAll(symbols);
+        map.getSymbols().removeAll(symbols);
+    }
+
     public List<Symbol> getAnnotations() {
         return annotations;
     }

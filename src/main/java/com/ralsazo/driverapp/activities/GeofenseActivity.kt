@@ -165,27 +165,26 @@ class GeofenseActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener
             }
         }
 
-        // With neither location permission granted, onMapReady stops here. The camera, marker,
-        // routes and permission request below run only when at least one is already granted.
-        if (ContextCompat.checkSelfPermission(this@GeofenseActivity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && ContextCompat.checkSelfPermission(this@GeofenseActivity,
-                        Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-            return
-        }
-        mapmyIndiaMap.getStyle { style ->
-            val locationComponentOptions = LocationComponentOptions.builder(this@GeofenseActivity)
-                    .trackingGesturesManagement(true)
-                    .accuracyColor(ContextCompat.getColor(this@GeofenseActivity, R.color.colorAccent))
-                    .build()
-            val activationOptions = LocationComponentActivationOptions.builder(this@GeofenseActivity, style)
-                    .locationComponentOptions(locationComponentOptions).build()
-            mapmyIndiaMap.getLocationComponent().activateLocationComponent(activationOptions)
-            mapmyIndiaMap.getLocationComponent().setLocationComponentEnabled(true)
-            if (null != mapmyIndiaMap.getUiSettings()) {
-                mapmyIndiaMap.getUiSettings().setZoomGesturesEnabled(true)
-            }
-            if (null != mapmyIndiaMap.getUiSettings()) {
-                mapmyIndiaMap.getUiSettings().setCompassEnabled(true)
+        // The location component is activated here only when at least one location permission
+        // is already granted. The camera, marker, routes and permission request below always run.
+        if (ContextCompat.checkSelfPermission(this@GeofenseActivity, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this@GeofenseActivity,
+                        Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            mapmyIndiaMap.getStyle { style ->
+                val locationComponentOptions = LocationComponentOptions.builder(this@GeofenseActivity)
+                        .trackingGesturesManagement(true)
+                        .accuracyColor(ContextCompat.getColor(this@GeofenseActivity, R.color.colorAccent))
+                        .build()
+                val activationOptions = LocationComponentActivationOptions.builder(this@GeofenseActivity, style)
+                        .locationComponentOptions(locationComponentOptions).build()
+                mapmyIndiaMap.getLocationComponent().activateLocationComponent(activationOptions)
+                mapmyIndiaMap.getLocationComponent().setLocationComponentEnabled(true)
+                if (null != mapmyIndiaMap.getUiSettings()) {
+                    mapmyIndiaMap.getUiSettings().setZoomGesturesEnabled(true)
+                }
+                if (null != mapmyIndiaMap.getUiSettings()) {
+                    mapmyIndiaMap.getUiSettings().setCompassEnabled(true)
+                }
             }
         }
 
@@ -218,12 +217,18 @@ class GeofenseActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener
     }
 
     /**
-     * Draws the geofence as a centre symbol, a filled circle and an outline. Each call adds new
-     * annotations and keeps them in symbols, fillList and lines. Both route responses call this,
-     * so each one adds its own set.
+     * Draws the geofence as a centre symbol, a filled circle and an outline. Each call replaces the
+     * previous annotations and keeps the new ones in symbols, fillList and lines. Both route
+     * responses call this, so the last one to arrive leaves its set.
      */
     private fun addGeoFence(geofenceDetail: GeofenceDetail) {
         var line: Line? = null
+        symbolManager?.delete(symbols)
+        symbols.clear()
+        fillManager?.delete(fillList)
+        fillList.clear()
+        lineManager?.delete(lines)
+        lines.clear()
 
         val properties = JsonObject()
         properties.addProperty("GeoFencetype", geofenceDetail.gfLabel)

@@ -44,8 +44,10 @@ class GeofenseActivityTest {
         val intent = server.nextActivity(mapScreen)
         assertEquals(Point.fromLngLat(drop.position.longitude, drop.position.latitude), intent.getSerializableExtra("Destination"))
 
+        val toasts = ShadowToast.shownToastCount()
         val geofence = server.launch<GeofenseActivity>(intent).map(R.id.map_view)
-        server.waitFor("the refused route") { geofence.fills.isNotEmpty() }
+        server.waitFor("both refused routes") { ShadowToast.shownToastCount() >= toasts + 2 }
+        assertEquals(listOf(1, 1, 1), listOf(geofence.symbols.size, geofence.fills.size, geofence.lines.size))
         assertEquals("Api Failure - " + mapScreen.getString(R.string.no_data_available), ShadowToast.getTextOfLatestToast())
         assertEquals(drop.position, geofence.symbols[0].latLng)
         val ring = geofence.fills[0].geometry.coordinates()[0]
