@@ -618,6 +618,11 @@ class LoginActivity : BaseActivity() {
         super.onStart()
     }
 
+    override fun onDestroy() {
+        googleApiClient?.disconnect()
+        super.onDestroy()
+    }
+
     private fun explain(msg: String) {
         try {
             val dialog = AlertDialog.Builder(this)
