@@ -76,7 +76,9 @@ class PrivacyAndTermsAcceptActivity : BaseActivity(), View.OnClickListener {
 
         // This runs after the lateinit views are bound. Fragment calls to setToolbarTitle or the
         // setback methods would otherwise throw.
-        replaceFragment(TermsOfUseAcceptFragment.newInstance(""),"PrivacyPolicyAcceptFragment")
+        if (savedInstanceState == null) {
+            replaceFragment(TermsOfUseAcceptFragment.newInstance(""),"PrivacyPolicyAcceptFragment")
+        }
 
         relBadgeAlert.setOnClickListener(this)
         imgMoveBack.setOnClickListener(this)
