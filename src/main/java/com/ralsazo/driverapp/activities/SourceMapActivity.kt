@@ -74,8 +74,8 @@ class SourceMapActivity : BaseActivity(), n,
                 )
             }
 
-            // currentPoint is set only when the tracker has a location. onMapReady reads both
-            // lateinit points, so both must be assigned before the map is ready.
+            // currentPoint is set only when the tracker has a location. Without it onMapReady
+            // skips the route request and the current location marker.
             currentLocation?.let {
                 currentPoint = Point.fromLngLat(it.longitude, it.latitude)
             }
@@ -99,14 +99,18 @@ class SourceMapActivity : BaseActivity(), n,
 
         // The route is only requested when online. The markers below are added either way.
         if (Utils.isNetworkAvailable(this@SourceMapActivity)) {
-            getDirectionsForRoute(currentPoint, destinationPoint)
+            if (::currentPoint.isInitialized) {
+                getDirectionsForRoute(currentPoint, destinationPoint)
+            }
         } else {
             Toast.makeText(this, "Please Check Internet Connection", Toast.LENGTH_SHORT).show()
         }
 
 
         addMarkerOnMap()
-        addCurrentMarkerOnMap()
+        if (::currentPoint.isInitialized) {
+            addCurrentMarkerOnMap()
+        }
 
     }
 
