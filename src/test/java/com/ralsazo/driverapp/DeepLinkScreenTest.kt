@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import com.ralsazo.driverapp.activities.DashbordActivity
+import com.ralsazo.driverapp.activities.PrivacyAndTermsAcceptActivity
 import com.ralsazo.driverapp.activities.SpalshActivity
 import com.ralsazo.driverapp.utils.Constant
 import com.ralsazo.driverapp.utils.PreferenceHelper
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /**
  * The rule of a web link: its last path segment names the screen the dashboard opens
@@ -29,14 +31,20 @@ class DeepLinkScreenTest {
         val pref = PreferenceHelper.getInstance(RuntimeEnvironment.getApplication())
         pref.save(Constant.ISFIRSTTIME, false)
         pref.save(Constant.IS_LOGED_IN, true)
+        pref.save(Constant.PRIVACY_TERMS_ACCEPTED, true)
+    }
+
+    /** The splash's next screen for a link, once validateLogin's wait is over. */
+    private fun nextOf(link: String): Intent {
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        val splash = Robolectric.buildActivity(SpalshActivity::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        return shadowOf(splash).nextStartedActivity
     }
 
     /** The screen_id the splash sends to the dashboard for a link. */
     private fun screenIdOf(link: String): Int {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
-        val splash = Robolectric.buildActivity(SpalshActivity::class.java, intent).setup().get()
-        shadowOf(Looper.getMainLooper()).idle()
-        val next = shadowOf(splash).nextStartedActivity
+        val next = nextOf(link)
         assertEquals(DashbordActivity::class.java.name, next.component!!.className)
         return next.getIntExtra("screen_id", -1)
     }
@@ -65,5 +73,12 @@ class DeepLinkScreenTest {
     fun notificationSegmentsNameTheNotificationScreens() {
         assertEquals(Constant.SCREEN_NOTIFICATION_U, screenIdOf("https://company.example/updates"))
         assertEquals(Constant.SCREEN_NOTIFICATION_P, screenIdOf("https://company.example/promotional"))
+    }
+
+    @Test
+    fun aLinkLeadsAUserWhoHasNotAcceptedTheTermsToThemFirst() {
+        PreferenceHelper.getInstance(RuntimeEnvironment.getApplication()).save(Constant.PRIVACY_TERMS_ACCEPTED, false)
+        val next = nextOf("https://driverapp.company.example/app/articles")
+        assertEquals(PrivacyAndTermsAcceptActivity::class.java.name, next.component!!.className)
     }
 }

@@ -36,9 +36,23 @@ class SpalshActivity : BaseActivity() {
             // in it. A null URI becomes the text "null" and falls through to validateLogin.
             if (appLinkPath.contains("https://driverapp.company.example", ignoreCase = true) || appLinkPath.contains("https://company.example", ignoreCase = true)) {
                 Utils.println("Go to trips from deeplink")
-                // Only the last path segment picks the screen; a matching link does nothing
-                // further here while logged out.
-                if (isLogedIn) gotoDasbordFromDeepLink(appLinkLastPathSegment)
+                // Only the last path segment picks the screen. A user whom validateLogin would not
+                // send to the dashboard goes through validateLogin instead; logged out, nothing
+                // happens here.
+                if (isLogedIn) {
+                    val pref = PreferenceHelper.getInstance(this@SpalshActivity)
+                    val isPrivactTermsAccepted = pref.getValueBoolien(Constant.PRIVACY_TERMS_ACCEPTED, false)
+                    val driverRole = pref.getValueString(Constant.DRIVERROLE)
+                    val toDashboard = !userType.equals("EXTERNAL_DRIVER", ignoreCase = true) ||
+                        (pref.getValueBoolien(Constant.ISREGISTRATIONDONE, false)
+                            && (driverRole == "EXTERNAL_OWNER" || driverRole == "EXTERNAL_TRANSPORTER")
+                            && Utils.isInternalFo_Tr(this@SpalshActivity))
+                    if (!isFirstTime && isPrivactTermsAccepted && toDashboard) {
+                        gotoDasbordFromDeepLink(appLinkLastPathSegment)
+                    } else {
+                        validateLogin()
+                    }
+                }
             } else {
                 Utils.println("Go to validateLogin from isLogedIn $isLogedIn")
                 Utils.println("Go to by login")
