@@ -28,8 +28,8 @@ class ArticalHelpAdapter(var tipsList: ArrayList<Tips>, val clickListener: OnIte
             holder.tipDescription.text = tipsList[position].description.toString()
 
             val imgUrl = tipsList[position].imgUrl
-            // Glide is only called when a URL is present; placeholder and error both use
-            // image_preview, so loading and failed rows look alike.
+            // Glide loads only when a URL is present, otherwise the row's image is reset to
+            // image_preview; placeholder and error both use it, so loading and failed rows look alike.
             if (!imgUrl.isNullOrEmpty()) {
                 holder.articalListImage.visibility = View.VISIBLE
                 val requestOptions = RequestOptions()
@@ -39,6 +39,9 @@ class ArticalHelpAdapter(var tipsList: ArrayList<Tips>, val clickListener: OnIte
                     .load(imgUrl.toString())
                     .apply(requestOptions)
                     .into(holder.articalListImage)
+            } else {
+                Glide.with(holder.itemView.context).clear(holder.articalListImage)
+                holder.articalListImage.setImageResource(R.drawable.image_preview)
             }
 
             // A new listener is set on every bind, so a recycled row never fires for its previous
