@@ -69,6 +69,8 @@ class RaiseRequestDealerAdapter(
 
             if (item.parchiDetailsId != null) {
                 txtParchiId.text = "" + item.parchiDetailsId
+            } else {
+                txtParchiId.text = ""
             }
             // A null placed date sets the text to null, which a TextView shows as empty.
             txtOrderPlacedDate.text = item.orderPlacedDate?.let { Utils.convertUtcToLocal(it) }
