@@ -26,7 +26,9 @@ class StateListAdapter (var type:Int, var stateList: ArrayList<State>, var click
      */
     fun setCheckedPos(pos:Int) {
         try {
+            val oldPos = checkedPosition
             checkedPosition=pos
+            if (oldPos != -1) notifyItemChanged(oldPos)
             notifyItemChanged(pos)
         }catch (e:Exception){
 
