@@ -579,6 +579,18 @@ class ProfileFragment : Fragment() {
         return root
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("currentProfilePhotoPath")?.let {
+            currentProfilePhotoPath = it
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentProfilePhotoPath", currentProfilePhotoPath)
+    }
+
     override fun onPause() {
         super.onPause()
         Utils.println("Profile Fragmnet onPause")
