@@ -82,7 +82,7 @@ class TermsofUseFragment : Fragment() {
                                 textView_data.text = data
                             }
                             catch (e: Exception) {
-
+                                Utils.ShowToastStr(context, getString(R.string.error_msg))
                             }
                         } else {
                             // A non-200 code on this screen shows the no-data message rather than
