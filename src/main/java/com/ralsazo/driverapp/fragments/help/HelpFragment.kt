@@ -131,7 +131,6 @@ class HelpFragment : Fragment() {
                     0 -> {
                         Utils.println("navigation_artical_help - " + screenType)
                         Navigation.findNavController(artical_image)?.navigate(R.id.action_navigation_help_to_navigation_artical)
-                        artical_image.performClick()
                     }
                     1 -> {
                         if(view!=null) {
