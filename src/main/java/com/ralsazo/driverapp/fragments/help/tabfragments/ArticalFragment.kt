@@ -82,7 +82,7 @@ class ArticalFragment : Fragment() ,OnItemClickListoner {
                 articalAdapter.notifyDataSetChanged()
             }catch (e:Exception)
             {
-
+                Utils.ShowToastStr(requireContext(),getString(R.string.no_data_available))
             }
 
         })
