@@ -10,6 +10,7 @@ import com.ralsazo.driverapp.activities.DashbordActivity
 import com.ralsazo.driverapp.fragments.home.HomeFragment
 import com.ralsazo.driverapp.models.CmsDetailsVO
 import com.ralsazo.driverapp.utils.Constant
+import com.ralsazo.driverapp.utils.LocaleManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assume.assumeTrue
@@ -17,7 +18,9 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.util.Locale
 
 /** J13: the home tab of the dashboard, its month drill-down, and a banner's details. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +44,22 @@ class HomeSummaryTest {
         assertTrue(kms.text.endsWith(" " + dashboard.getString(R.string.kms)))
         assertTrue(dashboard.findViewById<TextView>(R.id.textView_total_invoices).text.isNotEmpty())
         assertEquals(server.prefs.getValueString(Constant.USERNAME), dashboard.findViewById<TextView>(R.id.toolbarTitle).text.toString())
+    }
+
+    @Test
+    fun ratingsReadInMarathiAndANoughtLastMonthIsNotAvailable() {
+        val locale = Locale.getDefault()
+        server.logIn(DashboardServer.TEMPORARY_DRIVER)
+        LocaleManager.setNewLocale(RuntimeEnvironment.getApplication(), "mr")
+        try {
+            val dashboard = server.start(DashbordActivity::class.java)
+            val average = dashboard.findViewById<TextView>(R.id.textView_rating_point)
+            server.waitFor("the average rating") { average.text.isNotEmpty() }
+            assertEquals("4.0", average.text.toString())
+            assertEquals(dashboard.getString(R.string.n_a), dashboard.findViewById<TextView>(R.id.text_last_month_rating).text.toString())
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

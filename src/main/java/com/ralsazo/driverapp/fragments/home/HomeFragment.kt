@@ -401,7 +401,7 @@ class HomeFragment : Fragment() {
                                 avarageRatingBar.setRating(rating)
                             }
 
-                            if(lastMonthRating.isNotEmpty() && "0.0" != avgRating){
+                            if(lastMonthRating.isNotEmpty() && "0.0" != lastMonthRating){
                                 txt_lastMonthRating.setText(""+lastMonthRating)
                             }else{
                                 txt_lastMonthRating.setText(""+getString(R.string.n_a))
@@ -419,7 +419,7 @@ class HomeFragment : Fragment() {
                             if(avgRating.isNotEmpty() && "0.0" != avgRating){
                                 // Rounds to one decimal place; for example, "4.267" becomes "4.3"
                                 // and is shown as 4.3.
-                                val fourDecimalRating = String.format("%.1f", avgRating.toDouble())
+                                val fourDecimalRating = String.format(Utils.local, "%.1f", avgRating.toDouble())
                                 txt_avgRating.setText("" + fourDecimalRating.toDouble())
                             }else{
                                 txt_avgRating.setText("" + getString(R.string.n_a))
@@ -528,6 +528,7 @@ class HomeFragment : Fragment() {
 
     fun setBannersUrls(contentDetailsVO: java.util.ArrayList<CMSContentDetails>){
         try {
+            bannerUrlList.clear()
             for(i in contentDetailsVO){
                 for(j in i.cmsDetailsVO){
                     if(j.pageSectionVO != null){
