@@ -136,7 +136,7 @@ class DialogFragmentForAddDriver(
 
     fun sendDriverDetailsToServer(loadIntId:String,mobileNo:String,driverName:String){
         viewModelLoadList.addDriverDetails(loadIntId,mobileNo,driverName)
-            .observe(requireActivity(), Observer { jsonObject: JsonObject ->
+            .observe(viewLifecycleOwner, Observer { jsonObject: JsonObject ->
                 try {
                     progressBar.visibility=View.GONE
                     val json_response_string = jsonObject.toString()
