@@ -106,10 +106,11 @@ class LoadListingByLocationFragment :Fragment(), OnItemClickListoner {
                                         val stateData = Gson().fromJson(entryTemp, Plant::class.java)
                                         plantForState.add(stateData)
                                     }
-                                    // Only a non-empty list is published, so an empty response
-                                    // keeps the plants from the previous request.
+                                    // Both branches publish, so an empty response clears the
+                                    // plants of the previous request.
                                     viewModelLoadList.setAllPlantsForState(plantForState)
                                 }else{
+                                    viewModelLoadList.setAllPlantsForState(plantForState)
                                     Utils.ShowToastStr(context, getString(R.string.no_data_available))
                                 }
 
@@ -170,7 +171,7 @@ class LoadListingByLocationFragment :Fragment(), OnItemClickListoner {
                                     Utils.ShowToastStr(context, getString(R.string.no_data_available))
                                 }
 
-                                // Unlike the zone and plant loaders, this also publishes an empty
+                                // Unlike the zone loader, this also publishes an empty
                                 // list, so an empty response clears the states held in the view
                                 // model.
                                 viewModelLoadList.setAllStatesForZones(statesForZone)
