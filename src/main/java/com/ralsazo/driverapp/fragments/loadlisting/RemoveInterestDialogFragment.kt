@@ -72,8 +72,8 @@ class RemoveInterestDialogFragment(var onloadActionListener: LoadActionListener)
         // The spinner stays visible until the first response arrives and is hidden whatever that
         // response holds.
         progressBar?.visibility = View.VISIBLE
-        // The activity, not this fragment, is the lifecycle owner of this observer.
-        viewModel.removeLoadFromInterstedList(loadId).observe(requireActivity()) { response ->
+        // This fragment's view, not the activity, is the lifecycle owner of this observer.
+        viewModel.removeLoadFromInterstedList(loadId).observe(viewLifecycleOwner) { response ->
             try {
                 progressBar?.visibility = View.GONE
 
@@ -109,7 +109,9 @@ class RemoveInterestDialogFragment(var onloadActionListener: LoadActionListener)
                     Utils.ShowToastStr(context, getString(R.string.request_unsuccessful))
 
                 }
-            }catch (e:Exception){}
+            }catch (e:Exception){
+                if (isAdded) Utils.ShowToastStr(context, getString(R.string.request_unsuccessful))
+            }
         }
     }
 
