@@ -259,6 +259,7 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
                 // This is cleared on every delivery so a repeated emission does not append
                 // duplicates.
                 nearByStateList.clear()
+                stateAdapter.notifyDataSetChanged()
                 if (!jsonObject.has("Exception")) {
                     var responseMessage = ""
                     var responseCode = ""
@@ -418,25 +419,26 @@ class ShowListingCriteriaFragment : Fragment(), OnItemClickListoner {
         currentSlot = Utils.getCurrentSlot()
         Utils.println("getCurrentSlot - " + currentSlot)
 
-        // A saved slot takes priority over the current time slot. In both cases the today rule is
-        // then applied, which may move the choice to a later slot.
+        // A saved slot takes priority over the current time slot. The today rule is then applied
+        // when the day being shown is today, which may move the choice to a later slot.
+        val isTodayShown = Constant.LAST_SCHEDULE_DATE.isEmpty() || Constant.SELECTED_DAY_OR_DATE == 1
         if (Constant.SELECTED_SLOT.isNotEmpty()) {
             val selectedTimePriority: String = Constant.SELECTED_SLOT
             when (selectedTimePriority) {
                 "Morning" -> {
                     selectedSlot = "Morning"
                     radio_morning.isChecked = true
-                    disableSlotButtons(true)
+                    if (isTodayShown) disableSlotButtons(true)
                 }
                 "Afternoon" -> {
                     selectedSlot = "Afternoon"
                     radio_afternoon.isChecked = true
-                    disableSlotButtons(true)
+                    if (isTodayShown) disableSlotButtons(true)
                 }
                 "Night" -> {
                     selectedSlot = "Night"
                     radio_night.isChecked = true
-                    disableSlotButtons(true)
+                    if (isTodayShown) disableSlotButtons(true)
                 }
             }
         } else {
