@@ -109,10 +109,12 @@ class ZoneMultiSelectBottomSheet : BottomSheetDialogFragment(),
 
         // Stores only zones and their names; state and plant selections are left unchanged here.
         apply.setOnClickListener {
+          if (::zoneMultiSelectAdapter.isInitialized) {
           zoneMultiSelectViewModel.setSlectedZones(
               zoneMultiSelectAdapter.getSelectedSites()
           )
             zoneMultiSelectViewModel.setSlectedZonesNames(zoneMultiSelectAdapter.getSelectedSitesName())
+          }
             dismiss()
         }
 
@@ -130,10 +132,10 @@ class ZoneMultiSelectBottomSheet : BottomSheetDialogFragment(),
 
         try {
             if (activity != null && context != null) {
-                // The observer's lifecycle owner is the activity, not this fragment's view, so it
-                // stays registered after the sheet is dismissed.
+                // The observer's lifecycle owner is this fragment's view, so it is removed when
+                // the sheet's view is destroyed.
                 zoneMultiSelectViewModel.getZoneList().observe(
-                    requireActivity()
+                    viewLifecycleOwner
                 ) { stringResponse ->
                     Utils.println(stringResponse.toString())
                     // An empty list creates no adapter, and the list keeps whatever adapter it
