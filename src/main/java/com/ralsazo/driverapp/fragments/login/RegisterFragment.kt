@@ -294,11 +294,13 @@ class RegisterFragment: Fragment() {
                 // setPicFromGal must run first: it writes the picked image into a new file at
                 // currentPhotoPath, and the compressor then reads that file.
                 setPicFromGal(lic_image_front, data!!)
+                if (currentPhotoPath.isEmpty()) return
                 val file =
                     Compressor.getDefault(context).compressToFile(File(currentPhotoPath))
                 front_PhotoPath = file.absolutePath
             } else if (requestCode == Constant.REQUEST_IMAGE_GALLERY_BACK && resultCode == Activity.RESULT_OK) {
                 setPicFromGal(lic_image_back, data!!)
+                if (currentPhotoPath.isEmpty()) return
                 val file =
                     Compressor.getDefault(context).compressToFile(File(currentPhotoPath))
                 back_PhotoPath = file.absolutePath
@@ -633,6 +635,7 @@ class RegisterFragment: Fragment() {
                 }
             } catch (e: IOException) {
                 e.printStackTrace()
+                currentPhotoPath = ""
             }
         } catch (e: Exception) {
         }
