@@ -230,13 +230,18 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
             PreferenceHelper.getOrCreateInstance(requireContext())
                 .getValueString(Constant.AUTH_TOKEN_EXPIRY_TIME)
 
-        val offloadedQuantity = Utils.getMTQuantityFromBag(off_qty)
+        var offloadedQuantity = off_qty
+        var totQuantity = dispatchedQuantity
+        if (packtype.contains(Constant.BAG_PACK, true) || packtype.isNullOrEmpty()) {
+            offloadedQuantity = Utils.getMTQuantityFromBag(off_qty)
+            totQuantity = Utils.getMTQuantityFromBag(dispatchedQuantity)
+        }
 
         val serviceDTO = JsonObject().apply {
             addProperty("driverMobileNum", driverMobileNumber)
             addProperty("customerMobNum", EncryptHelper.encrypt(customerMobileNo))
             addProperty("offloadedQuantity", offloadedQuantity)
-            addProperty("totQuantity", dispatchedQuantity)
+            addProperty("totQuantity", totQuantity)
             addProperty("invoiceNum", orderObj.invoiceNo)
             addProperty("diNum", orderObj.diNo)
             addProperty("authToken", authToken)
@@ -358,12 +363,13 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
                         when (editableText == ".") {
                             true -> {
                                 edt_offload_qty.setText("")
-
+                                val balance =
+                                    if (remainingQuantity == 0.0) dispatchedQuantity else remainingQuantity
                                 textView_balance_quantity.text =
                                     if (!packtype.contains(Constant.BAG_PACK, true) && !packtype.isNullOrEmpty()) {
-                                        "${Utils.getFormattedAmount(remainingQuantity)} $packtype"
+                                        "${Utils.getFormattedAmount(balance)} $packtype"
                                     } else {
-                                        "${Utils.getFormattedAmount(remainingQuantity).toInt()} $packtype"
+                                        "${Utils.getFormattedAmount(balance).toInt()} $packtype"
                                     }
                             }
 
@@ -372,13 +378,14 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
                             }
                         }
                     } else {
-
+                        val balance =
+                            if (remainingQuantity == 0.0) dispatchedQuantity else remainingQuantity
 
                         textView_balance_quantity.text =
                             if (!packtype.contains(Constant.BAG_PACK, true) && !packtype.isNullOrEmpty()) {
-                                "${Utils.getFormattedAmount(remainingQuantity)} $packtype"
+                                "${Utils.getFormattedAmount(balance)} $packtype"
                             } else {
-                                "${Utils.getFormattedAmount(remainingQuantity).toInt()} $packtype"
+                                "${Utils.getFormattedAmount(balance).toInt()} $packtype"
                             }
                     }
                 } catch (e: Exception) {
@@ -813,6 +820,7 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
      */
     fun createPdfFromFileList(fileName: String, fileList: ArrayList<String>): File? {
         var pdfTempFile: File? = null
+        var outputStream: FileOutputStream? = null
         try {
             val currentFormatDateTime = Utils.getDateTime()
             val storageDir: File? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -825,8 +833,8 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
             )
 
             val document = Document()
-            val writer =
-                PdfWriter.getInstance(document, FileOutputStream(pdfTempFile))
+            outputStream = FileOutputStream(pdfTempFile)
+            PdfWriter.getInstance(document, outputStream)
 
             //open document
             document.open()
@@ -851,10 +859,15 @@ class CheckOutFragment : Fragment(), OnDeleteClickListoner {
 
             }
 
-            // Any exception is swallowed. The result is null only if the temp file could not be
-            // created; a later failure returns the file with whatever was written so far.
-            writer.close()
+            // Any exception is swallowed and the result is then null.
+            document.close()
         } catch (e: Exception) {
+            pdfTempFile = null
+        } finally {
+            try {
+                outputStream?.close()
+            } catch (e: IOException) {
+            }
         }
         return pdfTempFile
     }
