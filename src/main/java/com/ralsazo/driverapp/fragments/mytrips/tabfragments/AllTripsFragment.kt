@@ -239,7 +239,7 @@ class AllTripsFragment : Fragment() , RefreshOfCheckInListoner, SwipeRefreshLayo
             Utils.println("get OrdersFfromServer for :- $orderType")
             progressBar.visibility = View.VISIBLE
             ViewModelProvider(this).get(MyTripsViewModel::class.java)
-                .requestGetOrdersFromViewModel(orderType).observeForever{
+                .requestGetOrdersFromViewModel(orderType).observe(viewLifecycleOwner) {
                 progressBar.visibility = View.GONE
                 swipeRefreshLayout.isRefreshing = false
                 if (!it.has("Exception")) {
