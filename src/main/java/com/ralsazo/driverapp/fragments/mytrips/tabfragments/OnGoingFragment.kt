@@ -299,7 +299,11 @@ class OnGoingFragment : Fragment(), RefreshOfCheckInListoner,
                         (activity as DashbordActivity).handleException(it)
                     }
                 }
-                tripAdapter.notifyDataSetChanged()
+                if (::tripAdapter.isInitialized) {
+                    tripAdapter.notifyDataSetChanged()
+                } else if (::offlineInvoiceAdapter.isInitialized) {
+                    offlineInvoiceAdapter.notifyDataSetChanged()
+                }
             })
     }
 
