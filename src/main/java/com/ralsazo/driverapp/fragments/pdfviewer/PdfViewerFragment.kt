@@ -277,10 +277,10 @@ class PdfViewerFragment : Fragment(), OnPageChangeListener, OnLoadCompleteListen
                   // "/" would act as a folder separator, so it is replaced. For example,
                   // invoiceDate "a/b", invoiceNo 42 and shipToName "X" give "a-b_42_X.pdf".
                   val fileName: String = invoiceDate.replace("/", "-") + "_" +
-                          invoiceNo + "_" + shipToName + ".pdf"
+                          invoiceNo + "_" + shipToName.replace("/", "-") + ".pdf"
                   val file = File(getOfflineDirFile(), fileName)
                   val fos = FileOutputStream(file)
-                  fos.write(jsonArray)
+                  fos.use { it.write(jsonArray) }
               } catch (e: java.lang.Exception) {
                   e.printStackTrace()
               }
