@@ -8,12 +8,15 @@ import androidx.viewpager2.widget.ViewPager2
 import com.ralsazo.driverapp.activities.DashbordActivity
 import com.ralsazo.driverapp.fragments.raise_request_dealer_order.RaiseRequestDealerFragment
 import com.ralsazo.driverapp.utils.Constant
+import com.ralsazo.driverapp.utils.LocaleManager
 import org.junit.Assert.assertEquals
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
+import java.util.Locale
 
 /** J28: a dealer order request from the help tile, the driver's requests, and the form's checks. */
 @RunWith(RobolectricTestRunner::class)
@@ -65,6 +68,19 @@ class DealerRequestTest {
         assertEquals("Gupta Cement Agency", row.findViewById<TextView>(R.id.txtDealerName).text.toString())
         assertEquals("Pending", row.findViewById<TextView>(R.id.txtApprovalStatus).text.toString())
         assertEquals(View.GONE, row.findViewById<View>(R.id.lytParchiId).visibility)
+    }
+
+    @Test
+    fun aRequestGoesThroughWithTheAppInMarathi() {
+        val locale = Locale.getDefault()
+        LocaleManager.setNewLocale(RuntimeEnvironment.getApplication(), "mr")
+        try {
+            val (dashboard, form) = openForm()
+            fill(form, "20", "MH12AB9999")
+            server.waitFor("the request") { ShadowToast.getTextOfLatestToast() == dashboard.getString(R.string.raise_request_success) }
+        } finally {
+            Locale.setDefault(locale)
+        }
     }
 
     @Test

@@ -117,7 +117,7 @@ class RaiseRequestDealerFragment : Fragment() {
                                 // The typed value is multiplied by 50 and then by 0.001, so 20
                                 // becomes 1000 and shows as 1.00, and 3 shows as 0.15.
                                 val tonValue: Float = ((input * 50) * 0.001).toFloat()
-                                val formattedResult: String = String.format("%.2f", tonValue)
+                                val formattedResult: String = String.format(Utils.local, "%.2f", tonValue)
                                 requireView().findViewById<TextView>(R.id.textViewKgValue).text = formattedResult.toString()
                             }else{
                                 requireView().findViewById<TextView>(R.id.textViewKgValue).text = "0.00"
@@ -228,7 +228,7 @@ class RaiseRequestDealerFragment : Fragment() {
             spinner_dealer.setOnItemSelectedListener(object : AdapterView.OnItemSelectedListener {
                 override fun onItemSelected(
                     parent: AdapterView<*>?,
-                    view: View,
+                    view: View?,
                     position: Int,
                     id: Long
                 ) {
