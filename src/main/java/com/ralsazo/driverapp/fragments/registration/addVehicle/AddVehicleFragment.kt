@@ -59,6 +59,7 @@ class AddVehicleFragment : Fragment() {
 
     private val REQUEST_GALLERY = 100
     private lateinit var viewModel: AddVehicleViewModel
+    private var previousProfilePhotoPath: String? = null
     private lateinit var multpleVehiclesAdapter: AddMultipleVehicleAdapter
     lateinit var root: View
     lateinit var btn_add_vehicle: AppCompatButton
@@ -208,6 +209,7 @@ class AddVehicleFragment : Fragment() {
         // Ensure that there's a camera activity to handle the intent
         takePictureIntent.resolveActivity(context?.packageManager!!)?.also {
             // Create the File where the photo should go
+            previousProfilePhotoPath = viewModel.currentProfilePhotoPath
             val photoFile: File? = try {
                 createImageFile()
             } catch (ex: IOException) {
@@ -300,9 +302,9 @@ class AddVehicleFragment : Fragment() {
             Constant.SERVICE_TYPE
         )
         inputObject.add("serviceDTO", serviceDTO)
-        // The observer is not bound to the view lifecycle. Any exception raised in the callback is
+        // The observer is bound to the view lifecycle. Any exception raised in the callback is
         // caught and dropped.
-        viewModel.addVehicleDetails(inputObject, viewModel.currentProfilePhotoPath).observeForever {
+        viewModel.addVehicleDetails(inputObject, viewModel.currentProfilePhotoPath).observe(viewLifecycleOwner) {
 try {
     progressBar.visibility = View.GONE
 
@@ -499,6 +501,10 @@ catch ( ex : Exception){}
             viewModel.currentProfilePhotoPath = compressedImageFile.absolutePath
             setPic(selectedRcImage)
         } else {
+            if (requestCode == Constant.REQUEST_IMAGE_PROFILE) {
+                viewModel.currentProfilePhotoPath = previousProfilePhotoPath ?: ""
+                return
+            }
             // resultCode is not checked here. A cancelled pick returns without data and is
             // skipped.
             if (requestCode == REQUEST_GALLERY && data != null) {
@@ -553,6 +559,9 @@ catch ( ex : Exception){}
         savedInstanceState: Bundle?
     ): View? {
         root = inflater.inflate(R.layout.add_vehicle_fragment, container, false)
+        if (savedInstanceState != null) {
+            previousProfilePhotoPath = savedInstanceState.getString("previousProfilePhotoPath")
+        }
         // Scoped to the activity, so the same instance is shared with the spinner dialogue and
         // kept across navigation.
         viewModel =
@@ -593,7 +602,7 @@ catch ( ex : Exception){}
 
                 btn_add_vehicle.text = getText(R.string.update)
                 vehicle_no.setText(viewModel.vehicle.vehicleNumber)
-                et_vehicle_capacity.setText(viewModel.vehicle.vehicleCapacity)
+                et_vehicle_capacity.setText(viewModel.vehicle.vehicleCapacity?.removeSuffix(" MT"))
                 if(!viewModel.vehicle.rcImage.isNullOrEmpty()){
                     Glide.with(requireActivity())
                         .load(viewModel.vehicle.rcImage)
@@ -669,6 +678,11 @@ catch ( ex : Exception){}
         }
         setupVehicle()
         return root
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("previousProfilePhotoPath", previousProfilePhotoPath)
     }
 
     companion object {
