@@ -113,6 +113,22 @@ class ExternalDriverRegistrationFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         println("onCreate-  ${ExternalDriverRegistrationFragment::class.java.name}")
+        savedInstanceState?.let { state ->
+            state.getString("currentPhotoPath")?.let { currentPhotoPath = it }
+            front_PhotoPath = state.getString("front_PhotoPath", "")
+            back_PhotoPath = state.getString("back_PhotoPath", "")
+            profile_PhotoPath = state.getString("profile_PhotoPath", "")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::currentPhotoPath.isInitialized) {
+            outState.putString("currentPhotoPath", currentPhotoPath)
+        }
+        outState.putString("front_PhotoPath", front_PhotoPath)
+        outState.putString("back_PhotoPath", back_PhotoPath)
+        outState.putString("profile_PhotoPath", profile_PhotoPath)
     }
 
 
