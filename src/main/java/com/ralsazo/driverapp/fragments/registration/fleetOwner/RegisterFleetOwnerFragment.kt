@@ -555,13 +555,13 @@ class RegisterFleetOwnerFragment : Fragment() {
             // Builds the sector type text from selectedSectors in tap order. The entry at index 0
             // is assigned rather than appended, and each later entry gets a leading space and a
             // trailing comma. For example, ids [1, 2] give "Name1," then "Name1, Name2,", and the
-            // trailing comma is cut at 537. Id 5 adds a space and the free text from
-            // et_other_sector with no comma, so [1, 5] with text "X" gives "Name1, X". An empty
-            // list is an empty range, so the text stays "".
+            // trailing comma is cut at 537. Id 5 adds a space, the free text from
+            // et_other_sector and, when that text is not empty, a trailing comma, so [1, 5] with
+            // text "X" gives "Name1, X". An empty list is an empty range, so the text stays "".
             for (sectorCheckId in 0.. (selectedSectors.size-1)){
 
                 if (selectedSectors[sectorCheckId]==5){
-                    ec=" "+other_sector
+                    ec=" "+other_sector+(if (other_sector.isEmpty()) "" else ",")
                     sectortype+=ec
                 }else{
 
@@ -586,8 +586,7 @@ class RegisterFleetOwnerFragment : Fragment() {
 
         }
 
-        // Removes the comma left after a named sector. Text from id 5 never ends in a comma, so it
-        // is kept as is.
+        // Removes the comma left after the last sector name or other text.
         if(sectortype.endsWith(",")){
             sectortype = sectortype.substring(0, sectortype.length - 1)
         }
@@ -869,12 +868,12 @@ class RegisterFleetOwnerFragment : Fragment() {
                 // Do nothing
             }else{
                 val sectorString = PreferenceHelper.getOrCreateInstance(requireContext()).getValueString(Constant.SECTORTYPE).trim()
-                // Reverses the format built in getDetails. All whitespace is removed before
-                // splitting on commas, so "Name1, Name2" becomes ["Name1", "Name2"]. Each part is
-                // matched against sector names with contains(), so names that had inner spaces
-                // still match. Any part that matches no sector counts as free "other" text, is
+                // Reverses the format built in getDetails. The text is split on commas and each
+                // part is trimmed, with empty parts dropped, so "Name1, Name2" becomes
+                // ["Name1", "Name2"]. Each part is matched against sector names with contains().
+                // Any part that matches no sector counts as free "other" text, is
                 // collected into on_premises and is shown in et_other_sector.
-                val sectorList = sectorString.replace("\\s+".toRegex(), "").split(",")
+                val sectorList = sectorString.split(",").map { it.trim() }.filter { it.isNotEmpty() }
                 for (s in sectorList){
                     var isValueExist = false
                     for (itemSector in arrSectors) {
