@@ -401,6 +401,7 @@ class RegisterTransporterFragment : Fragment() {
     private fun setupSectorsOptions(list : ArrayList<Sector>){
         var sectorStr = ""
         val selectSector=ArrayList<String>()
+        selectedSectors.clear()
         // Only these two origins preload sectors from preferences; the external-driver origin
         // starts with no chips selected.
         if (viewModel.comeFrom == "TransporProfileScreen" || viewModel.comeFrom == "FleetOwnerProfileScreen") {
@@ -411,11 +412,11 @@ class RegisterTransporterFragment : Fragment() {
             if (sector != "Cement") {
                 val sectorsOtherType = PreferenceHelper.getOrCreateInstance(requireContext())
                     .getValueString(Constant.SECTORTYPE).trim()
-                // All whitespace is removed before splitting, so "Sand, Steel" becomes ["Sand",
-                // "Steel"]. A part selects a chip only when it equals a sectorName exactly. Parts
-                // that match no sector are re-joined with ", " into sectorStr and shown as the
-                // other-sector text.
-                val sectorsarray = Regex("\\s+").replace(sectorsOtherType, "").split(",").toTypedArray()
+                // Each part is trimmed after splitting on commas, and empty parts are dropped, so
+                // "Sand, Steel," becomes ["Sand", "Steel"]. A part selects a chip only when it
+                // equals a sectorName exactly. Parts that match no sector are re-joined with ", "
+                // into sectorStr and shown as the other-sector text.
+                val sectorsarray = sectorsOtherType.split(",").map { it.trim() }.filter { it.isNotEmpty() }.toTypedArray()
 
                 for (sectorPart in sectorsarray) {
                     var flag = false
