@@ -83,6 +83,8 @@ class AssociatedVehicleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeL
         val dividerItemDecoration = DividerItemDecoration(context, DividerItemDecoration.VERTICAL)
         val drawable = ContextCompat.getDrawable(requireContext(), R.drawable.singly_fllow_divider)!!
         dividerItemDecoration.setDrawable(drawable)
+        if (rv_owned_vehicles.itemDecorationCount == 0)
+            rv_owned_vehicles.addItemDecoration(dividerItemDecoration)
         adapterOwnedVehicle = VehicleAdapter(vehicleArray, "Associated Vehicle", this, true, this)
         rv_owned_vehicles.adapter = adapterOwnedVehicle
     }
@@ -231,17 +233,17 @@ class AssociatedVehicleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeL
 
     fun getVehicleTypesList() {
         progressBar.visibility = View.VISIBLE
-        // This observer is not removed here, so it stays registered after the fragment goes away.
-        viewModelOwned.requestGetVehicleTypesList().observeForever {
+        // This observer is tied to the view lifecycle, so it is removed when the view is destroyed.
+        viewModelOwned.requestGetVehicleTypesList().observe(viewLifecycleOwner) {
             try {
                 progressBar.visibility = View.GONE
                 Utils.println("requestGetVehicleTypesList resp :-${it}")
                 if (it.has("Exception")) {
                     Utils.ShowToastStr(context, getString(R.string.error_msg))
-                    return@observeForever
+                    return@observe
                 }
                 if (!it.has("responseMessage")) {
-                    return@observeForever
+                    return@observe
                 }
                 val responseMessage = it.get("responseMessage").asString
                 val responseCode = it.get("responseCode").asString
@@ -250,21 +252,20 @@ class AssociatedVehicleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeL
                     }
                     "400" -> {
                         Utils.ShowToastStr(context, getString(R.string.unable_to_register))
-                        return@observeForever
+                        return@observe
                     }
                     "500" -> {
                         Utils.ShowToastStr(context, getString(R.string.error_msg))
-                        return@observeForever
+                        return@observe
                     }
                     else -> {
                         Utils.ShowToastStr(context, getString(R.string.error_msg))
-                        return@observeForever
+                        return@observe
                     }
                 }
-                // observeForever is not tied to the view lifecycle, so a response can arrive after
-                // the fragment has lost its context.
+                // Skips the rest if the fragment has no context.
                 if (context == null){
-                    return@observeForever
+                    return@observe
                 }
                 Utils.AnalyticsLog(requireContext(), Constant.F_A_REGISTRATION_SUCCESSFUL)
                 // A missing serviceDTO or list becomes an empty type list instead of an error.
@@ -282,7 +283,9 @@ class AssociatedVehicleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeL
                 // are already set when vehicles arrive.
                 getVehicleDetails()
             } catch (e: Exception) {
-
+                e.printStackTrace()
+                if (context != null)
+                    Utils.ShowToastStr(context, getString(R.string.error_msg))
             }
         }
     }
@@ -294,7 +297,8 @@ class AssociatedVehicleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeL
         // block, so later view recreations skip the second load.
         if (viewModelOwned.isFirstTime ) {
             Handler().postDelayed({
-                getVehicleTypesList()
+                if (view != null)
+                    getVehicleTypesList()
                 viewModelOwned.isFirstTime = false
             }, 1000)
         }
@@ -476,7 +480,8 @@ class AssociatedVehicleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeL
                     }
                 }
             } catch (e: Exception) {
-
+                e.printStackTrace()
+                Utils.ShowToastStr(context, getString(R.string.error_msg))
             }
         }
     }
