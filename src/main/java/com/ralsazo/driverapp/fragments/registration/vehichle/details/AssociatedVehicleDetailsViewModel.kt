@@ -32,7 +32,7 @@ class AssociatedVehicleDetailsViewModel(app: Application) : AndroidViewModel(app
         val vehicleTypes: ArrayList<VehicleType> = vehicles.value ?: ArrayList();
         var vehicleTypeFound=false;
         for (vehicleCount in vehicleTypes){
-            if(vehicleCount.vehicleType.contains(vehicle.vehicleType)){
+            if(vehicleCount.vehicleType == vehicle.vehicleType){
                 vehicleTypeFound=true;
                 vehicleCount.vehicle.add(vehicle);
                 // The count is only ever raised: a group with count 3 and one listed vehicle keeps
@@ -96,7 +96,7 @@ class AssociatedVehicleDetailsViewModel(app: Application) : AndroidViewModel(app
             // A vehicle is found by vehicleId only inside groups matching its type; a null list
             // makes this a no-op.
             for(vehicles in vehicleList){
-               if(vehicles.vehicleType.contains(vehicle.vehicleType)) {
+               if(vehicles.vehicleType == vehicle.vehicleType) {
                    for(vehicleLocal in vehicles.vehicle){
                        if(vehicleLocal.vehicleId==vehicle.vehicleId){
                            vehicleLocal.vehicleCapacity=vehicle.vehicleCapacity
@@ -118,12 +118,13 @@ class AssociatedVehicleDetailsViewModel(app: Application) : AndroidViewModel(app
                 for(vehicleCount in vehicles.value!!){
                     // Count, countId and vehicles are copied into each matching group of the
                     // posted list; argument groups with no match are not added.
-                    if(vehicleCount.vehicleType.contains(temp.vehicleType)){
+                    if(vehicleCount.vehicleType == temp.vehicleType){
                         try {
                             vehicleCount.count = temp.count
                             vehicleCount.countId = temp.countId
+                            val copiedVehicles = ArrayList(temp.vehicle)
                             vehicleCount.vehicle.clear()
-                            vehicleCount.vehicle.addAll(temp.vehicle)
+                            vehicleCount.vehicle.addAll(copiedVehicles)
                         }catch (_:Exception){
                         }
                     }
