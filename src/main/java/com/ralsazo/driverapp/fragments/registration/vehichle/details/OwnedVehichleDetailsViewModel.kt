@@ -28,7 +28,7 @@ class OwnedVehichleDetailsViewModel(app: Application) : AndroidViewModel(app) {
         val vehicleCountList: ArrayList<VehicleType> = vehicles.value ?: ArrayList();
         var vehicleTypeFound=false;
         for (vehicleCount in vehicleCountList){
-            if(vehicleCount.vehicleType.contains(vehicle.vehicleType)){
+            if(vehicleCount.vehicleType == vehicle.vehicleType){
                 vehicleTypeFound=true;
                 vehicleCount.vehicle.add(vehicle);
                 // The count is only ever raised, never lowered to the list size: a group with
@@ -91,7 +91,7 @@ class OwnedVehichleDetailsViewModel(app: Application) : AndroidViewModel(app) {
             // A vehicle is found by vehicleId only inside groups matching its type; a null list
             // makes this a no-op.
             for(vehicles in vehicleList){
-                if(vehicles.vehicleType.contains(vehicle.vehicleType)) {
+                if(vehicles.vehicleType == vehicle.vehicleType) {
                     for(vehicleLocal in vehicles.vehicle){
                         if(vehicleLocal.vehicleId==vehicle.vehicleId){
                             vehicleLocal.vehicleCapacity=vehicle.vehicleCapacity
@@ -108,12 +108,12 @@ class OwnedVehichleDetailsViewModel(app: Application) : AndroidViewModel(app) {
     }
 
     fun setVehicles(vehiclesList: ArrayList<VehicleType>) {
-        if(vehicles.value!=null){
+        if(vehicles.value!=null && vehicles.value!==vehiclesList){
             for(temp in vehiclesList){
                 for(vehicleCount in vehicles.value!!){
                     // Count, countId and vehicles are copied into each matching group of the
                     // posted list; argument groups with no match are not added.
-                    if(vehicleCount.vehicleType.contains(temp.vehicleType)){
+                    if(vehicleCount.vehicleType == temp.vehicleType){
                         try {
                             vehicleCount.count = temp.count
                             vehicleCount.countId = temp.countId
