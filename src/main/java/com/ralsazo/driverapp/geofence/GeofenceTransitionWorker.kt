@@ -9,12 +9,14 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.location.Location
 import android.os.Build
+import android.os.Parcel
 import android.text.TextUtils
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.TaskStackBuilder
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.work.Constraints
+import androidx.work.Data
 import androidx.work.NetworkType
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
@@ -47,10 +49,24 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
         var gson = Gson()
         const val CHANNEL_ID = "channel_01"
         /**
-         * doWork reads its event from this map, under its own request id, not from work input
-         * data, so each event must be put here before its request is enqueued.
+         * doWork reads its event from this map, under its own request id, and falls back to the
+         * intent kept in its work input data when the map no longer holds it, e.g. after a
+         * process restart. Each event must be put here before its request is enqueued.
          */
         val geofencingEvents = ConcurrentHashMap<UUID, GeofencingEvent>()
+        private const val KEY_EVENT_INTENT = "geofence_event_intent"
+
+        private fun restoreEvent(bytes: ByteArray?): GeofencingEvent? {
+            if (bytes == null) return null
+            val parcel = Parcel.obtain()
+            try {
+                parcel.unmarshall(bytes, 0, bytes.size)
+                parcel.setDataPosition(0)
+                return GeofencingEvent.fromIntent(Intent.CREATOR.createFromParcel(parcel))
+            } finally {
+                parcel.recycle()
+            }
+        }
         fun enqueueGeofenceWork(context: Context, intent: Intent) {
             try {
                 // The work runs only once a network connection exists, since each matched hit is
@@ -58,9 +74,18 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
                 val constraints: Constraints =
                     Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()
                 val instance = WorkManager.getInstance()
+                val parcel = Parcel.obtain()
+                intent.writeToParcel(parcel, 0)
+                val intentBytes = parcel.marshall()
+                parcel.recycle()
+                val inputData = try {
+                    Data.Builder().putByteArray(KEY_EVENT_INTENT, intentBytes).build()
+                } catch (e: IllegalStateException) {
+                    Data.EMPTY
+                }
                 val request: WorkRequest =
                     OneTimeWorkRequest.Builder(GeofenceTransitionWorker::class.java)
-                        .setConstraints(constraints).build()
+                        .setConstraints(constraints).setInputData(inputData).build()
                 geofencingEvents[request.id] = GeofencingEvent.fromIntent(intent)!!
                 instance.enqueue(request)
                 val status = instance.getWorkInfoById(request.id)
@@ -225,8 +250,9 @@ class GeofenceTransitionWorker(var appContext: Context, workerParams: WorkerPara
 
 
     override fun doWork(): Result {
-        // After a process restart the event is gone: there is nothing left to report.
-        val geofencingEvent = geofencingEvents.remove(id) ?: return Result.success()
+        // With neither a held nor a restorable event there is nothing left to report.
+        val geofencingEvent = geofencingEvents.remove(id)
+            ?: restoreEvent(inputData.getByteArray(KEY_EVENT_INTENT)) ?: return Result.success()
         // An errored event fails the work without a retry.
         if (geofencingEvent.hasError()) {
             val errorMessage: String = GeofenceErrorMessages.getErrorString(
