@@ -131,6 +131,7 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
                 var titleMessage = ""
                 var notificationDetails = ""
                 for (triggerFence in triggeringGeofences) {
+                    try {
                     // Request IDs are matched against diNo, so fences whose ID is not a pending
                     // order's diNo are ignored.
                     val orderObj = geofenceList[triggerFence.requestId]
@@ -148,10 +149,13 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
                         val invoiceDetails = "For Invoice " + orderObj.invoiceNo
                         Utils.println("massage- $notificationDetails invoiceNo- $invoiceDetails")
                     }
+                    } catch (e: Exception) {
+                        Log.e(TAG, "Failed to process geofence " + triggerFence.requestId, e)
+                    }
                 }
             }
         } catch (e:Exception){
-
+            Log.e(TAG, "Failed to process geofence transition", e)
         }
     }
 
