@@ -62,7 +62,7 @@ open class MyGeofenceManager private constructor(var context: Context) {
 
             if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 mGeofencePendingIntent =
-                    PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_IMMUTABLE)
+                    PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
             }else{
                 mGeofencePendingIntent =
                     PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)

@@ -1,5 +1,6 @@
 package com.ralsazo.driverapp.services
 
+import android.app.PendingIntent
 import android.content.Intent
 import androidx.work.WorkManager
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -13,6 +14,7 @@ import com.ralsazo.driverapp.utils.PreferenceHelper
 import com.ralsazo.driverapp.utils.Utils
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -44,6 +46,9 @@ class DriverLocationTrackingWorkerTest {
 
         server.waitFor("the tracking service start") { shadowOf(app).peekNextStartedService()?.action == Actions.START.name }
         assertEquals(listOf("8000001", "8000002"), fences())
+        // Play services fills the fence events into the receiver's intent, so it must be mutable.
+        val events = MyGeofenceManager::class.java.getDeclaredField("mGeofencePendingIntent").apply { isAccessible = true }
+        assertTrue(shadowOf(events.get(MyGeofenceManager.instance) as PendingIntent).flags and PendingIntent.FLAG_MUTABLE != 0)
         assertEquals(TRIP, PreferenceHelper.getInstance(app).getValueString(Constant.TRIP_ID))
 
         // Order 8000001 is delivered: the next run registers only the fence still needed.
