@@ -21,6 +21,7 @@ class GpsStatusReceiver : BroadcastReceiver() {
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
                 // Report GPS switched on after a two-minute delay
                 Handler(Looper.getMainLooper()).postDelayed({
+                    if (!locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) return@postDelayed
                     val alartManager = AlartManager(context)
                     alartManager.sendAlartToServer(Constant.ALART_GPS_ON)
                     Utils.AnalyticsLog(context, Constant.F_A_GPSSWITCHON)

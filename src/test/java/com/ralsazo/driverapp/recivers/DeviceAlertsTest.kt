@@ -25,6 +25,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ServiceController
+import java.time.Duration
 
 /** Device alerts raised by the receivers the tracking service registers. */
 @RunWith(RobolectricTestRunner::class)
@@ -66,6 +67,15 @@ class DeviceAlertsTest {
         val locationManager = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
         shadowOf(locationManager).setLocationEnabled(false)
         server.waitFor("the GPS off alert") { Constant.ALART_GPS_OFF in alerts() }
+        // Switched on and off again within the two minutes the on alert waits: no on alert follows.
+        val before = alerts().size
+        shadowOf(locationManager).setLocationEnabled(true)
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(locationManager).setLocationEnabled(false)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(2))
+        server.waitFor("the second GPS off alert") { alerts().size > before }
+        Thread.sleep(300)
+        assertEquals(listOf(Constant.ALART_GPS_OFF), alerts().drop(before).distinct())
     }
 
     @Test
