@@ -10,12 +10,14 @@ import com.ralsazo.driverapp.utils.Utils.getApiHeaders
 import com.ralsazo.driverapp.utils.Utils.getReqJsonObjeUserDetailToGetOrderByStatus
 import com.ralsazo.driverapp.utils.Utils.println
 import java.io.File
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Dispatchers.Main
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -34,14 +36,16 @@ class Repository(var context: Context) {
      * and no method here can start a new call afterwards because the scope's parent Job is already
      * cancelled. LiveData objects already returned then never receive a value.
      */
-    val completableJob = Job()
+    val completableJob = SupervisorJob()
     /**
-     * This is a plain Job, not a SupervisorJob. An exception that escapes any launched request
-     * cancels this Job, which cancels every other request in flight, and later launches in this
-     * scope are cancelled at once. Network calls run on the IO dispatcher, and each method
-     * switches to Main only to hand over the result.
+     * This is a SupervisorJob. An exception that escapes a launched request is logged by the
+     * handler below and ends only that request; other requests and later launches keep running.
+     * Network calls run on the IO dispatcher, and each method switches to Main only to hand over
+     * the result.
      */
-    private val coroutineScope = CoroutineScope(Dispatchers.IO + completableJob)
+    private val coroutineScope = CoroutineScope(Dispatchers.IO + completableJob + CoroutineExceptionHandler { _, throwable ->
+        println(context, "Repository request failed: -" + throwable)
+    })
 
     /**
      * The service is created on first use rather than with the Repository. lazy's default
