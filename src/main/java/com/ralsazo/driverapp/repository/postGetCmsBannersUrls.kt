@@ -6,6 +6,7 @@ import com.ralsazo.driverapp.utils.Utils
 import retrofit2.Call
 import retrofit2.HttpException
 import retrofit2.await
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * On success observers get the banner body; on failure they get an object whose "Exception" value
@@ -24,6 +25,7 @@ suspend fun Repository.postGetCmsBannersUrls(request: Call<JsonObject>,reqgetCms
         response.addProperty("code",exception.code())
         reqgetCmsBanners.postValue(response)
     } catch (throwable: Throwable) {
+        if (throwable is CancellationException) throw throwable
         Utils.println(context, throwable.toString())
         val response = JsonObject()
         response.addProperty("Exception", "Throwable")
