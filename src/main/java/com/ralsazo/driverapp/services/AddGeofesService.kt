@@ -19,12 +19,16 @@ import com.ralsazo.driverapp.utils.PreferenceHelper
 import com.ralsazo.driverapp.utils.Utils
 
 import java.util.HashMap
+import java.util.concurrent.CountDownLatch
 
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
 class AddGeofesService : JobIntentService() {
+
+    @Volatile
+    private var workDone: CountDownLatch? = null
 
     companion object {
         const val CHANNEL_ID = "channel_002"
@@ -290,6 +294,7 @@ class AddGeofesService : JobIntentService() {
         service.getOrdersForGeofenseService(Utils.getApiHeaders(this), Utils.getReqJsonObjeUserDetailToGetOrderByStatus(this, Constant.ORDERS_ONGOING)).enqueue(object : Callback<JsonObject> {
             override fun onFailure(call: Call<JsonObject>, t: Throwable) {
                 Utils.println("AddGeofesService :- " + t.message)
+                workDone?.countDown()
 
 
             }
@@ -336,6 +341,7 @@ class AddGeofesService : JobIntentService() {
                         }
                     }
                 }
+                workDone?.countDown()
             }
 
         })
@@ -343,8 +349,8 @@ class AddGeofesService : JobIntentService() {
 
 
     /**
-     * This only starts an asynchronous request and returns, so the job can finish before the
-     * callbacks run, and they run outside this job's work.
+     * This starts an asynchronous request and waits until its callback has run, so geofences
+     * are set within this job's work; requests started from that callback finish on their own.
      */
     override fun onHandleWork(intent: Intent) {
         Utils.println(" JobIntentService AddGeofesService Called onHandleWork")
@@ -354,7 +360,13 @@ class AddGeofesService : JobIntentService() {
         if (Utils.isInternetAvailable(this)) {
 
 
+            val latch = CountDownLatch(1)
+            workDone = latch
             getOnGoingOrdersFfromServer()
+            try {
+                latch.await()
+            } catch (ex: InterruptedException) {
+            }
         }
     }
 
