@@ -513,6 +513,7 @@ class EndlessBackgroundService : Service(), LocationListener {
     override fun onDestroy() {
         super.onDestroy()
         Utils.println(this, "The service has been destroyed".uppercase())
+        (getSystemService(Context.LOCATION_SERVICE) as LocationManager).removeUpdates(this)
         stopService()
         unRegisterRecivers()
 

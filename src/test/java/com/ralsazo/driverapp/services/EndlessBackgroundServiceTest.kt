@@ -3,6 +3,7 @@ package com.ralsazo.driverapp.services
 import android.content.Context
 import android.location.Location
 import android.net.ConnectivityManager
+import android.os.Looper
 import backend.BackendRecords
 import com.ralsazo.driverapp.BackendRule
 import com.ralsazo.driverapp.repository.Repository
@@ -85,6 +86,15 @@ class EndlessBackgroundServiceTest {
         server.waitFor("the second overspeed fix") { server.locations().size == 2 }
         Thread.sleep(300)
         assertEquals(listOf(19.0 + 0.01, 19.04), server.locations().map { it["latitude"].asDouble })
+    }
+
+    @Test
+    fun destroyedServiceChecksNoMoreFixesTest() {
+        createTracking().destroy()
+        simulate(fix(19.0, 72.0, 30f, 61))
+        shadowOf(Looper.getMainLooper()).idle()
+        Thread.sleep(300)
+        assertEquals(0f, PreferenceHelper.getInstance(app).getValueFloat(Constant.LAST_SPEED))
     }
 
     @Test
