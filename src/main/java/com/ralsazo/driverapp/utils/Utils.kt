@@ -482,7 +482,7 @@ object Utils {
         Regex("[${Constant.MOBILE_NO_START_DIGIT + 1}-9][0-9]{9}").matches(number)
 
     fun getFolderSizeLabel(file: File): String {
-        val kb = file.length() / 1024.0
+        val kb = file.walkTopDown().filter { it.isFile }.sumOf { it.length() } / 1024.0
         return if (kb < 1024) String.format(local, "%.2f KB", kb) else String.format(local, "%.2f MB", kb / 1024)
     }
     // endregion
