@@ -76,13 +76,13 @@ open class Logcat
 
                 try {
                     // Append mode, so each call adds to the existing file instead of replacing it.
-                    val buf = BufferedWriter(FileWriter(logFile, true))
-                    buf.write(currentDate + " : " + message + "\r\n")
-                    // The message already ends in "\r\n", so this extra separator leaves a blank
-                    // line after every record.
-                    buf.newLine()
-                    buf.flush()
-                    buf.close()
+                    BufferedWriter(FileWriter(logFile, true)).use { buf ->
+                        buf.write(currentDate + " : " + message + "\r\n")
+                        // The message already ends in "\r\n", so this extra separator leaves a
+                        // blank line after every record.
+                        buf.newLine()
+                        buf.flush()
+                    }
 
                 } catch (e: IOException) {
                     e.printStackTrace()
