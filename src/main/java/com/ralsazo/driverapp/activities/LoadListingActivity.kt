@@ -258,6 +258,7 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
     }
 
     override fun onDestroy() {
+        googleApiClient?.disconnect()
         super.onDestroy()
         Utils.println("${LoadListingActivity::class.java.name} - onDestroy")
     }
@@ -950,7 +951,7 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
      */
     fun enableLoc() {
         try {
-            googleApiClient = GoogleApiClient.Builder(this)
+            if (googleApiClient == null) googleApiClient = GoogleApiClient.Builder(this)
                 .addApi(LocationServices.API).addConnectionCallbacks(object :
                     GoogleApiClient.ConnectionCallbacks {
                     override fun onConnected(bundle: Bundle?) {
