@@ -96,6 +96,8 @@ class OwnedVehichleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeListe
 
         val mDivider: Drawable? = ContextCompat.getDrawable(requireContext(), R.drawable.line_divider)
         dividerItemDecoration.setDrawable(mDivider!!)
+        if (rv_owned_vehicles.itemDecorationCount == 0)
+            rv_owned_vehicles.addItemDecoration(dividerItemDecoration)
         adapterOwnedVehicle = VehicleAdapter(
             list,
             "Owned Vehicle", this, true, this
