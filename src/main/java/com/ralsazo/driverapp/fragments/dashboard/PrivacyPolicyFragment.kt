@@ -52,7 +52,8 @@ class PrivacyPolicyFragment : Fragment() {
                             try {
                                 // A missing serviceDTO or description leaves the text empty
                                 // instead of failing. A serviceDTO that is not a JSON object
-                                // throws, and the catch below leaves the text unchanged.
+                                // throws, and the catch below leaves the text unchanged and shows
+                                // the error.
                                 val obj = if (jsonObject.has("serviceDTO")) jsonObject["serviceDTO"] as JsonObject else JsonObject()
                                 val data = if (obj.has("description")) obj["description"].asString else ""
 
@@ -60,6 +61,7 @@ class PrivacyPolicyFragment : Fragment() {
 
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                Utils.ShowToastStr(context, getString(R.string.error_msg))
                             }
                         } else {
                             Utils.ShowToastStr(context, getString(R.string.error_msg))

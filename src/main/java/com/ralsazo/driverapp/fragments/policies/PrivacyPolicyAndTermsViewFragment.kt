@@ -69,7 +69,8 @@ class PrivacyPolicyAndTermsViewFragment : Fragment() {
                     respMessage = response["responseMessage"].asString
                     if (response["responseCode"].asString == "200") {
                         // A "serviceDTO" that is not a JSON object, or a "description" that is not
-                        // a primitive, throws here and leaves the text unchanged.
+                        // a primitive, throws here: the text stays unchanged and the error toast
+                        // shows.
                         try {
                             // Defaults to an empty object, so a missing "serviceDTO" or
                             // "description" shows empty text.
@@ -86,6 +87,7 @@ class PrivacyPolicyAndTermsViewFragment : Fragment() {
                             textView_data.text = description.toString()
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            Utils.ShowToastStr(context, getString(R.string.error_msg))
                         }
                     } else {
                         Utils.ShowToastStr(

@@ -157,6 +157,7 @@ class TermsOfUseAcceptFragment : Fragment() {
                                     textView_data.setText(discriptionText.toString())
                                 }catch (e:Exception){
                                     e.printStackTrace()
+                                    Utils.ShowToastStr(context,getString(R.string.error_msg))
                                 }
                             } else {
                                 Utils.ShowToastStr(context,getString(R.string.error_msg))

@@ -48,7 +48,7 @@ class TermsConditionGenaralTabViewFragment : Fragment() {
                         if (result["responseCode"].asString.equals("200")) {
                             try {
                                 // If serviceDTO is not a JSON object, this cast throws. The catch
-                                // below then leaves the text view unchanged.
+                                // below then leaves the text view unchanged and shows the error.
                                 val serviceDTO = if (result.has("serviceDTO")) result["serviceDTO"] as JsonObject else JsonObject()
                                 var description = if (serviceDTO.has("description")) serviceDTO["description"].asString else ""
                                 Utils.println("description=$description")
@@ -89,6 +89,7 @@ class TermsConditionGenaralTabViewFragment : Fragment() {
                                 textView_data.text = description
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                Utils.ShowToastStr(context, getString(R.string.error_msg))
                             }
                         } else {
                             Utils.ShowToastStr(context, getString(R.string.no_data_available))

@@ -68,6 +68,7 @@ class VideosFragment : Fragment() {
                 videosAdapter.notifyDataSetChanged()
             } catch (e: Exception) {
                 Utils.println("getAllTipsVideos $e")
+                Utils.ShowToastStr(requireContext(), getString(R.string.no_data_available))
             }
         }
     }
