@@ -230,7 +230,7 @@ class OnGoingFragment : Fragment(), RefreshOfCheckInListoner,
         progressBar.visibility = VISIBLE
         ViewModelProvider(this).get(MyTripsViewModel::class.java)
             .getRealTimeAndScheduledDataForOrders(Constant.ORDERS_ONGOING)
-            .observeForever(Observer {
+            .observe(viewLifecycleOwner, Observer {
                 if (progressBar != null) {
                     progressBar.visibility = GONE
                 }
