@@ -857,6 +857,7 @@ class RegisterFleetOwnerFragment : Fragment() {
     }
 
     private fun setupSectorsOptions(arrSectors: ArrayList<Sector>) {
+        selectedSectors.clear()
         var SectorArr: ArrayList<String> = ArrayList()
         var on_premises = ""
         // For profile Screen
