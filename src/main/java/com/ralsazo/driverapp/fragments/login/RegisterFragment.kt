@@ -340,6 +340,20 @@ class RegisterFragment: Fragment() {
             // rather than the empty branch.
             from_screen = it.getString("from_screen").toString()
         }
+        savedInstanceState?.let { state ->
+            state.getString("currentPhotoPath")?.let { currentPhotoPath = it }
+            front_PhotoPath = state.getString("front_PhotoPath", "")
+            back_PhotoPath = state.getString("back_PhotoPath", "")
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        if (::currentPhotoPath.isInitialized) {
+            outState.putString("currentPhotoPath", currentPhotoPath)
+        }
+        outState.putString("front_PhotoPath", front_PhotoPath)
+        outState.putString("back_PhotoPath", back_PhotoPath)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

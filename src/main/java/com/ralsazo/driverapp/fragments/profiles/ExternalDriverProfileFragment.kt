@@ -82,6 +82,16 @@ class ExternalDriverProfileFragment : Fragment() {
     lateinit var layout_change_role: RelativeLayout
     lateinit var role_devider: View
     var userType = ""
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("currentProfilePhotoPath")?.let { currentProfilePhotoPath = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentProfilePhotoPath", currentProfilePhotoPath)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,

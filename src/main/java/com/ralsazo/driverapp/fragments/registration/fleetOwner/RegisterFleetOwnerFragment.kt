@@ -98,6 +98,12 @@ class RegisterFleetOwnerFragment : Fragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Utils.println("onCreate-  "+this::class.java.name)
+        savedInstanceState?.getString("currentProfilePhotoPath")?.let { currentProfilePhotoPath = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentProfilePhotoPath", currentProfilePhotoPath)
     }
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

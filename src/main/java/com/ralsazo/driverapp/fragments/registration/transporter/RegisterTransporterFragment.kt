@@ -100,6 +100,16 @@ class RegisterTransporterFragment : Fragment() {
 
     companion object {}
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("currentProfilePhotoPath")?.let { currentProfilePhotoPath = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("currentProfilePhotoPath", currentProfilePhotoPath)
+    }
+
     override fun onCreateView(inflater : LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?
     ): View? {
