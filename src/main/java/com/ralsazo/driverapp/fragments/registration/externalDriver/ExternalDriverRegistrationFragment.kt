@@ -650,12 +650,15 @@ class ExternalDriverRegistrationFragment : Fragment() {
             // currentPhotoPath to it. Only after that can the compress below read the picked
             // image.
             setPicFromGal(lic_image_front, data!!)
+            if (currentPhotoPath.isEmpty()) return
             front_PhotoPath=Compressor.getDefault(context).compressToFile(File(currentPhotoPath)).absolutePath
         }else   if (requestCode == REQUEST_IMAGE_GALLERY_BACK && resultCode == Activity.RESULT_OK) {
             setPicFromGal(lic_image_back, data!!)
+            if (currentPhotoPath.isEmpty()) return
             back_PhotoPath=Compressor.getDefault(context).compressToFile(File(currentPhotoPath)).absolutePath
         }else if ((requestCode == REQUEST_IMAGE_PROFILE_GALLERY_REGISTRATION && resultCode == Activity.RESULT_OK)) {
             setPicFromGal(img_extrnal_driver_profile_pic, data!!,true)
+            if (currentPhotoPath.isEmpty()) return
             profile_PhotoPath=Compressor.getDefault(context).compressToFile(File(currentPhotoPath)).absolutePath
 
         }else if ((requestCode == REQUEST_IMAGE_PROFILE_CAPTURE_REGISTRATION && resultCode == Activity.RESULT_OK)) {
@@ -882,6 +885,7 @@ class ExternalDriverRegistrationFragment : Fragment() {
 
             } catch (e: IOException) {
                 e.printStackTrace()
+                currentPhotoPath = ""
             }
         }catch (e:Exception){
 
