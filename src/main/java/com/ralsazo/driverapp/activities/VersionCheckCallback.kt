@@ -23,7 +23,7 @@ class VersionCheckCallback(private val versionCode: Int, private val activity: D
                 val jsonResoonse = response.body()
                 if (jsonResoonse != null) {
                     Utils.println("getVersionFromServer response  :$jsonResoonse")
-                    var obj1: JsonObject
+                    var serviceDTO: JsonObject
                     if (jsonResoonse.has("responseMessage")){
                         val responseMessage = jsonResoonse.get("responseMessage").asString
                         // This is the body's own code, compared as a string and separate from the
@@ -33,15 +33,15 @@ class VersionCheckCallback(private val versionCode: Int, private val activity: D
                         if(code.equals("200")){
                             // A missing serviceDTO becomes an empty object, so the defaults below
                             // apply.
-                            obj1 = if(jsonResoonse.has("serviceDTO"))
+                            serviceDTO = if(jsonResoonse.has("serviceDTO"))
                                 jsonResoonse.get("serviceDTO") as JsonObject
                             else
                                 JsonObject();
                             // Example: server version 12 against local 11 prompts; an equal or
                             // lower version does nothing. Missing fields default to version 1, not
                             // forced.
-                            val serverVersion = if(obj1.has("version"))obj1.get("version").asInt else 1
-                            val isForceUpdate = if(obj1.has("isForceUpdate"))obj1.get("isForceUpdate").asBoolean else false
+                            val serverVersion = if(serviceDTO.has("version"))serviceDTO.get("version").asInt else 1
+                            val isForceUpdate = if(serviceDTO.has("isForceUpdate"))serviceDTO.get("isForceUpdate").asBoolean else false
                             if (serverVersion > versionCode) {
                                 if (isForceUpdate)
                                     Utils.showForceUpdateDialog(activity)

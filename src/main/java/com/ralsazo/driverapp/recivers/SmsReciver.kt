@@ -12,8 +12,8 @@ import com.ralsazo.driverapp.utils.Utils
 
 class SmsReciver : BroadcastReceiver() {
     var xyz: String? = null
-    var abcd: String? = null
-    var b = true
+    var receivedOtp: String? = null
+    var deliverOtp = true
 
     override fun onReceive(context: Context, intent: Intent) {
         // SMS Retriever API result
@@ -27,16 +27,16 @@ class SmsReciver : BroadcastReceiver() {
                     val OTP_Message = extras.get("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE") as String
                     Utils.println("SmsReciver status OTP_Message- " + intent.extras)
                     // The OTP is the first number of the message, not every digit in it.
-                    val abc = Regex("[0-9]+").find(OTP_Message)?.value ?: ""
+                    val otpNumber = Regex("[0-9]+").find(OTP_Message)?.value ?: ""
 
-                    Utils.println("SmsReciver status OTP_Message abcd received")
+                    Utils.println("SmsReciver status OTP_Message OTP received")
                     if (mListener != null) {
                         val smsText = OTP_Message.replace("<#> ", "")
                         val strings = smsText.split("\n".toRegex()).dropLastWhile { it.isEmpty() }
                                 .toTypedArray()
                         val otp = strings[0]
 
-                        mListener?.messageReceived(abc)
+                        mListener?.messageReceived(otpNumber)
                     }
                 } catch (e: Exception) {
                 }
@@ -65,10 +65,10 @@ class SmsReciver : BroadcastReceiver() {
                         val sender = msgs[i1]!!.getDisplayOriginatingAddress()
                         val body = msgs[i1]!!.getMessageBody()
                         println("SmsReciver sender- " + sender)
-                        abcd = Regex("[0-9]+").find(body)?.value ?: ""
-                        println("SmsReciver sender abcd received")
-                        if (b) {
-                            mListener?.messageReceived(abcd!!)
+                        receivedOtp = Regex("[0-9]+").find(body)?.value ?: ""
+                        println("SmsReciver sender OTP received")
+                        if (deliverOtp) {
+                            mListener?.messageReceived(receivedOtp!!)
                         }
                     }
                 }
