@@ -237,7 +237,7 @@ class GeofenseActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener
         var stringPoints: Polygon = TurfTransformation.circle(Point.fromLngLat(geofenceDetail.circleCentre?.longitude!!, geofenceDetail.circleCentre?.latitude!!), geofenceDetail.circleRadius, "meters")
 
         val position = SymbolOptions().position(geofenceDetail.circleCentre)
-        position.icon(com.evtetro.sdk.maps.utils.b.b(ContextCompat.getDrawable(this, 2131165528)))
+        position.icon(com.evtetro.sdk.maps.utils.b.b(ContextCompat.getDrawable(this, R.drawable.ic_geofence_centre)))
         position.data(properties)
         // create is reached through ?., so a null manager yields null and the !! throws.
         val symbol = symbolManager?.create(position)
