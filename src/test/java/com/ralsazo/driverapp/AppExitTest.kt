@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J9: Back on the dashboard returns to home, and on home asks before closing the app. */
+/** Back on the dashboard returns to home, and on home asks before closing the app. */
 @RunWith(RobolectricTestRunner::class)
 class AppExitTest {
     @get:Rule

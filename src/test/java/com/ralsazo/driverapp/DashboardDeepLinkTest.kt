@@ -9,7 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J2: the dashboard opened by a web link shows the tab the link names; Back returns home. */
+/** The dashboard opened by a web link shows the tab the link names; Back returns home. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardDeepLinkTest {
     @get:Rule

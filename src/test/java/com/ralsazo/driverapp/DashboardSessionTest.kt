@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J10: the dashboard asks the server for the app's version when it opens. */
+/** The dashboard asks the server for the app's version when it opens. */
 @RunWith(RobolectricTestRunner::class)
 class DashboardSessionTest {
     @get:Rule

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.util.Locale
 
-/** J28: a dealer order request from the help tile, the driver's requests, and the form's checks. */
+/** A dealer order request from the help tile, the driver's requests, and the form's checks. */
 @RunWith(RobolectricTestRunner::class)
 class DealerRequestTest {
     @get:Rule

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J26, J27: the dashboard's help tab, its articles, videos and user guide; the web links to them. */
+/** The dashboard's help tab, its articles, videos and user guide; the web links to them. */
 @RunWith(RobolectricTestRunner::class)
 class HelpTest {
     @get:Rule

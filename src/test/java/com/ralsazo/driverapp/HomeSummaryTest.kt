@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.util.Locale
 
-/** J13: the home tab of the dashboard, its month drill-down, and a banner's details. */
+/** The home tab of the dashboard, its month drill-down, and a banner's details. */
 @RunWith(RobolectricTestRunner::class)
 class HomeSummaryTest {
     @get:Rule

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J3 for a logged-in driver: the server takes the new language before the app switches to it. */
+/** Choosing a language as a logged-in driver: the server takes the new language before the app switches to it. */
 @RunWith(RobolectricTestRunner::class)
 class LanguageActivityTest {
     @get:Rule

@@ -12,7 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J4: a registered driver sends the mobile number, the server issues a session and an OTP. */
+/** A registered driver sends the mobile number, the server issues a session and an OTP. */
 @RunWith(RobolectricTestRunner::class)
 class LoginActivityTest {
     @get:Rule

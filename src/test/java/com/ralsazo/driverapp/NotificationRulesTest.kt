@@ -11,7 +11,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J29's rules: the server keeps each driver's read state; promotions show oldest first. */
+/** The notifications' rules: the server keeps each driver's read state; promotions show oldest first. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationRulesTest {
     @get:Rule

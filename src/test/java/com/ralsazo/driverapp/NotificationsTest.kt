@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J29: notifications from the dashboard's bell or a web link; reading one; the language menu. */
+/** Notifications from the dashboard's bell or a web link; reading one; the language menu. */
 @RunWith(RobolectricTestRunner::class)
 class NotificationsTest {
     @get:Rule

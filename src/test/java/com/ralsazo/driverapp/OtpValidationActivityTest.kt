@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** J5: the driver enters the OTP of the login; a wrong one is refused. */
+/** The driver enters the OTP of the login; a wrong one is refused. */
 @RunWith(RobolectricTestRunner::class)
 class OtpValidationActivityTest {
     @get:Rule

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J7: a temporary driver's first login asks to accept the terms, then goes on to registration. */
+/** A temporary driver's first login asks to accept the terms, then goes on to registration. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyAndTermsAcceptActivityTest {
     @get:Rule

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J6: before logging in, the driver opens the Terms of Use or the Privacy Policy from the login screen. */
+/** Before logging in, the driver opens the Terms of Use or the Privacy Policy from the login screen. */
 @RunWith(RobolectricTestRunner::class)
 class PrivacyAndTermsActivityTest {
     @get:Rule

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** J30: the profile tab of the dashboard: details, theme, language, legal pages, the register card. */
+/** The profile tab of the dashboard: details, theme, language, legal pages, the register card. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileTest {
     @get:Rule

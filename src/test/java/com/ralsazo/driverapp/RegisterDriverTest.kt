@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.io.FileOutputStream
 
-/** J11: a temporary driver registers (name, licence expiry, licence photos) or skips it. */
+/** A temporary driver registers (name, licence expiry, licence photos) or skips it. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterDriverTest {
     @get:Rule

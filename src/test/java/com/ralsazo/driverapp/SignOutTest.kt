@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J8: signing out from the profile: the server ends the session, the device forgets it. */
+/** Signing out from the profile: the server ends the session, the device forgets it. */
 @RunWith(RobolectricTestRunner::class)
 class SignOutTest {
     @get:Rule

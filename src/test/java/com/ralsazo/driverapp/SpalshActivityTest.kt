@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowBuild
 import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
-/** J1 start and routing and J3 choosing a language, from the manifest's launcher. */
+/** Start and routing, and choosing a language, from the manifest's launcher. */
 @RunWith(RobolectricTestRunner::class)
 class SpalshActivityTest {
     private val app = RuntimeEnvironment.getApplication()

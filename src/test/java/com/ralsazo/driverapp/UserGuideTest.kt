@@ -15,7 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J12: after registration the user guide's cards play their videos; "let's start" opens the dashboard. */
+/** After registration the user guide's cards play their videos; "let's start" opens the dashboard. */
 @RunWith(RobolectricTestRunner::class)
 class UserGuideTest {
     @get:Rule

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 import java.util.Calendar
 
-/** The seed external driver in LoadListingActivity as the splash opens it: J9, J10, J31, J32 and the criteria's rules. */
+/** The seed external driver in LoadListingActivity as the splash opens it: exit, version check, profile, the loads and the criteria's rules. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PhoneGeocoder::class])
 class ExternalDriverLoadsTest {

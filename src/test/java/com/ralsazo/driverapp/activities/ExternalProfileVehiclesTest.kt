@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** The profile tab of LoadListingActivity as the splash opens it: J35 (a driver), J36 and J41 (a fleet owner's trucks). */
+/** The profile tab of LoadListingActivity as the splash opens it: a driver's, and a fleet owner's with its trucks. */
 @RunWith(RobolectricTestRunner::class)
 class ExternalProfileVehiclesTest {
     @get:Rule

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J40 in ExternalDriverRegistrationActivity: a new external user picks a role in the role sheet,
+ * ExternalDriverRegistrationActivity: a new external user picks a role in the role sheet,
  * and Next opens that role's form; Exit signs out.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J23: a drop pin's navigate button on the ongoing trips' map opens GeofenseActivity, which
+ * A drop pin's navigate button on the ongoing trips' map opens GeofenseActivity, which
  * draws the geofence circle around the drop although its route requests are refused.
  */
 @RunWith(RobolectricTestRunner::class)

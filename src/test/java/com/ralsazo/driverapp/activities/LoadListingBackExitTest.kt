@@ -17,7 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J9: Back on LoadListingActivity's root screen asks before closing the app (AppCloseDialogFragment
+ * Back on LoadListingActivity's root screen asks before closing the app (AppCloseDialogFragment
  * "LOAD"); elsewhere it goes back one screen.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J28 from the load listing: an external driver allowed to order taps the toolbar's request badge. */
+/** A dealer order request from the load listing: an external driver allowed to order taps the toolbar's request badge. */
 @RunWith(RobolectricTestRunner::class)
 class LoadListingRaiseRequestTest {
     @Test

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 /**
- * J10 and J31 on LoadListingActivity's start: the version check and the profile refresh. HTTP 403
+ * LoadListingActivity's start: the version check and the profile refresh. HTTP 403
  * ends the session; a profile reply is stored and sets the raise-request badge.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -48,7 +48,7 @@ fun Activity.map(mapViewId: Int): EvtetroMap {
 }
 
 /**
- * J23 and J24: the ongoing trips' map of the seeded driver, opened as the ongoing-trips tab opens
+ * The ongoing trips' map of the seeded driver, opened as the ongoing-trips tab opens
  * it (OnGoingFragment.goToMapActivity: the orders through MapActivity.setOrders, then
  * Intent(activity, MapActivity)). The device is between Pune and Satara.
  */

@@ -31,7 +31,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The seed fleet owner and transporter in LoadListingActivity as the splash opens it: J33 with its map view, J34 and the blacklist. */
+/** The seed fleet owner and transporter in LoadListingActivity as the splash opens it: the load search with its map view, interests and the blacklist. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PhoneGeocoder::class])
 class OwnerLoadsTest {

@@ -32,7 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
 
-/** J14-J22, J24: the seeded driver's trips, reached through the dashboard's My Trips tab. */
+/** The seeded driver's trips, reached through the dashboard's My Trips tab. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [PhoneGeocoder::class])
 class MyTripsTest {

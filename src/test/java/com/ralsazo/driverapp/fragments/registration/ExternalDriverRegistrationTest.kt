@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J37: a new external driver registers (name, licence expiry, licence photos by camera); the
+ * A new external driver registers (name, licence expiry, licence photos by camera); the
  * form's checks; a registered driver updates the profile.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 /**
- * J40: a new external user reaches the role choice after login, changes the language there and
+ * A new external user reaches the role choice after login, changes the language there and
  * comes back to it, then exits registration, which signs out.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -26,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
 /**
- * J38: a new external user accepts the terms and registers as a fleet owner; the sector and
+ * A new external user accepts the terms and registers as a fleet owner; the sector and
  * pincode rules; a registered driver changes the role to fleet owner.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowToast
 
-/** J39: a new external user registers as a transporter, with the year picked in the year sheet. */
+/** A new external user registers as a transporter, with the year picked in the year sheet. */
 @RunWith(RobolectricTestRunner::class)
 class RegisterTransporterTest {
     @get:Rule
