@@ -132,23 +132,24 @@ class GeofenceTransitionsJobIntentService : JobIntentService() {
                 var notificationDetails = ""
                 for (triggerFence in triggeringGeofences) {
                     try {
-                    // Request IDs are matched against diNo, so fences whose ID is not a pending
-                    // order's diNo are ignored.
-                    val orderObj = geofenceList[triggerFence.requestId]
-                    if (orderObj != null) {
-                        // The server report takes the entry/exit string; the broadcast below takes
-                        // the raw transition int and sets the entry or exit fields on orderObj.
-                        sendDataFromGeoFenceHit(this, geofenceTransitionType, orderObj)
-                        sendBroadcast(context, geofenceTransition, orderObj)
-                        if (geofenceTransitionType == Constant.GEOFENCE_ENTRY) {
-                            titleMessage = "Entry"
-                        } else if (geofenceTransitionType == Constant.GEOFENCE_EXIT) {
-                            titleMessage = "Exit"
+                        // Request IDs are matched against diNo, so fences whose ID is not a pending
+                        // order's diNo are ignored.
+                        val orderObj = geofenceList[triggerFence.requestId]
+                        if (orderObj != null) {
+                            // The server report takes the entry/exit string; the broadcast below
+                            // takes the raw transition int and sets the entry or exit fields on
+                            // orderObj.
+                            sendDataFromGeoFenceHit(this, geofenceTransitionType, orderObj)
+                            sendBroadcast(context, geofenceTransition, orderObj)
+                            if (geofenceTransitionType == Constant.GEOFENCE_ENTRY) {
+                                titleMessage = "Entry"
+                            } else if (geofenceTransitionType == Constant.GEOFENCE_EXIT) {
+                                titleMessage = "Exit"
+                            }
+                            notificationDetails = "Geofence " + titleMessage + " at " + orderObj.shipToAddr1
+                            val invoiceDetails = "For Invoice " + orderObj.invoiceNo
+                            Utils.println("massage- $notificationDetails invoiceNo- $invoiceDetails")
                         }
-                        notificationDetails = "Geofence " + titleMessage + " at " + orderObj.shipToAddr1
-                        val invoiceDetails = "For Invoice " + orderObj.invoiceNo
-                        Utils.println("massage- $notificationDetails invoiceNo- $invoiceDetails")
-                    }
                     } catch (e: Exception) {
                         Log.e(TAG, "Failed to process geofence " + triggerFence.requestId, e)
                     }
