@@ -163,6 +163,8 @@ class DashbordActivity : BaseActivity(), View.OnClickListener {
                         val reply = response.body() ?: return
                         if (reply["responseCode"]?.asString != "200") return
                         val profile = reply["serviceDTO"] as? JsonObject ?: JsonObject()
+                        // A null field keeps its default below, as a missing one.
+                        profile.entrySet().removeAll { it.value.isJsonNull }
                         val pref = PreferenceHelper.getInstance(this@DashbordActivity)
                         pref.save(Constant.PREF_KEY_RAISE_REQUEST_TO_SHOW, profile["isRaiseRequestToShow"]?.asBoolean ?: false)
                         pref.save(Constant.DRIVER_IS_VERIFIED, profile["isVerified"]?.asBoolean ?: false)

@@ -108,7 +108,7 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
 
     /**
      * Refetches the profile when the "ParchiNotification" local broadcast arrives. It is
-     * registered in onCreate.
+     * registered in onCreate and unregistered in onDestroy.
      */
     private val myBroadcastReceiver: BroadcastReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context, intent: Intent) {
@@ -236,8 +236,8 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
     }
 
     /**
-     * This runs on every resume with the launch intent, so a screen_id extra in that intent causes
-     * navigation again on each resume.
+     * This runs on every resume with the launch intent. handleIntent takes its screen_id extra
+     * away, so the extra navigates only on the first resume.
      */
     override fun onResume() {
         super.onResume()
@@ -251,7 +251,9 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
             // This pairs with the unregister in onPause. Registering here and not in onCreate
             // keeps the receiver to the resumed period.
             LocalBroadcastManager.getInstance(this).registerReceiver(
-                reLaunchApplication, IntentFilter(Constant.ACTION_FROM_EXTERNAL_TO_INTERNAL)
+                reLaunchApplication, IntentFilter(Constant.ACTION_FROM_EXTERNAL_TO_INTERNAL).apply {
+                    addAction(Constant.ACTION_FROM_EXTERNAL_DRIVER_TO_INTERNAL)
+                }
             )
         } catch (e: Exception) {
         }
@@ -259,6 +261,7 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
 
     override fun onDestroy() {
         googleApiClient?.disconnect()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(myBroadcastReceiver)
         super.onDestroy()
         Utils.println("${LoadListingActivity::class.java.name} - onDestroy")
     }
@@ -396,7 +399,8 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
 
     /**
      * InlinedApi is suppressed because ACCESS_BACKGROUND_LOCATION is referenced on every level. It
-     * is only added to the request from Android 10 up. The result arrives in
+     * is only added to the request from Android 10 up, and from Android 11 only once foreground
+     * location is granted, as the system refuses the two together there. The result arrives in
      * onRequestPermissionsResult under request code 11.
      */
     @SuppressLint("InlinedApi")
@@ -421,7 +425,7 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
             if (locationPermissionCoarse != PackageManager.PERMISSION_GRANTED) listPermissionsNeeded.add(
                 Manifest.permission.ACCESS_COARSE_LOCATION
             )
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (Build.VERSION.SDK_INT < Build.VERSION_CODES.R || listPermissionsNeeded.isEmpty())) {
                 if (locationPermissionBG != PackageManager.PERMISSION_GRANTED) listPermissionsNeeded.add(
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION
                 )
@@ -586,6 +590,7 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
         Permissions.check(this, requiredPermissions, rationale, options,
             object : PermissionHandler() {
                 override fun onGranted() {
+                    callEndlessLocationTrackingService()
                 }
 
                 override fun onDenied(context: Context?, deniedPermissions: java.util.ArrayList<String>?) {
@@ -628,11 +633,12 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
     }
 
     /**
-     * Only coarse location is asked for first. Background location is requested once it is
-     * granted.
+     * Fine and coarse location are asked for first. Background location is requested once they
+     * are granted, and tracking starts once it is granted too.
      */
     fun checkForegroundPermissionAndProceed() {
         val foregroundPermissions = arrayOf<String>(
+            Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )
 
@@ -855,12 +861,13 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
 
     /**
      * Nothing happens unless a screen_id extra is present. An unknown value falls back to
-     * nav_home.
+     * nav_home. The extra is removed once read, so the same intent does not navigate twice.
      */
     private fun handleIntent(intent: Intent) {
         Utils.printIntentData("handleIntent LoadListActivity", intent)
         if (intent != null && intent.hasExtra("screen_id")) {
             screen_id = intent.getIntExtra("screen_id", 0)
+            intent.removeExtra("screen_id")
             Utils.println("handleIntent LoadListActivity screen_id - $screen_id")
 
             if (screen_id == Constant.SCREEN_PROFILE) {
@@ -1027,6 +1034,8 @@ class LoadListingActivity : BaseActivity(), View.OnClickListener,
                                             serviceDto = resp["serviceDTO"] as JsonObject
                                         } else
                                             serviceDto = JsonObject()
+                                        // A null field keeps its default below, as a missing one.
+                                        serviceDto.entrySet().removeAll { it.value.isJsonNull }
 
                                         var driverName = ""
                                         var driverNumber = ""

@@ -1,14 +1,20 @@
 package com.ralsazo.driverapp.activities
 
+import android.Manifest
 import android.content.Intent
+import android.location.LocationManager
 import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.NavController
 import androidx.navigation.findNavController
 import com.ralsazo.driverapp.R
 import com.ralsazo.driverapp.fragments.loadlisting.DialogFragmentForAvailableForTrips
+import com.ralsazo.driverapp.services.resetSingletons
+import com.ralsazo.driverapp.utils.Actions
 import com.ralsazo.driverapp.utils.Constant
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -19,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 /**
@@ -157,6 +164,68 @@ class LoadListingRoutingTest {
         val entry = nav(interested).currentBackStackEntry!!
         assertEquals(R.id.nav_home, entry.destination.id)
         assertEquals(1, entry.arguments?.getInt(Constant.SCREENTYPE))
+    }
+
+    @Test
+    fun aScreenIdOpensItsScreenOnceThoughTheListingResumesAgain() {
+        ExternalUserScreens.signIn("EXTERNAL_DRIVER")
+        val controller = Robolectric.buildActivity(LoadListingActivity::class.java, extras("screen_id", Constant.SCREEN_PROFILE)).setup()
+        controller.pause().resume()
+        ExternalUserScreens.idle()
+        val nav = nav(controller.get())
+        assertEquals(R.id.my_account_screen_external, nav.currentDestination?.id)
+        assertNotEquals(R.id.my_account_screen_external, nav.previousBackStackEntry?.destination?.id)
+    }
+
+    @Test
+    fun locationIsAskedForFirstAndBackgroundLocationOnceItIsAllowed() {
+        val activity = start("EXTERNAL_DRIVER")
+        val foreground = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        assertEquals(foreground.toList(), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+
+        shadowOf(activity.application).grantPermissions(*foreground)
+        activity.onRequestPermissionsResult(activity.REQUEST_ID_ACCESS_BACKGROUND_LOCATION, foreground, intArrayOf(0, 0))
+        assertEquals(listOf(Manifest.permission.ACCESS_BACKGROUND_LOCATION), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+    }
+
+    @Test
+    fun theExplanationsNextStartsTrackingOnceLocationIsAllowed() {
+        val activity = start("EXTERNAL_DRIVER")
+        val explanation = ShadowDialog.getShownDialogs().first { it.findViewById<View>(R.id.btnNext) != null }
+        shadowOf(activity.application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        shadowOf(activity.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        explanation.findViewById<View>(R.id.btnNext).performClick()
+        assertTrue(generateSequence { shadowOf(activity.application).nextStartedService }.any { it.action == Actions.START.name })
+    }
+
+    @Test
+    fun aNullFieldInTheProfileLeavesTheRestStored() {
+        ExternalUserScreens.Backend.body = """{"responseCode":"200","responseMessage":"Profile","serviceDTO":
+            {"companyName":null,"expDate":"30/06/2029","driverRole":"EXTERNAL_DRIVER","isRaiseRequestToShow":true}}"""
+        val activity = start("EXTERNAL_DRIVER")
+        assertTrue(ExternalUserScreens.waitFor { ExternalUserScreens.pref().getValueString(Constant.DRIVER_DL_EXP) == "30/06/2029" })
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.rel_badge_gen_req).visibility)
+    }
+
+    @Test
+    fun aClosedListingNoLongerHearsTheProfileRefresh() {
+        resetSingletons()
+        ExternalUserScreens.signIn("EXTERNAL_DRIVER")
+        val controller = Robolectric.buildActivity(LoadListingActivity::class.java).setup()
+        val broadcasts = LocalBroadcastManager.getInstance(controller.get())
+        assertTrue(broadcasts.sendBroadcast(Intent("ParchiNotification")))
+        controller.pause().stop().destroy()
+        assertFalse(broadcasts.sendBroadcast(Intent("ParchiNotification")))
+    }
+
+    @Test
+    fun aDriverMadeInternalRestartsAtTheSplashWithTheNews() {
+        val activity = start("EXTERNAL_DRIVER")
+        LocalBroadcastManager.getInstance(activity).sendBroadcastSync(Intent(Constant.ACTION_FROM_EXTERNAL_DRIVER_TO_INTERNAL))
+        ExternalUserScreens.idle()
+        assertTrue(activity.isFinishing)
+        assertEquals(activity.getString(R.string.role_change_success_msg), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

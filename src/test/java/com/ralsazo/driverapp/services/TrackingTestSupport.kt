@@ -9,6 +9,7 @@ import android.location.LocationManager
 import android.os.SystemClock
 import androidx.core.app.JobIntentService
 import androidx.core.content.FileProvider
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import backend.BackendRecords
 import com.google.gson.JsonObject
 import com.ralsazo.driverapp.BackendRule
@@ -42,6 +43,8 @@ fun resetSingletons() {
     (JobIntentService::class.java.getDeclaredField("sClassWorkEnqueuer").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     // FileProvider keeps the folders of each authority, those of the first test's app.
     (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+    // LocalBroadcastManager keeps the receivers of earlier tests' screens.
+    LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
 }
 
 /** The driver logs in through the login and OTP screens (which stop any tracking service). */
