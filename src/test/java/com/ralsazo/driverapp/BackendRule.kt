@@ -39,6 +39,7 @@ import org.junit.rules.ExternalResource
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
@@ -176,7 +177,20 @@ open class BackendRule : ExternalResource() {
     fun <T : Activity> launch(intent: Intent): T {
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<T>
-        return Robolectric.buildActivity(cls, intent).setup().get()
+        val controller = Robolectric.buildActivity(cls, intent).setup()
+        controllers[controller.get()] = controller
+        return controller.get()
+    }
+
+    private val controllers = HashMap<Activity, ActivityController<out Activity>>()
+
+    /** A launched screen as the phone recreates it when it turns: state saved, then restored. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T : Activity> turn(activity: T): T {
+        val turned = controllers.remove(activity)!!.recreate()
+        controllers[turned.get()] = turned
+        shadowOf(Looper.getMainLooper()).idle()
+        return turned.get() as T
     }
 
     private fun Activity.preferredMobile() = PreferenceHelper.getInstance(this).getValueString(Constant.DRIVER_MOBILE_NO)

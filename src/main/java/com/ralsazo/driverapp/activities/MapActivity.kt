@@ -32,6 +32,7 @@ import com.evtetro.sdk.maps.OnMapReadyCallback
 import com.evtetro.sdk.maps.UiSettings
 import com.evtetro.sdk.maps.annotations.Icon
 import com.evtetro.sdk.maps.annotations.IconFactory
+import com.evtetro.sdk.maps.annotations.Marker
 import com.evtetro.sdk.maps.annotations.MarkerOptions
 import com.evtetro.sdk.maps.camera.CameraEvtetroPinUpdateFactory
 import com.evtetro.sdk.maps.camera.CameraPosition
@@ -806,7 +807,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
                         .icon(IconFactory.getInstance(this).fromResource(R.drawable.dropped_pin_b))
                 markerOptions.title = address
                 if (mapmyIndiaMap != null) {
-                    mapmyIndiaMap!!.addMarker(markerOptions)
+                    pinInvoices[mapmyIndiaMap!!.addMarker(markerOptions)] = invoiceNo to invoiceDate
                 }
             } catch (e: Exception) {
             }
@@ -845,6 +846,8 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
                 txtHlstAddrs.text = "" + invoiceStr
 
                 val pinLatLong = it.position // pin Lat long
+                // The adapter is shared by all pins: a drop's own invoice, else this call's.
+                val (pinInvoiceNo, pinInvoiceDate) = pinInvoices[it] ?: (invoiceNo to invoiceDate)
 
 
                 Utils.println("pin type on click window valu of i  :- $i")
@@ -865,7 +868,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
                             if (source != null && dest != null) {
                                 if (source.latitude() != 0.0 && source.longitude() != 0.0) {
                                     if (dest.latitude() != 0.0 && dest.longitude() != 0.0) {
-                                        startGeofenseActivity(dest, source, invoiceDate)
+                                        startGeofenseActivity(dest, source, pinInvoiceDate)
                                     } else {
                                         Utils.ShowToastStr(this@MapActivity, getString(R.string.no_data_available))
                                     }
@@ -880,7 +883,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
 
                 }
 
-                shareWhatsApp.setOnClickListener { Utils.shareWhatsApp(this@MapActivity, invoiceNo) }
+                shareWhatsApp.setOnClickListener { Utils.shareWhatsApp(this@MapActivity, pinInvoiceNo) }
                 view
             }
         }
@@ -1042,11 +1045,17 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
             mainHandler.removeCallbacks(refersh)
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             // Empties the shared orders, so the next launch depends on whatever setOrders is
-            // given, and onMapReady then needs at least one order.
-            setOrders(ArrayList<OrderAllocationlistDto>())
+            // given, and onMapReady then needs at least one order. A screen recreated for a
+            // configuration change keeps them.
+            if (!isChangingConfigurations) setOrders(ArrayList<OrderAllocationlistDto>())
 
         } catch (e: java.lang.Exception) {
         }
+    }
+
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (PermissionsManager.areLocationPermissionsGranted(this)) mapView?.getMapAsync(this)
     }
 
     override fun onExplanationNeeded(permissionsToExplain: List<String>?) {}
@@ -1062,9 +1071,11 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
 
     @SuppressLint("MissingPermission")
     override fun onMapReady(mapmyIndiaMap: EvtetroMap) {
-        // Without fine or coarse location permission the map is never stored, so no markers,
-        // routes or location display are set up.
+        // Without fine or coarse location permission the map is not stored yet: the permission is
+        // asked for, and onRequestPermissionsResult sets the map up once it is granted.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            permissionManager = PermissionsManager(this@MapActivity)
+            permissionManager!!.requestLocationPermissions(this)
             return
         }
         // locationEngine is only assigned in enableLocation, so on the first map-ready this call
@@ -1346,7 +1357,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
 
         /**
          * Replaces the shared list instead of copying it. It must be called before this activity
-         * starts, and onDestroy resets it to an empty list.
+         * starts, and onDestroy resets it to an empty list unless the screen is being recreated.
          */
         fun setOrders(orderLsit: ArrayList<OrderAllocationlistDto>) {
             arrayListOrders = orderLsit
@@ -1355,6 +1366,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
     }
 
     var shipFromPoint: LatLng? = null
+    private val pinInvoices = HashMap<Marker, Pair<Long, String>>()
     private var directionPolylinePlugin: DirectionPolylinePlugin? = null
     private var profile = "trucking"
     private var resource = "route_adv"

@@ -1,7 +1,9 @@
 package com.ralsazo.driverapp.activities
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -111,14 +113,45 @@ class MapActivityTest {
     }
 
     @Test
-    fun dropPinSharesItsInvoice() {
+    fun eachDropPinSharesItsOwnInvoice() {
         val orders = ongoingOrders()
         val activity = openMap(orders)
         val map = activity.map(R.id.mapView)
-        map.infoWindowAdapter.getInfoWindow(map.markers.last()).findViewById<View>(R.id.shareWhatsApp).performClick()
-        val share = shadowOf(activity).nextStartedActivity
-        assertEquals(Intent.ACTION_SEND, share.action)
-        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(orders.last().invoiceNo.toString()))
+        val drops = map.markers.filter { it.icon.resourceId == R.drawable.dropped_pin_b }
+        drops.zip(orders).forEach { (pin, order) ->
+            map.infoWindowAdapter.getInfoWindow(pin).findViewById<View>(R.id.shareWhatsApp).performClick()
+            val share = shadowOf(activity).nextStartedActivity
+            assertEquals(Intent.ACTION_SEND, share.action)
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(order.invoiceNo.toString()))
+        }
+    }
+
+    @Test
+    fun aTurnedMapKeepsItsPinsAndItsOpenSheet() {
+        val activity = openMap(ongoingOrders())
+        val pins = activity.map(R.id.mapView).markers.size
+        activity.findViewById<View>(R.id.image_hamburger).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val turned = server.turn(activity)
+        assertEquals(pins, turned.map(R.id.mapView).markers.size)
+        val poi = turned.supportFragmentManager.findFragmentByTag("dialog") as PoiDialogFragment
+        poi.recyclerView_poi.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        server.waitFor("the nearby search") { ShadowToast.getTextOfLatestToast() == "Api Failure - " + turned.getString(R.string.no_data_available) }
+    }
+
+    @Test
+    fun withoutLocationTheMapAsksForItAndShowsThePinsOnceAllowed() {
+        val orders = ongoingOrders()
+        val location = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app).denyPermissions(*location)
+        val activity = openMap(orders)
+        assertTrue(activity.map(R.id.mapView).markers.isEmpty())
+        assertEquals(location.toList(), shadowOf(activity).lastRequestedPermission.requestedPermissions.toList())
+
+        shadowOf(app).grantPermissions(*location)
+        activity.onRequestPermissionsResult(0, location, intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED))
+        assertEquals(orders.size + 1, activity.map(R.id.mapView).markers.size)
     }
 
     @Test

@@ -15,10 +15,10 @@ import com.ralsazo.driverapp.interfaces.OnItemClickListoner
 import com.ralsazo.driverapp.utils.SpacesItemDecoration
 
 /**
- * Bottom sheet that lists POI categories. A tapped item is passed to onPoiClickListoner, then the
- * sheet closes.
+ * Bottom sheet that lists POI categories. A tapped item is passed to onPoiClickListoner (a sheet
+ * the system recreates has none: its activity), then the sheet closes.
  */
-class PoiDialogFragment(var onPoiClickListoner : OnItemClickListoner) : BottomSheetDialogFragment(),OnItemClickListoner {
+class PoiDialogFragment(var onPoiClickListoner : OnItemClickListoner? = null) : BottomSheetDialogFragment(),OnItemClickListoner {
     lateinit var poiAdapter : POIListAdapter
     lateinit var recyclerView_poi: RecyclerView
     lateinit var progressBar: ProgressBar
@@ -60,7 +60,7 @@ class PoiDialogFragment(var onPoiClickListoner : OnItemClickListoner) : BottomSh
         try{
             // The caller is notified before dismiss, so it gets the item even though the sheet
             // then closes.
-            onPoiClickListoner.onItemClick(item,pos)
+            (onPoiClickListoner ?: activity as OnItemClickListoner).onItemClick(item,pos)
             this.dismiss()
         }
         catch (e:Exception){
