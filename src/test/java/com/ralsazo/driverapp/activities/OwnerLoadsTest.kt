@@ -18,6 +18,7 @@ import com.ralsazo.driverapp.utils.Constant
 import com.ralsazo.driverapp.utils.DataProvider
 import com.ralsazo.driverapp.utils.PreferenceHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -119,6 +120,19 @@ class OwnerLoadsTest {
         sheetShowing("Remove your interest in this load?").findViewById<View>(R.id.submit).performClick()
         server.waitFor("no interest left") { shown(root, "No loads to show.").size == 2 }
         assertTrue(BackendRecords.interests(server.backend).none { it["userMobileNo"].asString == transporter })
+    }
+
+    @Test
+    fun theDriverAndRemoveSheetsOutliveATurnOfThePhone() {
+        var listing = server.startFromSplash<LoadListingActivity>(transporter)
+        for (sheet in listOf("Driver" to "Driver of the load", "Remove" to "Remove your interest in this load?")) {
+            listing.findViewById<View>(R.id.btn_go_to_my_interest).performClick()
+            server.waitFor("the interested load") { shown(listing.window.decorView, "Kutch Plant to Rajkot").isNotEmpty() }
+            tap(listing.window.decorView, sheet.first)
+            sheetShowing(sheet.second)
+            listing = server.turn(listing)
+            assertFalse(listing.isFinishing)
+        }
     }
 
     @Test

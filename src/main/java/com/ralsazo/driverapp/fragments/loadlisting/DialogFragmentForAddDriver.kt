@@ -21,10 +21,11 @@ import com.ralsazo.driverapp.utils.Utils
 
 /**
  * Takes the listener through the constructor, so only the model goes into the arguments Bundle.
- * Build instances with newInstance.
+ * Build instances with newInstance. A sheet the system recreates has none, and tells the
+ * fragment that showed it.
  */
 class DialogFragmentForAddDriver(
-    var onloadActionListener : LoadActionListener
+    var onloadActionListener : LoadActionListener? = null
 ) : BottomSheetDialogFragment() {
     lateinit var button_add_driver: Button
     lateinit var progressBar: ProgressBar
@@ -152,10 +153,10 @@ class DialogFragmentForAddDriver(
                         val statuscode = jsonObject["responseCode"].asString
                         if (statuscode == "200") {
                             Utils.ShowToastStr(context,getString(R.string.request_successful))
-                            onloadActionListener.addDriverSuccessFail(true)
+                            (onloadActionListener ?: parentFragment as LoadActionListener).addDriverSuccessFail(true)
                             dismiss()
                         } else if (statuscode == "404") {
-                            onloadActionListener.addDriverSuccessFail(false)
+                            (onloadActionListener ?: parentFragment as LoadActionListener).addDriverSuccessFail(false)
                             Utils.ShowToastStr(context,getString(R.string.request_unsuccessful))
                         } else {
                             Utils.ShowToastStr(context,getString(R.string.error_msg))

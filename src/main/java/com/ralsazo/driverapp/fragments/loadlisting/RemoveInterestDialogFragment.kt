@@ -18,7 +18,7 @@ import com.ralsazo.driverapp.models.InterstedLoadModel
 import com.ralsazo.driverapp.utils.Constant
 import com.ralsazo.driverapp.utils.Utils
 
-class RemoveInterestDialogFragment(var onloadActionListener: LoadActionListener) : BottomSheetDialogFragment() {
+class RemoveInterestDialogFragment(var onloadActionListener: LoadActionListener? = null) : BottomSheetDialogFragment() {
 
     lateinit var loadInterstedLoadModel: InterstedLoadModel
     lateinit var progressBar: ProgressBar
@@ -98,7 +98,7 @@ class RemoveInterestDialogFragment(var onloadActionListener: LoadActionListener)
                             // The sheet is dismissed before the listener is told, and the listener
                             // always receives an empty string and 0 rather than the removed load.
                             dismiss()
-                            onloadActionListener.loadInterstedRemoved("", 0)
+                            (onloadActionListener ?: parentFragment as LoadActionListener).loadInterstedRemoved("", 0)
 
                         } else {
                             Utils.ShowToastStr(context, getString(R.string.request_unsuccessful))

@@ -131,6 +131,20 @@ class MyTripsTest {
     }
 
     @Test
+    fun checkInAndSwapSheetsStillWorkOnceThePhoneTurns() {
+        val dashboard = server.openMyTrips()
+        dashboard.ongoingRow(0).findViewById<View>(R.id.buttonCheckIn).performClick()
+        server.sheet(dashboard)
+        val turned = server.turn(dashboard)
+        server.tapForToast(server.sheet(turned).findViewById(R.id.id_retry_submit), turned.getString(R.string.request_successful))
+
+        turned.findViewById<View>(R.id.btn_ongoing_swip).performClick()
+        server.sheet(turned)
+        val again = server.turn(turned)
+        server.tapForToast(server.sheet(again).findViewById(R.id.btnProceed), again.getString(R.string.request_successful))
+    }
+
+    @Test
     fun invoicePdfIsShownAndKeptForOffline() {
         val dashboard = server.openMyTrips()
         dashboard.ongoingRow(0).performClick()

@@ -23,7 +23,7 @@ import com.ralsazo.driverapp.utils.EncryptHelper
 import com.ralsazo.driverapp.utils.Utils
 import com.ralsazo.driverapp.viewmodels.MyTripsViewModel
 
-class ChecInDialogFragment(var onRefershListoner: RefreshOfCheckInListoner) :
+class ChecInDialogFragment(var onRefershListoner: RefreshOfCheckInListoner? = null) :
     BottomSheetDialogFragment() {
 
     private lateinit var viewModelTrip: MyTripsViewModel
@@ -71,7 +71,7 @@ class ChecInDialogFragment(var onRefershListoner: RefreshOfCheckInListoner) :
                         }
                         // Notifies the listener before dismissing, while the fragment is still
                         // attached.
-                        onRefershListoner.onRefesh(jsonOrederObjz)
+                        onRefershListoner?.onRefesh(jsonOrederObjz)
                         Utils.ShowToastStr(context, getString(R.string.request_successful))
                         dismiss()
                     } else {

@@ -20,7 +20,7 @@ import com.ralsazo.driverapp.utils.Utils
 import com.ralsazo.driverapp.viewmodels.MyTripsViewModel
 import java.util.ArrayList
 
-class SwapDriverDialogFragment(var onRefershListoner:RefreshOfCheckInListoner) : BottomSheetDialogFragment() {
+class SwapDriverDialogFragment(var onRefershListoner:RefreshOfCheckInListoner? = null) : BottomSheetDialogFragment() {
     private lateinit var viewModelTrip: MyTripsViewModel
     private lateinit var containerLayout: FrameLayout
     lateinit var progressBar: ProgressBar
