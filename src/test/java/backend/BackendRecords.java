@@ -44,6 +44,13 @@ public final class BackendRecords {
         }
     }
 
+    /** The dealer order requests: changes to them are the server's. */
+    public static List<JsonObject> raiseRequests(Backend backend) {
+        synchronized (backend.store) {
+            return new ArrayList<>(backend.store.raiseRequests);
+        }
+    }
+
     public static List<JsonObject> vehicles(Backend backend) {
         synchronized (backend.store) {
             return new ArrayList<>(backend.store.vehicles);

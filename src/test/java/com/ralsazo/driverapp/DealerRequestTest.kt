@@ -3,9 +3,13 @@ package com.ralsazo.driverapp
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import backend.BackendRecords
 import com.ralsazo.driverapp.activities.DashbordActivity
+import com.ralsazo.driverapp.adapters.RaiseRequestDealerAdapter
 import com.ralsazo.driverapp.fragments.raise_request_dealer_order.RaiseRequestDealerFragment
 import com.ralsazo.driverapp.utils.Constant
 import com.ralsazo.driverapp.utils.LocaleManager
@@ -34,12 +38,16 @@ class DealerRequestTest {
         dashboard.findViewById<View>(R.id.layout_raise_request_dealer).performClick()
         var form: RaiseRequestDealerFragment? = null
         server.waitFor("the dealers") {
-            form = dashboard.supportFragmentManager.fragments.filterIsInstance<RaiseRequestDealerFragment>().firstOrNull()
+            form = fragments(dashboard.supportFragmentManager).filterIsInstance<RaiseRequestDealerFragment>().firstOrNull()
             (form?.view?.findViewById<Spinner>(R.id.spinner_dealer)?.adapter?.count ?: 0) == 3 &&
                 form!!.textNoDealerFound.isShown // "Select" has no products
         }
         return dashboard to form!!
     }
+
+    /** Every fragment of the screen, its children's included. */
+    private fun fragments(manager: FragmentManager): List<Fragment> =
+        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /** Picks the first dealer and its first product; types bags and truck; submits. */
     private fun fill(form: RaiseRequestDealerFragment, bags: String, truck: String) {
@@ -68,6 +76,21 @@ class DealerRequestTest {
         assertEquals("Gupta Cement Agency", row.findViewById<TextView>(R.id.txtDealerName).text.toString())
         assertEquals("Pending", row.findViewById<TextView>(R.id.txtApprovalStatus).text.toString())
         assertEquals(View.GONE, row.findViewById<View>(R.id.lytParchiId).visibility)
+    }
+
+    @Test
+    fun aStatusTheListDoesNotKnowIsShownAsItComes() {
+        BackendRecords.raiseRequests(server.backend)[1].addProperty("orderStatus", "DISPATCHED")
+        val (dashboard, _) = openForm()
+        dashboard.findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
+        val list = { dashboard.findViewById<RecyclerView>(R.id.recyclerView_raise_request) }
+        server.waitFor("my requests") { list()?.adapter?.itemCount == 2 }
+        // One row bound to the accepted request, then reused for the other, as a scrolled list reuses it
+        val adapter = list().adapter as RaiseRequestDealerAdapter
+        val row = adapter.createViewHolder(list(), 0)
+        adapter.bindViewHolder(row, adapter.orderList.indexOfFirst { it.orderStatus == "ACCEPTED" })
+        adapter.bindViewHolder(row, adapter.orderList.indexOfFirst { it.orderStatus == "DISPATCHED" })
+        assertEquals("DISPATCHED", row.itemView.findViewById<TextView>(R.id.txtApprovalStatus).text.toString())
     }
 
     @Test

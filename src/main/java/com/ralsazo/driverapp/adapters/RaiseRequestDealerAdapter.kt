@@ -92,8 +92,7 @@ class RaiseRequestDealerAdapter(
                 lytSAPID.visibility = View.GONE
             }
             // Status matching ignores case, so "accepted" and "Accepted" both map to the approved
-            // label. Any other non-null status keeps the section visible with its text and colour
-            // unchanged.
+            // label. Any other non-null status is shown as it comes, in black.
             if (item.orderStatus != null) {
                 lytApprovalStatus.visibility = View.VISIBLE
                 if (item.orderStatus.equals("ACCEPTED", true)) {
@@ -105,6 +104,9 @@ class RaiseRequestDealerAdapter(
                 } else if (item.orderStatus.equals("REJECTED", true)) {
                     txtApprovalStatus.text = "Rejected"
                     txtApprovalStatus.setTextColor(Color.RED)
+                } else {
+                    txtApprovalStatus.text = item.orderStatus
+                    txtApprovalStatus.setTextColor(Color.BLACK)
                 }
             } else {
                 lytApprovalStatus.visibility = View.GONE

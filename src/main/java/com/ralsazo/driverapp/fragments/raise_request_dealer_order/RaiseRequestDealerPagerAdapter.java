@@ -1,12 +1,11 @@
 package com.ralsazo.driverapp.fragments.raise_request_dealer_order;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
 
 public class RaiseRequestDealerPagerAdapter extends FragmentStateAdapter {
 
-    public RaiseRequestDealerPagerAdapter(FragmentActivity fragment) {
+    public RaiseRequestDealerPagerAdapter(Fragment fragment) {
         super(fragment);
     }
 

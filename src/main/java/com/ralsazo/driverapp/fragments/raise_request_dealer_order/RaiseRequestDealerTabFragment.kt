@@ -26,8 +26,8 @@ class RaiseRequestDealerTabFragment : Fragment() {
         val view = inflater.inflate(R.layout.fragment_raise_request_dealer_tab, container, false)
         tabLayout = view.findViewById(R.id.tab_layout)
         viewPager = view.findViewById(R.id.view_pager)
-        // The adapter takes the activity: the pages belong to its fragment manager.
-        viewPager.adapter = RaiseRequestDealerPagerAdapter(requireActivity())
+        // The adapter takes this fragment: the pages are its children.
+        viewPager.adapter = RaiseRequestDealerPagerAdapter(this)
         TabLayoutMediator(tabLayout, viewPager) { tab, position ->
             tab.text = getString(if (position == 0) R.string.raise_request_tab_new else R.string.raise_request_tab_list)
         }.attach()
