@@ -1,6 +1,7 @@
 package com.ralsazo.driverapp.fragments.registration
 
 import android.app.Activity
+import android.os.Looper
 import android.view.View
 import android.widget.Button
 import android.widget.CheckBox
@@ -18,12 +19,15 @@ import com.ralsazo.driverapp.activities.PrivacyAndTermsAcceptActivity
 import com.ralsazo.driverapp.utils.Constant
 import com.ralsazo.driverapp.utils.PreferenceHelper
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * A new external user accepts the terms and registers as a fleet owner; the sector and
@@ -79,6 +83,30 @@ class RegisterFleetOwnerTest {
         assertEquals(listOf("EXTERNAL_OWNER", "Non Cement", "Steel, Tiles"),
             listOf("driverRole", "sector", "sectorType").map { profile[it].asString })
         assertEquals("EXTERNAL_OWNER", PreferenceHelper.getInstance(screen).getValueString(Constant.DRIVERROLE))
+    }
+
+    @Test
+    fun leavingTheVehiclesScreenWithinASecondOfRegistering() {
+        ExternalUserScreens.openOtherDestinationsEmpty(
+            "com.ralsazo.driverapp.fragments.registration.ExternalRegistretionFragment",
+            "com.ralsazo.driverapp.fragments.registration.dialogue.RoleSelectBottomSheet",
+            "com.ralsazo.driverapp.fragments.registration.fleetOwner.RegisterFleetOwnerFragment",
+            "com.ralsazo.driverapp.fragments.registration.vehichle.VehichleTabFragment"
+        )
+        val screen = server.openRegistration("9876543216")
+        server.chooseRole(screen, R.string.fleet_owner)
+        screen.type(R.id.et_name, "Sunil More")
+        screen.type(R.id.et_city, "Pune")
+        screen.type(R.id.et_pincode, "411001")
+        screen.findViewById<View>(R.id.rdbtn_sector_non_cement).performClick()
+        screen.tap("Steel")
+        screen.save()
+        val nav = screen.findNavController(R.id.registration_nav_host_fragment)
+        server.waitFor("the vehicles screen") { nav.currentDestination?.id == R.id.addVehiclesFragment }
+
+        screen.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertNotEquals(R.id.addVehicleFragment, nav.currentDestination?.id)
     }
 
     @Test

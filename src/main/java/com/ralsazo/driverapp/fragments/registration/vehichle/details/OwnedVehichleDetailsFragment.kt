@@ -360,6 +360,8 @@ class OwnedVehichleDetailsFragment : Fragment(), VehicleAdapter.VehicleTypeListe
         // vehicleTypes is already held.
         if (viewModelOwned.isFirstTime) {
             Handler().postDelayed({
+                // Left within the delay: the next view of this screen posts it again.
+                if (view == null) return@postDelayed
                 if (viewModelOwned.comeFrom.equals("FleetOwnerRegistrationScreen") || viewModelOwned.comeFrom.equals(
                         "TransporterRegistrationScreen"
                     )
