@@ -69,9 +69,6 @@ class VehichleTabFragment : Fragment() {
         // the child page fragments and with other fragments of the same activity.
         viewModel = ViewModelProvider(requireActivity()).get(VehichleTabViewModel::class.java)
         association = ViewModelProvider(requireActivity())[AssociationViewModel::class.java]
-        // This runs before the arguments are read, so the toolbar's back button follows whatever
-        // comeFrom the shared view model already holds, not this fragment's argument.
-        manageStatusBar()
         try {
             arguments?.let {
                 // A missing key makes the cast throw; the catch then leaves the earlier comeFrom
@@ -82,6 +79,9 @@ class VehichleTabFragment : Fragment() {
         }catch (e:Exception){
             e.printStackTrace()
         }
+        // After the arguments are read, so the toolbar's back button follows this fragment's
+        // comeFrom.
+        manageStatusBar()
 
 
         viewPager = view.findViewById(R.id.vehicle_list_viewPager)
