@@ -63,7 +63,7 @@ class AddVehicleBottomSheet:BottomSheetDialogFragment() {
             val vehicle=Vehicle()
             vehicle.vehicleNumber=vehicle_no.text.toString()
             vehicle.vehicleCapacity=et_vehicle_capacity.text.toString()
-            vehicle.capacityUnit=vehicle_no.text.toString()
+            vehicle.capacityUnit="MT"
             vehicle.ownershipType=model.associationType
             vehicle.vehicleType=model.vehicleType
             model.setVehicle(vehicle)
