@@ -563,7 +563,7 @@ class RegisterFragment: Fragment() {
                 getString(R.string.choose_from_gallery), getString(R.string.cancle)
             )
             val builder = AlertDialog.Builder(context)
-            builder.setTitle(getString(2131886172))
+            builder.setTitle(getString(R.string.txt_add_photo))
             builder.setItems(options, DialogInterface.OnClickListener { dialog, item ->
                 if (options[item] == getString(R.string.take_photo)) {
                     if (isFronImage){

@@ -601,7 +601,7 @@ class RegisterTransporterFragment : Fragment() {
             val options =
                 arrayOf<CharSequence?>(getString(R.string.take_photo), getString(R.string.choose_from_gallery), getString(R.string.cancle))
             val builder = android.app.AlertDialog.Builder(context)
-            builder.setTitle(getString(2131886173))
+            builder.setTitle(getString(R.string.txt_add_profile_photo))
             builder.setItems(
                 options
             ) { dialog, item ->
