@@ -31,6 +31,10 @@ open class Logcat
 
         var instance: Logcat? = null
             private set
+
+        /** The logger, made on the first call and kept in [instance]. */
+        fun getInstance(context: Context): Logcat =
+            instance ?: Logcat(context.applicationContext).also { instance = it }
     }
 
     private fun writeDeviceDetails(): String {
