@@ -107,6 +107,9 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        // A screen recreated after a turn or in a restored process: the orders it showed.
+        @Suppress("UNCHECKED_CAST")
+        (savedInstanceState?.getSerializable("orders") as? ArrayList<OrderAllocationlistDto>)?.let { setOrders(it) }
         setContentView(R.layout.activity_map_lastactivity)
         // Cleared again in onDestroy.
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
@@ -1024,6 +1027,7 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         mapView?.onSaveInstanceState(outState)
+        outState.putSerializable("orders", arrayListOrders)
     }
 
     override fun onStart() {
@@ -1045,9 +1049,8 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
             mainHandler.removeCallbacks(refersh)
             window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
             // Empties the shared orders, so the next launch depends on whatever setOrders is
-            // given, and onMapReady then needs at least one order. A screen recreated for a
-            // configuration change keeps them.
-            if (!isChangingConfigurations) setOrders(ArrayList<OrderAllocationlistDto>())
+            // given, and onMapReady then needs at least one order.
+            setOrders(ArrayList<OrderAllocationlistDto>())
 
         } catch (e: java.lang.Exception) {
         }
@@ -1357,7 +1360,8 @@ class MapActivity : BaseActivity(), OnMapReadyCallback, PermissionsListener,
 
         /**
          * Replaces the shared list instead of copying it. It must be called before this activity
-         * starts, and onDestroy resets it to an empty list unless the screen is being recreated.
+         * starts, and onDestroy resets it to an empty list. A recreated screen gets its orders
+         * back from its saved state.
          */
         fun setOrders(orderLsit: ArrayList<OrderAllocationlistDto>) {
             arrayListOrders = orderLsit

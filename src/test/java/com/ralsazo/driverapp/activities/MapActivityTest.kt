@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.inputmethod.EditorInfo
@@ -32,6 +33,7 @@ import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -138,6 +140,18 @@ class MapActivityTest {
         val poi = turned.supportFragmentManager.findFragmentByTag("dialog") as PoiDialogFragment
         poi.recyclerView_poi.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         server.waitFor("the nearby search") { ShadowToast.getTextOfLatestToast() == "Api Failure - " + turned.getString(R.string.no_data_available) }
+    }
+
+    @Test
+    fun aRestoredProcessShowsTheSameOrders() {
+        val orders = ongoingOrders()
+        MapActivity.setOrders(orders)
+        val saved = Bundle()
+        Robolectric.buildActivity(MapActivity::class.java).setup().saveInstanceState(saved).pause().stop().destroy()
+        // The new process has no orders in memory
+        MapActivity.setOrders(ArrayList())
+        val restored = Robolectric.buildActivity(MapActivity::class.java).setup(saved).get()
+        assertEquals(orders.size + 1, restored.map(R.id.mapView).markers.size)
     }
 
     @Test
