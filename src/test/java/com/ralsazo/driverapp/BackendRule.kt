@@ -21,6 +21,8 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.widget.LinearLayout
 import androidx.core.content.FileProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.google.gson.JsonObject
 import com.ralsazo.driverapp.activities.ExternalDriverRegistrationActivity
 import com.ralsazo.driverapp.utils.Utils
@@ -202,6 +204,10 @@ open class BackendRule : ExternalResource() {
         return launch(nextActivity(launch<SpalshActivity>(Intent(RuntimeEnvironment.getApplication(), SpalshActivity::class.java))))
     }
 }
+
+/** Every fragment of a screen, its children's included. */
+fun allFragments(manager: FragmentManager): List<Fragment> =
+    manager.fragments.flatMap { listOf(it) + allFragments(it.childFragmentManager) }
 
 /** The text views under [root] a user sees showing [text]. */
 fun shown(root: View, text: String): List<TextView> {

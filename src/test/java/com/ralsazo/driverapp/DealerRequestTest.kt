@@ -3,8 +3,6 @@ package com.ralsazo.driverapp
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendRecords
@@ -38,16 +36,12 @@ class DealerRequestTest {
         dashboard.findViewById<View>(R.id.layout_raise_request_dealer).performClick()
         var form: RaiseRequestDealerFragment? = null
         server.waitFor("the dealers") {
-            form = fragments(dashboard.supportFragmentManager).filterIsInstance<RaiseRequestDealerFragment>().firstOrNull()
+            form = allFragments(dashboard.supportFragmentManager).filterIsInstance<RaiseRequestDealerFragment>().firstOrNull()
             (form?.view?.findViewById<Spinner>(R.id.spinner_dealer)?.adapter?.count ?: 0) == 3 &&
                 form!!.textNoDealerFound.isShown // "Select" has no products
         }
         return dashboard to form!!
     }
-
-    /** Every fragment of the screen, its children's included. */
-    private fun fragments(manager: FragmentManager): List<Fragment> =
-        manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
 
     /** Picks the first dealer and its first product; types bags and truck; submits. */
     private fun fill(form: RaiseRequestDealerFragment, bags: String, truck: String) {

@@ -1,10 +1,9 @@
 package com.ralsazo.driverapp.activities
 
 import android.view.View
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentManager
 import androidx.navigation.findNavController
 import com.ralsazo.driverapp.R
+import com.ralsazo.driverapp.allFragments
 import com.ralsazo.driverapp.fragments.raise_request_dealer_order.RaiseRequestDealerFragment
 import com.ralsazo.driverapp.fragments.raise_request_dealer_order.RaiseRequestDealerTabFragment
 import com.ralsazo.driverapp.utils.Constant
@@ -29,10 +28,8 @@ class LoadListingRaiseRequestTest {
 
         activity.findViewById<View>(R.id.rel_badge_gen_req).performClick()
         // The form is a page of the tab screen: a child of its fragment
-        fun fragments(manager: FragmentManager): List<Fragment> =
-            manager.fragments.flatMap { listOf(it) + fragments(it.childFragmentManager) }
         assertTrue(ExternalUserScreens.waitFor {
-            fragments(activity.supportFragmentManager).any { it is RaiseRequestDealerFragment && it.view != null }
+            allFragments(activity.supportFragmentManager).any { it is RaiseRequestDealerFragment && it.view != null }
         })
         assertEquals(R.id.nav_gen_req_listing,
             activity.findNavController(R.id.nav_host_fragment_activity_load).currentDestination!!.id)

@@ -38,18 +38,29 @@ class RegisterFleetOwnerTest {
     @get:Rule
     val server = BackendRule()
 
-    @Before
-    fun setUp() = ExternalUserScreens.openOtherDestinationsEmpty(
+    private val realScreens = arrayOf(
         "com.ralsazo.driverapp.fragments.registration.ExternalRegistretionFragment",
         "com.ralsazo.driverapp.fragments.registration.dialogue.RoleSelectBottomSheet",
         "com.ralsazo.driverapp.fragments.registration.fleetOwner.RegisterFleetOwnerFragment"
     )
+
+    @Before
+    fun setUp() = ExternalUserScreens.openOtherDestinationsEmpty(*realScreens)
 
     private fun Activity.type(id: Int, text: String) = findViewById<EditText>(id).setText(text)
 
     private fun Activity.tap(text: String) {
         val row = findViewById<LinearLayout>(R.id.Ll_sectors).getChildAt(0) as LinearLayout
         (0 until row.childCount).map { row.getChildAt(it) as TextView }.first { it.text == text }.performClick()
+    }
+
+    /** Sunil More of Pune, in the non-cement sector Steel. */
+    private fun Activity.fillTheForm() {
+        type(R.id.et_name, "Sunil More")
+        type(R.id.et_city, "Pune")
+        type(R.id.et_pincode, "411001")
+        findViewById<View>(R.id.rdbtn_sector_non_cement).performClick()
+        tap("Steel")
     }
 
     private fun Activity.save(): String? {
@@ -67,11 +78,7 @@ class RegisterFleetOwnerTest {
         val screen: ExternalDriverRegistrationActivity = server.launch(server.nextActivity(terms))
         server.chooseRole(screen, R.string.fleet_owner)
 
-        screen.type(R.id.et_name, "Sunil More")
-        screen.type(R.id.et_city, "Pune")
-        screen.type(R.id.et_pincode, "411001")
-        screen.findViewById<View>(R.id.rdbtn_sector_non_cement).performClick()
-        screen.tap("Steel")
+        screen.fillTheForm()
         screen.tap("Others")
         screen.type(R.id.et_other_sector, "Tiles")
         screen.save()
@@ -87,19 +94,11 @@ class RegisterFleetOwnerTest {
 
     @Test
     fun leavingTheVehiclesScreenWithinASecondOfRegistering() {
-        ExternalUserScreens.openOtherDestinationsEmpty(
-            "com.ralsazo.driverapp.fragments.registration.ExternalRegistretionFragment",
-            "com.ralsazo.driverapp.fragments.registration.dialogue.RoleSelectBottomSheet",
-            "com.ralsazo.driverapp.fragments.registration.fleetOwner.RegisterFleetOwnerFragment",
-            "com.ralsazo.driverapp.fragments.registration.vehichle.VehichleTabFragment"
-        )
+        ExternalUserScreens.openOtherDestinationsEmpty(*realScreens,
+            "com.ralsazo.driverapp.fragments.registration.vehichle.VehichleTabFragment")
         val screen = server.openRegistration("9876543216")
         server.chooseRole(screen, R.string.fleet_owner)
-        screen.type(R.id.et_name, "Sunil More")
-        screen.type(R.id.et_city, "Pune")
-        screen.type(R.id.et_pincode, "411001")
-        screen.findViewById<View>(R.id.rdbtn_sector_non_cement).performClick()
-        screen.tap("Steel")
+        screen.fillTheForm()
         screen.save()
         val nav = screen.findNavController(R.id.registration_nav_host_fragment)
         server.waitFor("the vehicles screen") { nav.currentDestination?.id == R.id.addVehiclesFragment }
